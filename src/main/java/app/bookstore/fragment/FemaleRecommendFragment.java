@@ -1,0 +1,198 @@
+package app.bookstore.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsarex.common.MultipleStatusView;
+import com.norsarex.reader.R;
+import com.norsarex.reader.model.local.BookRepository;
+import com.norsarex.reader.model.readbean.HomeBean;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.res.Id;
+import app.user.BookPresenterImpl;
+import app.user.view.HomeDataView;
+import app.user.view.HomeView;
+import app.home.recommend.HomeRecommendAdapter;
+import app.mvp.PresenterFragment;
+import ui.divider.DividerItemDecoration;
+import f.m.a.b.d.a.f_2;
+import f.m.a.b.d.d.g_2;
+
+import java.util.HashMap;
+
+import k.m.c.h_2;
+
+public final class FemaleRecommendFragment extends PresenterFragment<HomeView> implements HomeDataView {
+
+    /**
+     * Set once any data has been shown. After that, a null bean or a failed load no longer
+     * switches to the empty or error view.
+     */
+    public boolean loaded;
+    public HomeRecommendAdapter adapter;
+    public HashMap viewCache;
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache != null) viewCache.clear();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_recommend;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+        mRefreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 it) {
+                h_2.b(it, "it");
+                // Requests the female list ("woman") only when a presenter exists.
+                if (FemaleRecommendFragment.this.presenter != null) {
+                    FemaleRecommendFragment.this.presenter.loadHomeData("woman");
+                }
+            }
+        });
+
+        MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+        multipleStatusView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Tapping the status view repeats the call that initData makes on the refresh
+                // layout.
+                SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+                mRefreshLayout.a();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+        mRefreshLayout.a();
+
+        // Stored female data (flag false) is drawn at once with isCache false, so it is not saved
+        // again.
+        HomeBean homeDataBySex = BookRepository
+                .getInstance()
+                .getHomeDataBySex( false);
+        if (homeDataBySex != null) {
+            renderBooks(homeDataBySex, false);
+        }
+    }
+
+    @Override
+    public HomeView createPresenter() {
+        return new BookPresenterImpl();
+    }
+
+    @Override
+    public void showResult(int code, String msg) {
+        h_2.b(msg, "msg");
+    }
+
+    @Override
+    public void showHomeData(HomeBean bean) {
+        h_2.b(bean, "bean");
+        // Presenter data is passed with isCache true, so it replaces the stored female copy.
+        renderBooks(bean, true);
+    }
+
+    /**
+     * When isCache is true the bean is tagged female and saved after it is shown. The flag is
+     * false for data that came from the repository.
+     */
+    public final void renderBooks(HomeBean bean, boolean isCache) {
+        SmartRefreshLayout mRefreshLayout2 = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+        h_2.a(mRefreshLayout2, "mRefreshLayout");
+        if (mRefreshLayout2.f()) {
+            SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+            mRefreshLayout.d();
+        }
+        // The empty view is shown only before the first render. Once loaded is set, a null bean
+        // goes on to the adapter.
+        if (bean == null && !loaded) {
+            MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+            multipleStatusView.showEmpty();
+            return;
+        }
+        loaded = true;
+
+        MultipleStatusView multipleStatusView2 = (MultipleStatusView) findView(Id.multipleStatusView);
+        multipleStatusView2.showContent();
+        if (isCache) {
+            // setSex(false) tags the bean so that getHomeDataBySex(false) returns it later.
+            if (bean != null) bean.setSex(false);
+            BookRepository.getInstance()
+                    .saveHomeDate(bean);
+        }
+        // The adapter is created once with the "woman" tag. Every later bean goes through
+        // updateData.
+        if (adapter == null) {
+            Context context = z0();
+            h_2.a(context, "requireContext()");
+            adapter = new HomeRecommendAdapter(bean, context, "woman");
+            RecyclerView mRecyclerView = (RecyclerView) findView(
+                    Id.mRecyclerView);
+            if (mRecyclerView != null) mRecyclerView.setAdapter(adapter);
+        } else if (adapter != null) adapter.updateData(bean, u());
+    }
+
+    public View findView(int id) {
+        if (viewCache == null) viewCache = new HashMap();
+        Object view = viewCache.get(id);
+        if (view == null) {
+            view = Q();
+            if (view == null) return null;
+            view = ((View) view).findViewById(id);
+            viewCache.put(id, view);
+        }
+        return (View) view;
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        clearViewCache();
+    }
+
+    @Override
+    public void hideLoading() {
+
+        SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
+        mRefreshLayout.d();
+        // The error view appears only if nothing has been shown, so a failed refresh keeps the
+        // current list visible.
+        if (!loaded) {
+            MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+            multipleStatusView.showError();
+        }
+    }
+
+    @Override
+    public void o(Bundle savedInstanceState) {
+        super.o(savedInstanceState);
+
+        ClassicsHeader mRefreshHeader = (ClassicsHeader) findView(Id.mRefreshHeader);
+        // The header uses the female colour to match this page's side.
+        mRefreshHeader.b(I().getColor(R.color.female_main_color));
+        RecyclerView mRecyclerView = (RecyclerView) findView(Id.mRecyclerView);
+        h_2.a(mRecyclerView, "mRecyclerView");
+        Context context = u();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView mRecyclerView2 = (RecyclerView) findView(Id.mRecyclerView);
+        Context context2 = z0();
+        h_2.a(context2, "requireContext()");
+        mRecyclerView2.a(new DividerItemDecoration(context2));
+    }
+}

@@ -1,0 +1,11 @@
+package app.mvp;
+
+public interface LoadView {
+
+    /**
+     * Reports an outcome to the view; pairs with hideLoading for loading screens.
+     */
+    void showResult(int message, String type);
+
+    void hideLoading();
+}

@@ -1,0 +1,56 @@
+package app.ui.holder;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.norsarex.reader.R;
+import com.norsarex.reader.utils.StringUtils;
+
+import app.model.chapter.Chapter;
+import app.mvp.item.BaseItemBinder;
+
+/**
+ * Binds one chapter row. highlight() switches a bound row to the selected look.
+ */
+public final class CategoryHolder extends BaseItemBinder<Chapter> {
+    public TextView chapterText;
+    public ImageView lockIcon;
+
+    @Override
+    public void bindData(Chapter chapterInfo, int position) {
+        // Selection and colour are reset on every bind because views are reused. highlight() must
+        // therefore be called after bindData, or bindData undoes it.
+        chapterText.setSelected(false);
+        Context context = this.getContext();
+        chapterText.setTextColor(ContextCompat.getColor(context, R.color.nb_text_default));
+        chapterText.setText(StringUtils.INSTANCE.convertText(chapterInfo.getTitle()));
+        // The lock is shown only for chapters that are neither free nor bought
+        if (!(chapterInfo.isFree() || chapterInfo.isBought())) {
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden lock still keeps its layout
+            // space.
+            lockIcon.setVisibility(0);
+        } else {
+            lockIcon.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onViewCreated() {
+        chapterText = (TextView) findView(R.id.category_tv_chapter);
+        lockIcon = (ImageView) findView(R.id.category_iv_lock);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_category;
+    }
+
+    public final void highlight() {
+        Context context = this.getContext();
+        chapterText.setTextColor(ContextCompat.getColor(context, R.color.light_red));
+        chapterText.setSelected(true);
+    }
+}

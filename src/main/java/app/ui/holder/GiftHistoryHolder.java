@@ -1,0 +1,57 @@
+package app.ui.holder;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.norsarex.reader.R;
+import com.norsarex.reader.model.readbean.GiftHistoryBean;
+import com.norsarex.reader.utils.StringUtils;
+import com.gcssloop.widget.RCImageView;
+
+import java.util.Arrays;
+
+import app.mvp.item.BaseItemBinder;
+import app.util.ImageLoader;
+
+/**
+ * Binds a gift record with the purchase-history layout and ids. The count shows the gift number
+ * instead of chapters and money.
+ */
+public final class GiftHistoryHolder extends BaseItemBinder<GiftHistoryBean> {
+    public RCImageView cover;
+    public TextView title;
+    public TextView count;
+
+    @Override
+    public void bindData(GiftHistoryBean buyRecord, int position) {
+        String url = buyRecord.getThumb();
+        // Unlike BuyHistoryHolder, the cover load here is not skipped for a null thumb.
+        ImageLoader.loadBookCover(getContext(),url,cover);
+
+        if (title != null) {
+            String name = buyRecord.getTitle();
+            // Title marks are stripped before display.
+            title.setText(StringUtils.INSTANCE.removeBookTitleMarks(name));
+        }
+        if (count != null) {
+            Context text = getContext();
+            String formatString = text.getString(R.string.gift_history_count);
+            // gift_history_count takes a single argument, getNum().
+            Object[] args = new Object[]{buyRecord.getNum()};
+            String format = String.format(formatString, Arrays.copyOf(args, args.length));
+            count.setText(format);
+        }
+    }
+
+    @Override
+    public void onViewCreated() {
+        cover = (RCImageView) findView(R.id.buy_iv_avatar);
+        title = (TextView) findView(R.id.buy_tv_title);
+        count = (TextView) findView(R.id.buy_tv_count);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_buy_history;
+    }
+}

@@ -1,0 +1,22 @@
+package app.user.view;
+
+import com.norsarex.reader.model.readbean.CheckStatusBean;
+import com.norsarex.reader.model.readbean.CoinActivityBean;
+import com.norsarex.reader.model.readbean.UserBean;
+
+import app.mvp.LoadView;
+
+public interface CheckInResultView extends LoadView {
+
+    /**
+     * showCheckInResult passes a Long, an Integer and a UserBean. The other callbacks each take
+     * one bean.
+     */
+    public void showCheckInResult(Long id, Integer message1, UserBean weeks);
+    public void showUserCoins(UserBean coins);
+
+    public void showCheckStatus(CheckStatusBean coins);
+
+    public void showCoinActivity(CoinActivityBean coins);
+
+}

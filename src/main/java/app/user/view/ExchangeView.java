@@ -1,0 +1,13 @@
+package app.user.view;
+
+import app.mvp.Presenter;
+
+/**
+ * Presenter for CoinHistoryView. It pages with maxCoinValue and limit rather than a start offset.
+ */
+public interface ExchangeView extends Presenter<CoinHistoryView> {
+
+    public void loadExchangeRecords(String ids, int maxCoinValue, int limit);
+
+    public void loadMoreExchangeRecords(String ids, int maxCoinValue, int limit);
+}

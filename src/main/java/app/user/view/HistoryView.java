@@ -1,0 +1,10 @@
+package app.user.view;
+
+import app.mvp.Presenter;
+
+/**
+ * Presenter for ReadHistoryView. loadHistory takes no user id and no paging.
+ */
+public interface HistoryView extends Presenter<ReadHistoryView> {
+    public void loadHistory();
+    }

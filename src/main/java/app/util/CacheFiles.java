@@ -1,0 +1,46 @@
+package app.util;
+
+import app.res.ReaderCache;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+/**
+ * 工具类
+ */
+public final class CacheFiles {
+    private CacheFiles() {
+    }
+
+    /**
+     * Builds cacheDir + folderName + separator + fileName + ".nb" and creates the file and its
+     * parent folders if they are absent. No separator is added after cacheDir, so cacheDir must
+     * end with one.
+     */
+    public static final File getCacheFile(String folderName, String fileName) {
+        Intrinsics.checkParameterIsNotNull(folderName, "folderName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+
+        File file1 = FileUtils.INSTANCE.createFile(ReaderCache.cacheDir + folderName + File.separator +
+                fileName + ".nb");
+        return file1;
+    }//end getCacheFile
+
+    /**
+     * Checks the same path as getCacheFile without creating anything. Any exception reports false.
+     */
+    public static final boolean cacheFileExists(String folderName, String fileName) {
+        Intrinsics.checkParameterIsNotNull(folderName, "folderName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+
+        // 如果文件存在
+        try {
+            File file = new File(ReaderCache.cacheDir + folderName + File.separator +
+                    fileName + ".nb");
+            return file.exists();
+        } catch (Exception ex) {
+            return false;
+        }
+    }//end cacheFileExists
+}

@@ -1,0 +1,109 @@
+package app.util;
+
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Logger
+ */
+public final class Logger {
+
+    public static final Logger INSTANCE;
+
+    private Logger() {
+    }
+
+    static {
+        Logger instance = new Logger();
+        INSTANCE = instance;
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+    /**
+     * Bit 4 of mask drops the given task and passes null instead. unused is never read.
+     */
+    public static void logObject(Logger logger, String tag, Object object, Throwable task, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            task = null;
+        }//end if
+
+        logger.logObject(tag, object, task);
+    }//end logObject
+
+    /**
+     * Always passes null as the throwable, with the tag "Reader".
+     */
+    public static final void logDebug(Object obj) {
+        logObject(INSTANCE, "Reader", obj, (Throwable) null, 4, (Object) null);
+    }
+
+    /**
+     * Returns the first stack frame that is not native, not in Thread and not from a file named
+     * "LogUtils.java", formatted like "[main(1): Foo.java:42]". Returns null if no frame
+     * qualifies.
+     */
+    public final String getCallerLocation() {
+        Thread thread = Thread.currentThread();
+        Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
+        StackTraceElement[] stackTraceElements = thread.getStackTrace();
+        if (stackTraceElements != null) {
+            StackTraceElement[] elements = stackTraceElements;
+            int length = stackTraceElements.length;
+            int i = 0;
+
+            while (i < length) {
+                StackTraceElement st = elements[i];
+                Intrinsics.checkExpressionValueIsNotNull(st, "st");
+                if (!st.isNativeMethod() && !Intrinsics.areEqual(st.getClassName(), Thread.class.getName()) &&
+                        !Intrinsics.areEqual(st.getFileName(), "LogUtils.java")) {
+                    thread = Thread.currentThread();
+                    Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
+                    String threadName = thread.getName();
+                    Thread currentThread = Thread.currentThread();
+                    Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
+
+                    return "[" + threadName + "(" + currentThread.getId() + "): " +
+                            st.getFileName() + ":" + st.getLineNumber() + "]";
+                }//end if
+                ++i;
+            }
+        }//end if
+
+        return null;
+    }//end getCallerLocation
+
+    public final String withCallerLocation(String msg) {
+        String location = getCallerLocation();
+        return location != null ? location + " - " + msg : msg;
+    }//end withCallerLocation
+
+    /**
+     * A null message is dropped. Every message is passed on with level 'e'.
+     */
+    public final void logObject(String tag, Object message, Throwable task) {
+        if (message == null) {
+            return;
+        }//end if
+        logMessage(tag, message.toString(), task, 'e');
+    }//end logObject
+
+    /**
+     * Logs only when tag, message and throwable are all non-null. Level 'w' goes to Log.w; any
+     * other level goes to Log.v.
+     */
+    public final void logMessage(String tag, String message, Throwable throwable, char level) {
+        if (tag != null && message != null && throwable != null) {
+            String message2 = withCallerLocation(message);
+            if ('w' == level) {
+                Log.w(tag, message2, throwable);
+            } else {
+                Log.v(tag, message2, throwable);
+            }//end else
+        }//end if
+    }//end logMessage
+
+}

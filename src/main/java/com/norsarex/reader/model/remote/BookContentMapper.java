@@ -1,0 +1,25 @@
+package com.norsarex.reader.model.remote;
+
+import com.norsarex.reader.model.readbean.BookContentBean;
+import com.norsarex.reader.model.readbean.packages.HttpResultList;
+
+import i.a.t.f_2;
+
+import java.util.List;
+
+/**
+ * Maps a list response to its content data.
+ */
+
+public final class BookContentMapper<T, R> implements f_2<HttpResultList<BookContentBean>, List<BookContentBean>> {
+  /**
+   * Shared instance. The mapper holds no state, so a single instance serves every call.
+   */
+  public static final BookContentMapper INSTANCE = new BookContentMapper();
+
+  @Override
+  public List<BookContentBean> apply(HttpResultList<BookContentBean> obj) {
+    // Returns only the data list and drops the rest of the response wrapper.
+    return obj.getData();
+  }
+}

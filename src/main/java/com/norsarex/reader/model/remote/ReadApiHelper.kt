@@ -1,0 +1,54 @@
+package com.norsarex.reader.model.remote
+
+import com.norsarex.reader.model.converter.ResponseConverterFactory
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import q.s
+import q.x.a.g_2
+
+/**
+ * Private constructor: the only way to get an instance is getInstance().
+ */
+class ReadApiHelper private constructor() {
+    private val okHttpClient: OkHttpClient
+    val retrofit: s
+
+    init {
+        val loggingInterceptor = HttpLoggingInterceptor(LogcatLogger)
+        // BODY level writes full request and response headers and bodies through LogcatLogger.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // HeaderInterceptor is added before the logger, so logged requests already carry its
+        // headers.
+        okHttpClient = OkHttpClient.Builder()
+                .addInterceptor(HeaderInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .build()
+        retrofit = s.b_2()
+                .a(okHttpClient)
+                .a(ResponseConverterFactory.create())
+                .a(g_2.a())
+                .a("https://www.bookapp.example")
+                .a()
+    }
+
+    companion object {
+        @JvmField
+        var sInstance: ReadApiHelper? = null
+        const val TAG = "ReadApiHelper"
+
+        @JvmStatic
+        fun getInstance(): ReadApiHelper? {
+            // The outer check skips the lock once built. The inner check stops a thread that
+            // waited on the lock from building a second instance.
+            if (sInstance == null) {
+                synchronized(ReadApiHelper::class.java) {
+                    if (sInstance == null) {
+                        sInstance = ReadApiHelper()
+                    }
+                }
+            }
+            return sInstance
+        }
+    }
+
+}
