@@ -2,6 +2,7 @@ package app.util;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,4 +27,12 @@ public final class RxSchedulers {
         Intrinsics.checkExpressionValueIsNotNull(observable, "upstream.subscribeOn(Sch…dSchedulers.mainThread())");
         return observable;
     }//end applySchedulers
+
+    /**
+     * The same for a Single: subscribed on the io scheduler, its result or error delivered on
+     * the Android main thread.
+     */
+    public static final <T> SingleTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
 }
