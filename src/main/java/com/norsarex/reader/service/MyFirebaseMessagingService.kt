@@ -9,9 +9,9 @@ import android.content.SharedPreferences
 import android.media.RingtoneManager
 import android.os.Build
 import app.res.ReaderCache
-import app.reader.core.rx.schedulers.AppSchedulers
-import c.i.e.i_2
-import c.v.b_2
+import app.util.RxSchedulers
+import androidx.core.app.NotificationCompat
+import androidx.preference.PreferenceManager
 import com.norsarex.reader.R
 import com.norsarex.reader.model.local.BookRepository
 import com.norsarex.reader.model.readbean.packages.HttpResult
@@ -20,13 +20,13 @@ import com.norsarex.reader.ui.activity.FeedbackHistoryActivity
 import com.norsarex.reader.ui.activity.MainActivity
 import com.norsarex.reader.utils.StringUtils
 import com.google.firebase.messaging.FirebaseMessagingService
-import f.i.b.r.q_2
-import i.a.m_2
+import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.SingleObserver
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     var notificationManager: NotificationManager? = null
-    private val mPref: SharedPreferences by lazy { b_2.a(applicationContext) }
+    private val mPref: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(applicationContext) }
 
     companion object {
         private const val NOTIFY_BOOK = 1
@@ -41,24 +41,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Any exception, such as a non-numeric "type" or "id", is caught and printed. A bad payload is
      * dropped without stopping the service.
      */
-    override fun onMessageReceived(remoteMessage: q_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             // A missing "type" gives null, which matches neither branch, so the message is
             // ignored.
-            val mode = (remoteMessage.k()["type"] as String?)?.toInt()
+            val mode = (remoteMessage.data["type"] as String?)?.toInt()
             if (mode == NOTIFY_BOOK) {
                 //推薦書籍
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra(
                         "extra_book_id",
-                        remoteMessage.k()["book_id"] as String?
+                        remoteMessage.data["book_id"] as String?
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(
                         this, 0, intent,
                         PendingIntent.FLAG_ONE_SHOT
                 )
-                val messageId = remoteMessage.k()["id"] as String?
+                val messageId = remoteMessage.data["id"] as String?
                 val defaultSoundUri = RingtoneManager
                         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 notificationManager = getSystemService(
@@ -69,24 +69,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createRecommendChannel()
                 }
-                val title = StringUtils.convertText(remoteMessage.k()["title"] as String?)
-                val content = StringUtils.convertText(remoteMessage.k()["content"] as String?)
-                val recommendBuilder = i_2
-                        .e_2(this, RECOMMEND_CHANNEL_ID)
-                        .e(R.mipmap.ic_launcher)
-                        .b(title)
-                        .a(content)
-                val style = i_2.c_2()
-                style.b(title)
-                style.c(content)
-                style.a(content)
-                recommendBuilder.a(style)
-                recommendBuilder.a(true).a(defaultSoundUri)
-                        .a(pendingIntent)
+                val title = StringUtils.convertText(remoteMessage.data["title"] as String?)
+                val content = StringUtils.convertText(remoteMessage.data["content"] as String?)
+                val recommendBuilder = NotificationCompat
+                        .Builder(this, RECOMMEND_CHANNEL_ID)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                val style = NotificationCompat.BigTextStyle()
+                style.setBigContentTitle(title)
+                style.setSummaryText(content)
+                style.bigText(content)
+                recommendBuilder.setStyle(style)
+                recommendBuilder.setAutoCancel(true).setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent)
                 // The notification is posted only when "id" is present. The parsed id is the
                 // notification ID, so a repeated id replaces the earlier notification.
                 if (messageId != null) {
-                    notificationManager?.notify(messageId.toInt(), recommendBuilder.a())
+                    notificationManager?.notify(messageId.toInt(), recommendBuilder.build())
                 }
                 // Loads the stored user when none is cached so the log carries an id. The id may
                 // still be null.
@@ -96,8 +96,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Runs even when no notification was posted because "id" was missing.
                 sendFirebaseLog(
                         ReaderCache.currentUser?.id,
-                        remoteMessage.k()["book_id"] as String?,
-                        remoteMessage.k()["id"] as String?
+                        remoteMessage.data["book_id"] as String?,
+                        remoteMessage.data["id"] as String?
                 )
             } else if (mode == NOTIFY_FEEDBACK) {
                 //意見回饋回覆通知
@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         this, 0, intent,
                         PendingIntent.FLAG_ONE_SHOT
                 )
-                val messageId = remoteMessage.k()["id"] as String?
+                val messageId = remoteMessage.data["id"] as String?
                 notificationManager = getSystemService(
                         Context.NOTIFICATION_SERVICE
                 ) as NotificationManager
@@ -118,16 +118,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // importance. No sound is set on them.
                     createRecommendChannel()
                 }
-                val title = StringUtils.convertText(remoteMessage.k()["title"] as String?)
-                val content = StringUtils.convertText(remoteMessage.k()["content"] as String?)
-                val feedbackBuilder = i_2
-                        .e_2(this, RECOMMEND_CHANNEL_ID)
-                        .e(R.mipmap.ic_launcher)
-                        .b(title)
-                        .a(content)
-                feedbackBuilder.a(true).a(pendingIntent)
+                val title = StringUtils.convertText(remoteMessage.data["title"] as String?)
+                val content = StringUtils.convertText(remoteMessage.data["content"] as String?)
+                val feedbackBuilder = NotificationCompat
+                        .Builder(this, RECOMMEND_CHANNEL_ID)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                feedbackBuilder.setAutoCancel(true).setContentIntent(pendingIntent)
                 if (messageId != null) {
-                    notificationManager?.notify(messageId.toInt(), feedbackBuilder.a())
+                    notificationManager?.notify(messageId.toInt(), feedbackBuilder.build())
                 }
             }
         } catch (e: Exception) {
@@ -138,14 +138,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendFirebaseLog(userId: String?, bookId: String?, notificationId: String?) {
         // Null if onNewToken has never stored a token. It is passed on as is.
         val firebaseToken = mPref.getString(PREF_FIREBASE_TOKEN, null)
-        ReadRemoteRepository.getInstance()!!.sendFirebaseLog(
+        ReadRemoteRepository.Companion().getInstance()!!.sendFirebaseLog(
                         userId,
                         bookId,
                         notificationId,
                         firebaseToken
                 )
-                .a(AppSchedulers.io())
-                .a(NoOpResultObserver())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(NoOpResultObserver())
     }
 
     private fun createRecommendChannel() {
@@ -171,15 +171,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun uploadToken(token: String?) {
         // Without a signed-in user nothing is sent, and the token stays only in preferences.
         if (ReaderCache.currentUser?.id != null) {
-            ReadRemoteRepository.getInstance()!!
+            ReadRemoteRepository.Companion().getInstance()!!
                     .postFirebaseToken(
                             ReaderCache.currentUser?.id,
                             token
                     )
-                    .a(AppSchedulers.io())
-                    .a(
-                            object : m_2<HttpResult<String>> {
-                                override fun onSubscribe(d: i.a.r.b_2) {}
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(
+                            object : SingleObserver<HttpResult<String>> {
+                                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                                 // The flag is set only on success. Errors leave it as it was.
                                 override fun onSuccess(t: HttpResult<String>) {
                                     mPref.edit()

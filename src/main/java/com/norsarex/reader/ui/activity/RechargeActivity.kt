@@ -24,26 +24,26 @@ import com.norsarex.reader.model.readbean.RechargeBean
 import com.norsarex.reader.model.readbean.RechargeRuleBean
 import com.norsarex.reader.utils.TimeUtils
 import com.facebook.appevents.AppEventsLogger
-import f.a.a.a.a
-import f.a.a.a.c_2
-import f.a.a.a.d_2
-import f.a.a.a.e_2
-import f.a.a.a.f_2
-import f.a.a.a.g_2
-import f.a.a.a.h_2
-import f.a.a.a.i_2
-import f.a.a.a.k_2
-import f.a.a.a.l_2
-import f.a.a.a.m_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Currency
 import kotlinx.android.synthetic.main.activity_pay.*
 
-class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
-    private var purchases: List<l_2>? = null
+class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, PurchasesUpdatedListener {
+    private var purchases: List<SkuDetails>? = null
     private var bookId: String? = null
-    private var billingClient: a? = null
+    private var billingClient: BillingClient? = null
     private val productIds: MutableList<String> = ArrayList()
     private val rechargeAdapter: RechargeRuleAdapter by lazy {
         RechargeRuleAdapter()
@@ -93,12 +93,12 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
         // With no ids, rules are reloaded. A reconnect follows only if non-empty rules come back,
         // so this does not loop forever.
         if (productIds.isNotEmpty()) {
-            val builder = m_2.d()
-            builder.a(productIds)
-            builder.a("inapp")
-            val skuDetailsParams = builder.a()
-            billingClient?.a(skuDetailsParams) { billingResult: e_2, skuDetailsList: List<l_2>? ->
-                if (billingResult.a() == 0) {
+            val builder = SkuDetailsParams.newBuilder()
+            builder.setSkusList(productIds)
+            builder.setType("inapp")
+            val skuDetailsParams = builder.build()
+            billingClient?.querySkuDetailsAsync(skuDetailsParams) { billingResult: BillingResult, skuDetailsList: List<SkuDetails>? ->
+                if (billingResult.responseCode == 0) {
                     // The list is replaced only on a zero result code. On any other result,
                     // launchPurchase keeps matching against the previous list.
                     purchases = skuDetailsList
@@ -112,12 +112,12 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
 
     private fun queryPurchases() {
         // When not connected, this only starts a reconnect. The user has to tap recover again.
-        if (billingClient == null || !billingClient!!.b()) {
+        if (billingClient == null || !billingClient!!.isReady) {
             Toast.makeText(this, R.string.connect_recharge_service_failed, Toast.LENGTH_SHORT).show()
             connectBillingClient()
         } else {
-            billingClient!!.a("inapp") { billingResult: e_2, list: List<i_2>? ->
-                if (billingResult.a() == 0) {
+            billingClient!!.queryPurchaseHistoryAsync("inapp") { billingResult: BillingResult, list: List<PurchaseHistoryRecord>? ->
+                if (billingResult.responseCode == 0) {
                     if (null != list) {
                         if (list.isEmpty()) {
                             Toast.makeText(this@RechargeActivity, R.string.connect_purchase_service_failed, Toast.LENGTH_SHORT).show()
@@ -127,7 +127,7 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
                                 // Each returned item is sent for verification with null in the
                                 // fifth argument, unlike handlePurchase. bookId goes along with
                                 // every request.
-                                presenter?.verifyPurchase(ReaderCache.currentUser?.id, purchase.d(), purchase.b(), "com.norsarex.reader", null, bookId)
+                                presenter?.verifyPurchase(ReaderCache.currentUser?.id, purchase.sku, purchase.purchaseToken, "com.norsarex.reader", null, bookId)
                             }
                         }
                     }
@@ -137,21 +137,21 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
     }
 
     private fun connectBillingClient() {
-        val builder = a.a(this)
-        builder.b()
-        builder.a(this)
-        billingClient = builder.a()
-        billingClient?.a(object : c_2 {
-            override fun a(billingResult: e_2) {
-                if (billingResult.a() == 0) {
+        val builder = BillingClient.newBuilder(this)
+        builder.enablePendingPurchases()
+        builder.setListener(this)
+        billingClient = builder.build()
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
                     queryProducts()
                 }
             }
 
             // The client is dropped and rules are reloaded. The reload reconnects only if
             // non-empty rules arrive.
-            override fun a() {
-                billingClient?.a()
+            override fun onBillingServiceDisconnected() {
+                billingClient?.endConnection()
                 billingClient = null
                 presenter?.loadRechargeRules()
             }
@@ -210,19 +210,19 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
 
     //消耗充值成功后返回的购买Token
     private fun consumePurchase(token: String) {
-        val builder = f_2.b()
-        builder.a(token)
-        val consumeParams = builder.a()
-        val consumeResponseListener = g_2 { billingResult: e_2, purchaseToken: String ->
-            if (billingResult.a() == 0) {
+        val builder = ConsumeParams.newBuilder()
+        builder.setPurchaseToken(token)
+        val consumeParams = builder.build()
+        val consumeResponseListener = ConsumeResponseListener { billingResult: BillingResult, purchaseToken: String ->
+            if (billingResult.responseCode == 0) {
                 Log.d(tag, "消费成功:$purchaseToken")
             }
         }
-        billingClient!!.a(consumeParams, consumeResponseListener)
+        billingClient!!.consumeAsync(consumeParams, consumeResponseListener)
     }
 
     private fun launchPurchase(productId: String) {
-        if (null == billingClient || !billingClient!!.b()) {
+        if (null == billingClient || !billingClient!!.isReady) {
             Toast.makeText(this, R.string.connect_recharge_service_failed, Toast.LENGTH_SHORT).show()
             presenter?.loadRechargeRules()
             return
@@ -234,19 +234,19 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
             presenter?.loadRechargeRules()
             return
         }
-        var skuDetail: l_2? = null
+        var skuDetail: SkuDetails? = null
         for (item in purchases!!) {
-            if (item.a() == productId) {
+            if (item.sku == productId) {
                 skuDetail = item
                 break
             }
         }
         // A product id that is not in the loaded details is ignored silently.
         if (null == skuDetail) return
-        val builder = d_2.j()
-        builder.a(skuDetail)
-        val billingFlowParams = builder.a()
-        billingClient?.a(this, billingFlowParams)
+        val builder = BillingFlowParams.newBuilder()
+        builder.setSkuDetails(skuDetail)
+        val billingFlowParams = builder.build()
+        billingClient?.launchBillingFlow(this, billingFlowParams)
     }
 
     override fun hideLoading() {
@@ -254,7 +254,7 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        billingClient?.a()
+        billingClient?.endConnection()
         billingClient = null
     }
 
@@ -290,24 +290,24 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, k_2 {
     }
 
     // A non-zero result or a null list causes no verification.
-    override fun a(billingResult: e_2, purchases: List<h_2>?) {
-        if (billingResult.a() == 0 && purchases != null) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             for (purchase in purchases) {
                 handlePurchase(purchase)
             }
         } else {
-            billingResult.a()
+            billingResult.responseCode
         }
     }
 
 
-    private fun handlePurchase(purchase: h_2) {
-        // Only items whose b() returns 1 are verified. Their a() value is passed as the fifth
-        // argument.
-        if (purchase.b() == 1) {
-            presenter?.verifyPurchase(ReaderCache.currentUser?.id, purchase.e(), purchase.c(), "com.norsarex.reader", purchase.a(), bookId)
+    private fun handlePurchase(purchase: Purchase) {
+        // Only items whose purchaseState is 1 are verified. Their developerPayload is passed as the
+        // fifth argument.
+        if (purchase.purchaseState == 1) {
+            presenter?.verifyPurchase(ReaderCache.currentUser?.id, purchase.sku, purchase.purchaseToken, "com.norsarex.reader", purchase.developerPayload, bookId)
         } else {
-            purchase.b()
+            purchase.purchaseState
         }
     }
 }

@@ -27,10 +27,10 @@ import com.norsarex.reader.ui.activity.UserInfoActivity
 import com.norsarex.reader.utils.StringUtils
 import com.facebook.FacebookException
 import com.facebook.share.widget.ShareDialog
-import f.d.c0.b_2
-import f.d.c0.d.f_2
-import f.d.e_2
-import f.d.g_2
+import com.facebook.share.Sharer
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import kotlinx.android.synthetic.main.fragment_personal.*
 
 class PersonalFragment : PresenterFragment<UserContract>(), UserView {
@@ -43,7 +43,7 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
         ShareDialog(activity)
     }
     private val mCallBackManager by lazy {
-        e_2.a.a()
+        CallbackManager.Factory.create()
     }
 
     //分享设置回调
@@ -51,16 +51,16 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
         super.initState(savedInstanceState)
 
         // Only onSuccess gives feedback. The other two callbacks do nothing.
-        mShareDialog.a(mCallBackManager, object : g_2<b_2> {
-            override fun a() {
+        mShareDialog.registerCallback(mCallBackManager, object : FacebookCallback<Sharer.Result> {
+            override fun onCancel() {
 
             }
 
-            override fun a(error: FacebookException) {
+            override fun onError(error: FacebookException) {
 
             }
 
-            override fun onSuccess(result: b_2) {
+            override fun onSuccess(result: Sharer.Result) {
                 Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show()
             }
         })
@@ -70,7 +70,7 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
     // initState.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        mCallBackManager?.a(requestCode, resultCode, data)
+        mCallBackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun getLayoutId(): Int {
@@ -144,11 +144,11 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
         //分享推荐
         btn_person_share.setOnClickListener {
             // When this check fails, the share button does nothing.
-            if (ShareDialog.c(f_2::class.java)) {
+            if (ShareDialog.canShow(ShareLinkContent::class.java)) {
 
-                val content: f_2 = f_2.b_2()
-                    .a(Uri.parse("https://play.google.com/store/apps/details?id=com.norsarex.reader")).a()
-                mShareDialog.b(content)
+                val content: ShareLinkContent = ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.norsarex.reader")).build()
+                mShareDialog.show(content)
 
             }
         }
