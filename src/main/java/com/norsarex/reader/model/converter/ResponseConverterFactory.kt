@@ -1,7 +1,6 @@
 package com.norsarex.reader.model.converter
 
 import com.google.gson.Gson
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -25,8 +24,10 @@ class ResponseConverterFactory private constructor(private val gson: Gson): Conv
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit
-    ): Converter<*, RequestBody> {
-        return GsonResponseBodyConverter(gson, type)
+    ): Converter<*, RequestBody>? {
+        // ReadApi sends only form fields and RequestBody parts, which Retrofit's own converters
+        // write; no body is ever turned into JSON here.
+        return null
     }
 
     override fun responseBodyConverter(
@@ -34,7 +35,7 @@ class ResponseConverterFactory private constructor(private val gson: Gson): Conv
     ): Converter<ResponseBody, *> {
         // This never returns null, so Retrofit sends every response type here and never reaches
         // factories added after it.
-        return GsonResponseBodyConverter(gson, type)
+        return GsonResponseBodyConverter<Any>(gson, type)
     }
 
 }

@@ -15,28 +15,28 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import p.a.a.c_2;
-import p.a.a.j.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Master of DAO: knows all DAOs.
 */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per entity DAO, each taken from the map passed to the constructor with type
      * applied; clear() visits exactly these ten.
      */
-    public final a activityRecordBeanDaoConfig;
-    public final a bannerBeanDaoConfig;
-    public final a homeBeanDaoConfig;
-    public final a readBookBeanDaoConfig;
-    public final a readBookChapterBeanDaoConfig;
-    public final a readBookHistoryBeanDaoConfig;
-    public final a readClassifyBeanDaoConfig;
-    public final a readRecordBeanDaoConfig;
-    public final a searchHistoryBeanDaoConfig;
-    public final a userBeanDaoConfig;
+    public final DaoConfig activityRecordBeanDaoConfig;
+    public final DaoConfig bannerBeanDaoConfig;
+    public final DaoConfig homeBeanDaoConfig;
+    public final DaoConfig readBookBeanDaoConfig;
+    public final DaoConfig readBookChapterBeanDaoConfig;
+    public final DaoConfig readBookHistoryBeanDaoConfig;
+    public final DaoConfig readClassifyBeanDaoConfig;
+    public final DaoConfig readRecordBeanDaoConfig;
+    public final DaoConfig searchHistoryBeanDaoConfig;
+    public final DaoConfig userBeanDaoConfig;
 
     /**
      * One DAO per entity table, built from the matching config above and bound to this session.
@@ -56,40 +56,40 @@ public class DaoSession extends c_2 {
      * daoConfigMap must hold an entry for every DAO class used below. A missing entry makes get
      * return null, so the clone() call throws NullPointerException before any DAO exists.
      */
-    public DaoSession(p.a.a.h.a db, IdentityScopeType type, Map<Class<? extends p.a.a.a<?, ?>>, a>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // type is applied to the value returned by clone(), not to the map's own entry.
         activityRecordBeanDaoConfig = daoConfigMap.get(ActivityRecordBeanDao.class).clone();
-        activityRecordBeanDaoConfig.a(type);
+        activityRecordBeanDaoConfig.initIdentityScope(type);
 
         bannerBeanDaoConfig = daoConfigMap.get(BannerBeanDao.class).clone();
-        bannerBeanDaoConfig.a(type);
+        bannerBeanDaoConfig.initIdentityScope(type);
 
         homeBeanDaoConfig = daoConfigMap.get(HomeBeanDao.class).clone();
-        homeBeanDaoConfig.a(type);
+        homeBeanDaoConfig.initIdentityScope(type);
 
         readBookBeanDaoConfig = daoConfigMap.get(ReadBookBeanDao.class).clone();
-        readBookBeanDaoConfig.a(type);
+        readBookBeanDaoConfig.initIdentityScope(type);
 
         readBookChapterBeanDaoConfig = daoConfigMap.get(ReadBookChapterBeanDao.class).clone();
-        readBookChapterBeanDaoConfig.a(type);
+        readBookChapterBeanDaoConfig.initIdentityScope(type);
 
         readBookHistoryBeanDaoConfig = daoConfigMap.get(ReadBookHistoryBeanDao.class).clone();
-        readBookHistoryBeanDaoConfig.a(type);
+        readBookHistoryBeanDaoConfig.initIdentityScope(type);
 
         readClassifyBeanDaoConfig = daoConfigMap.get(ReadClassifyBeanDao.class).clone();
-        readClassifyBeanDaoConfig.a(type);
+        readClassifyBeanDaoConfig.initIdentityScope(type);
 
         readRecordBeanDaoConfig = daoConfigMap.get(ReadRecordBeanDao.class).clone();
-        readRecordBeanDaoConfig.a(type);
+        readRecordBeanDaoConfig.initIdentityScope(type);
 
         searchHistoryBeanDaoConfig = daoConfigMap.get(SearchHistoryBeanDao.class).clone();
-        searchHistoryBeanDaoConfig.a(type);
+        searchHistoryBeanDaoConfig.initIdentityScope(type);
 
         userBeanDaoConfig = daoConfigMap.get(UserBeanDao.class).clone();
-        userBeanDaoConfig.a(type);
+        userBeanDaoConfig.initIdentityScope(type);
 
         // All configs are ready before any DAO is built, since each DAO constructor takes its
         // config. Each DAO also receives this session while the session is still being
@@ -124,16 +124,16 @@ public class DaoSession extends c_2 {
      * well, or clear() will skip it.
      */
     public void clear() {
-        activityRecordBeanDaoConfig.a();
-        bannerBeanDaoConfig.a();
-        homeBeanDaoConfig.a();
-        readBookBeanDaoConfig.a();
-        readBookChapterBeanDaoConfig.a();
-        readBookHistoryBeanDaoConfig.a();
-        readClassifyBeanDaoConfig.a();
-        readRecordBeanDaoConfig.a();
-        searchHistoryBeanDaoConfig.a();
-        userBeanDaoConfig.a();
+        activityRecordBeanDaoConfig.clearIdentityScope();
+        bannerBeanDaoConfig.clearIdentityScope();
+        homeBeanDaoConfig.clearIdentityScope();
+        readBookBeanDaoConfig.clearIdentityScope();
+        readBookChapterBeanDaoConfig.clearIdentityScope();
+        readBookHistoryBeanDaoConfig.clearIdentityScope();
+        readClassifyBeanDaoConfig.clearIdentityScope();
+        readRecordBeanDaoConfig.clearIdentityScope();
+        searchHistoryBeanDaoConfig.clearIdentityScope();
+        userBeanDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -9,14 +9,14 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 
 import java.util.List;
 
-import p.a.a.a;
-import p.a.a.f_2;
-import p.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "HOME_BEAN".
 */
-public class HomeBeanDao extends a<HomeBean, Void> {
+public class HomeBeanDao extends AbstractDao<HomeBean, Void> {
 
     /**
      * The table has no primary key column and the key type is Void. getKey, readKey and
@@ -33,13 +33,13 @@ public class HomeBeanDao extends a<HomeBean, Void> {
          * The leading numbers 0 to 6 follow the column order in createTable and the cursor offsets
          * in readEntity. Bind indexes are these numbers plus one.
          */
-        public final static f_2 Daily_selected = new f_2(0, String.class, "daily_selected", false, "DAILY_SELECTED");
-        public final static f_2 Hot = new f_2(1, String.class, "hot", false, "HOT");
-        public final static f_2 Must_read = new f_2(2, String.class, "must_read", false, "MUST_READ");
-        public final static f_2 We_selected = new f_2(3, String.class, "we_selected", false, "WE_SELECTED");
-        public final static f_2 Everyone_see = new f_2(4, String.class, "everyone_see", false, "EVERYONE_SEE");
-        public final static f_2 Newarrival = new f_2(5, String.class, "newarrival", false, "NEWARRIVAL");
-        public final static f_2 Sex = new f_2(6, boolean.class, "sex", false, "SEX");
+        public final static Property Daily_selected = new Property(0, String.class, "daily_selected", false, "DAILY_SELECTED");
+        public final static Property Hot = new Property(1, String.class, "hot", false, "HOT");
+        public final static Property Must_read = new Property(2, String.class, "must_read", false, "MUST_READ");
+        public final static Property We_selected = new Property(3, String.class, "we_selected", false, "WE_SELECTED");
+        public final static Property Everyone_see = new Property(4, String.class, "everyone_see", false, "EVERYONE_SEE");
+        public final static Property Newarrival = new Property(5, String.class, "newarrival", false, "NEWARRIVAL");
+        public final static Property Sex = new Property(6, boolean.class, "sex", false, "SEX");
     }
 
     /**
@@ -59,20 +59,20 @@ public class HomeBeanDao extends a<HomeBean, Void> {
     public final BookConverter newarrivalConverter = new BookConverter();
 
 
-    public HomeBeanDao(p.a.a.j.a config) {
+    public HomeBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HomeBeanDao(p.a.a.j.a config, DaoSession daoSession) {
+    public HomeBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.a.a.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes every index below. For example, HOT is column 1, bound at index
         // 2 and read at offset + 1. SEX is the only NOT NULL column.
-        db.a("CREATE TABLE " + constraint + "\"HOME_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HOME_BEAN\" (" + //
                 "\"DAILY_SELECTED\" TEXT," + // 0: daily_selected
                 "\"HOT\" TEXT," + // 1: hot
                 "\"MUST_READ\" TEXT," + // 2: must_read
@@ -83,9 +83,9 @@ public class HomeBeanDao extends a<HomeBean, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.a.a.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOME_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -133,39 +133,39 @@ public class HomeBeanDao extends a<HomeBean, Void> {
      * together.
      */
     @Override
-    public final void bindValues(c_2 stmt, HomeBean entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, HomeBean entity) {
+        stmt.clearBindings();
  
         List<ReadBookBean> daily_selected = entity.getDaily_selected();
         if (daily_selected != null) {
-            stmt.a(1, daily_selectedConverter.convertToDatabaseValue(daily_selected));
+            stmt.bindString(1, daily_selectedConverter.convertToDatabaseValue(daily_selected));
         }
  
         List<ReadBookBean> hot = entity.getHot();
         if (hot != null) {
-            stmt.a(2, hotConverter.convertToDatabaseValue(hot));
+            stmt.bindString(2, hotConverter.convertToDatabaseValue(hot));
         }
  
         List<ReadBookBean> must_read = entity.getMust_read();
         if (must_read != null) {
-            stmt.a(3, must_readConverter.convertToDatabaseValue(must_read));
+            stmt.bindString(3, must_readConverter.convertToDatabaseValue(must_read));
         }
  
         List<ReadBookBean> we_selected = entity.getWe_selected();
         if (we_selected != null) {
-            stmt.a(4, we_selectedConverter.convertToDatabaseValue(we_selected));
+            stmt.bindString(4, we_selectedConverter.convertToDatabaseValue(we_selected));
         }
  
         List<ReadBookBean> everyone_see = entity.getEveryone_see();
         if (everyone_see != null) {
-            stmt.a(5, everyone_seeConverter.convertToDatabaseValue(everyone_see));
+            stmt.bindString(5, everyone_seeConverter.convertToDatabaseValue(everyone_see));
         }
  
         List<ReadBookBean> newarrival = entity.getNewarrival();
         if (newarrival != null) {
-            stmt.a(6, newarrivalConverter.convertToDatabaseValue(newarrival));
+            stmt.bindString(6, newarrivalConverter.convertToDatabaseValue(newarrival));
         }
-        stmt.a(7, entity.getSex() ? 1L: 0L);
+        stmt.bindLong(7, entity.getSex() ? 1L: 0L);
     }
 
     @Override

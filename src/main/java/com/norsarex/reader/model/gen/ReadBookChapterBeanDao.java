@@ -7,15 +7,15 @@ import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 
 import java.util.List;
 
-import p.a.a.a;
-import p.a.a.h.c_2;
-import p.a.a.k.f_2;
-import p.a.a.k.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "READ_BOOK_CHAPTER_BEAN".
 */
-public class ReadBookChapterBeanDao extends a<ReadBookChapterBean, String> {
+public class ReadBookChapterBeanDao extends AbstractDao<ReadBookChapterBean, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -32,43 +32,43 @@ public class ReadBookChapterBeanDao extends a<ReadBookChapterBean, String> {
          * CREATE TABLE columns, the cursor offsets in readEntity, and is one less than its bind
          * index in bindValues. Reordering one of these means reordering all of them.
          */
-        public final static p.a.a.f_2 Id = new p.a.a.f_2(0, String.class, "id", false, "ID");
-        public final static p.a.a.f_2 LinkId = new p.a.a.f_2(1, String.class, "linkId", false, "LINK_ID");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", false, "ID");
+        public final static org.greenrobot.greendao.Property LinkId = new org.greenrobot.greendao.Property(1, String.class, "linkId", false, "LINK_ID");
         /**
          * LINK, not ID, is the primary key. readKey, getKey, hasKey and updateKeyAfterInsert all
          * use link.
          */
-        public final static p.a.a.f_2 Link = new p.a.a.f_2(2, String.class, "link", true, "LINK");
-        public final static p.a.a.f_2 Title = new p.a.a.f_2(3, String.class, "title", false, "TITLE");
-        public final static p.a.a.f_2 Cid = new p.a.a.f_2(4, int.class, "cid", false, "CID");
-        public final static p.a.a.f_2 Cate = new p.a.a.f_2(5, String.class, "cate", false, "CATE");
-        public final static p.a.a.f_2 Unit_is_free = new p.a.a.f_2(6, String.class, "unit_is_free", false, "UNIT_IS_FREE");
-        public final static p.a.a.f_2 Word_num = new p.a.a.f_2(7, int.class, "word_num", false, "WORD_NUM");
-        public final static p.a.a.f_2 Price_num = new p.a.a.f_2(8, int.class, "price_num", false, "PRICE_NUM");
-        public final static p.a.a.f_2 BookId = new p.a.a.f_2(9, String.class, "bookId", false, "BOOK_ID");
-        public final static p.a.a.f_2 Start = new p.a.a.f_2(10, long.class, "start", false, "START");
-        public final static p.a.a.f_2 End = new p.a.a.f_2(11, long.class, "end", false, "END");
+        public final static org.greenrobot.greendao.Property Link = new org.greenrobot.greendao.Property(2, String.class, "link", true, "LINK");
+        public final static org.greenrobot.greendao.Property Title = new org.greenrobot.greendao.Property(3, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.greendao.Property Cid = new org.greenrobot.greendao.Property(4, int.class, "cid", false, "CID");
+        public final static org.greenrobot.greendao.Property Cate = new org.greenrobot.greendao.Property(5, String.class, "cate", false, "CATE");
+        public final static org.greenrobot.greendao.Property Unit_is_free = new org.greenrobot.greendao.Property(6, String.class, "unit_is_free", false, "UNIT_IS_FREE");
+        public final static org.greenrobot.greendao.Property Word_num = new org.greenrobot.greendao.Property(7, int.class, "word_num", false, "WORD_NUM");
+        public final static org.greenrobot.greendao.Property Price_num = new org.greenrobot.greendao.Property(8, int.class, "price_num", false, "PRICE_NUM");
+        public final static org.greenrobot.greendao.Property BookId = new org.greenrobot.greendao.Property(9, String.class, "bookId", false, "BOOK_ID");
+        public final static org.greenrobot.greendao.Property Start = new org.greenrobot.greendao.Property(10, long.class, "start", false, "START");
+        public final static org.greenrobot.greendao.Property End = new org.greenrobot.greendao.Property(11, long.class, "end", false, "END");
     }
 
-    public f_2<ReadBookChapterBean> readBookBean_BookChapterBeansQuery;
+    public Query<ReadBookChapterBean> readBookBean_BookChapterBeansQuery;
 
     /**
      * The second constructor also takes the owning DaoSession.
      */
-    public ReadBookChapterBeanDao(p.a.a.j.a config) {
+    public ReadBookChapterBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ReadBookChapterBeanDao(p.a.a.j.a config, DaoSession daoSession) {
+    public ReadBookChapterBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.a.a.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, both the table and its index are created only when absent, so repeated
         // calls leave existing data intact.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"READ_BOOK_CHAPTER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"READ_BOOK_CHAPTER_BEAN\" (" +
                 "\"ID\" TEXT," + // 0: id
                 "\"LINK_ID\" TEXT," + // 1: linkId
                 "\"LINK\" TEXT PRIMARY KEY NOT NULL ," + // 2: link
@@ -82,14 +82,14 @@ public class ReadBookChapterBeanDao extends a<ReadBookChapterBean, String> {
                 "\"START\" INTEGER NOT NULL ," + // 10: start
                 "\"END\" INTEGER NOT NULL );"); // 11: end
         // The index on BOOK_ID serves the bookId lookup in _queryReadBookBean_BookChapterBeans.
-        db.a("CREATE INDEX " + constraint + "IDX_READ_BOOK_CHAPTER_BEAN_BOOK_ID ON \"READ_BOOK_CHAPTER_BEAN\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_READ_BOOK_CHAPTER_BEAN_BOOK_ID ON \"READ_BOOK_CHAPTER_BEAN\"" +
                 " (\"BOOK_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.a.a.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"READ_BOOK_CHAPTER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -146,48 +146,48 @@ public class ReadBookChapterBeanDao extends a<ReadBookChapterBean, String> {
      * Same column-to-index mapping as the SQLiteStatement overload above. Keep the two in step.
      */
     @Override
-    public final void bindValues(c_2 stmt, ReadBookChapterBean entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, ReadBookChapterBean entity) {
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String linkId = entity.getLinkId();
         if (linkId != null) {
-            stmt.a(2, linkId);
+            stmt.bindString(2, linkId);
         }
  
         String link = entity.getLink();
         if (link != null) {
-            stmt.a(3, link);
+            stmt.bindString(3, link);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
-        stmt.a(5, entity.getCid());
+        stmt.bindLong(5, entity.getCid());
  
         String cate = entity.getCate();
         if (cate != null) {
-            stmt.a(6, cate);
+            stmt.bindString(6, cate);
         }
  
         String unit_is_free = entity.getUnit_is_free();
         if (unit_is_free != null) {
-            stmt.a(7, unit_is_free);
+            stmt.bindString(7, unit_is_free);
         }
-        stmt.a(8, entity.getWord_num());
-        stmt.a(9, entity.getPrice_num());
+        stmt.bindLong(8, entity.getWord_num());
+        stmt.bindLong(9, entity.getPrice_num());
  
         String bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(10, bookId);
+            stmt.bindString(10, bookId);
         }
-        stmt.a(11, entity.getStart());
-        stmt.a(12, entity.getEnd());
+        stmt.bindLong(11, entity.getStart());
+        stmt.bindLong(12, entity.getEnd());
     }
 
     @Override
@@ -275,14 +275,14 @@ public class ReadBookChapterBeanDao extends a<ReadBookChapterBean, String> {
         // position 0 on each call.
         synchronized (this) {
             if (readBookBean_BookChapterBeansQuery == null) {
-                g_2<ReadBookChapterBean> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.BookId.a(null));
-                readBookBean_BookChapterBeansQuery = queryBuilder.a();
+                QueryBuilder<ReadBookChapterBean> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.BookId.eq(null));
+                readBookBean_BookChapterBeansQuery = queryBuilder.build();
             }
         }
-        f_2<ReadBookChapterBean> query = readBookBean_BookChapterBeansQuery.b();
-        query.a_6(0, bookId);
-        return query.c();
+        Query<ReadBookChapterBean> query = readBookBean_BookChapterBeansQuery.forCurrentThread();
+        query.setParameter(0, bookId);
+        return query.list();
     }
 
 }

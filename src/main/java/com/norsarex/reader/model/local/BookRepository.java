@@ -105,7 +105,7 @@ public class BookRepository {
      * root as-is.
      */
     public void deleteBook(String bookId) {
-        String path = ReaderCache.BOOK_CACHE_PATH + bookId;
+        String path = ReaderCache.cacheDir + bookId;
         FileUtils.deleteFile(path);
     }
 
@@ -274,10 +274,10 @@ public class BookRepository {
         if (isAddShelf) {
             builder = mBookDao.queryBuilder();
             builder.where(ReadBookBeanDao.Properties.IsAddShelf.eq(true));
-            builder.a(ReadBookBeanDao.Properties.LastRead);
+            builder.orderDesc(ReadBookBeanDao.Properties.LastRead);
         } else {
             builder = mBookDao.queryBuilder();
-            builder.a(ReadBookBeanDao.Properties.LastRead);
+            builder.orderDesc(ReadBookBeanDao.Properties.LastRead);
         }
 
         return builder.list();
@@ -491,7 +491,7 @@ public class BookRepository {
 
     public List<ReadBookHistoryBean> getReadHistoryBooks() {
         QueryBuilder<ReadBookHistoryBean> builder = mSession.getReadBookHistoryBeanDao().queryBuilder();
-        builder.a(ReadBookHistoryBeanDao.Properties.LastRead);
+        builder.orderDesc(ReadBookHistoryBeanDao.Properties.LastRead);
 
         return builder.list();
     }
@@ -507,7 +507,7 @@ public class BookRepository {
      */
     public List<SearchHistoryBean> getSearchHistory() {
         QueryBuilder<SearchHistoryBean> builder = mSession.getSearchHistoryBeanDao().queryBuilder();
-        builder.a(SearchHistoryBeanDao.Properties.Date);
+        builder.orderDesc(SearchHistoryBeanDao.Properties.Date);
         builder.limit(10);
 
         return builder.list();
@@ -555,7 +555,7 @@ public class BookRepository {
     /** 保存 书籍 内容 */
     public void saveChapterInfo(String bookId, String chapterId, String body) {
         // Markup is stripped first, so the cache file holds plain text.
-        body = StringUtils.instance.stripHtml(body);
+        body = StringUtils.INSTANCE.stripHtml(body);
 
         File chapterFile = CacheFiles.getCacheFile(bookId, chapterId);
 

@@ -3,7 +3,7 @@ package com.norsarex.reader.model.remote;
 import com.norsarex.reader.model.readbean.BookContentBean;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
 
-import i.a.t.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Maps a list response to its content data.
  */
 
-public final class BookContentMapper<T, R> implements f_2<HttpResultList<BookContentBean>, List<BookContentBean>> {
+public final class BookContentMapper<T, R> implements Function<HttpResultList<BookContentBean>, List<BookContentBean>> {
   /**
    * Shared instance. The mapper holds no state, so a single instance serves every call.
    */

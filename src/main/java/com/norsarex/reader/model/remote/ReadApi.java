@@ -20,7 +20,7 @@ import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
 
-import i.a.k_2;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -41,11 +41,11 @@ import retrofit2.http.Query;
 public interface ReadApi {
 
    @GET("/banana/novel/bookindex")
-   k_2<HttpResult<HomeBean>> getHomeData(@Query("gender") String gender);
+   Single<HttpResult<HomeBean>> getHomeData(@Query("gender") String gender);
 
    @POST("/banana/user/register")
    @FormUrlEncoded
-   k_2<HttpResult<UserBean>> getPreUserBeanPackage(
+   Single<HttpResult<UserBean>> getPreUserBeanPackage(
            @Field("type") int type,
            @Field("idfa") String idfa,
            @Field("gender") String gender,
@@ -58,14 +58,14 @@ public interface ReadApi {
 
    @POST("/banana/user/info_edit")
    @FormUrlEncoded
-   k_2<HttpResult<UserBean>> editUserInfo(
+   Single<HttpResult<UserBean>> editUserInfo(
            @Field("id") String id,
            @Field("username") String username
    );
 
    @POST("/banana/user/sign")
    @FormUrlEncoded
-   k_2<HttpResult<UserBean>> userCheck(
+   Single<HttpResult<UserBean>> userCheck(
            @Field("id") String id
    );
 
@@ -74,19 +74,19 @@ public interface ReadApi {
     */
    @POST("/banana/user/gift")
    @FormUrlEncoded
-   k_2<HttpResult<UserBean>> getCoinActivity(
+   Single<HttpResult<UserBean>> getCoinActivity(
            @Field("id") String id,
            @Field("type") long type,
            @Field("condition") int condition
    );
 
    @GET("/banana/user/sign_status")
-   k_2<HttpResult<CheckStatusBean>> getCheckStatus(
+   Single<HttpResult<CheckStatusBean>> getCheckStatus(
            @Query("id") String id
    );
 
    @GET("/banana/user/gift_status")
-   k_2<HttpResult<CoinActivityBean>> getCoinActivityStatus(
+   Single<HttpResult<CoinActivityBean>> getCoinActivityStatus(
            @Query("id") String id
    );
 
@@ -94,35 +94,35 @@ public interface ReadApi {
     * start and length are primitive ints, so every call sends both.
     */
    @GET("/banana/novel/free_limit")
-   k_2<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(
+   Single<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(
            @Query("start") int start,
            @Query("length") int length,
            @Query("gender") String gender
    );
 
    @GET("/banana/novel/newarrival")
-   k_2<HttpResultList<ReadBookBean>> getNewestUpdateBooks(
+   Single<HttpResultList<ReadBookBean>> getNewestUpdateBooks(
            @Query("start") int start,
            @Query("length") int length,
            @Query("gender") String gender
    );
 
    @GET("/banana/novel/hot_lists")
-   k_2<HttpResultList<ReadBookBean>> getRankBooks(
+   Single<HttpResultList<ReadBookBean>> getRankBooks(
            @Query("start") int start,
            @Query("length") int length,
            @Query("gender") String gender
    );
 
    @GET("/banana/cate/lists")
-   k_2<HttpResultList<ReadClassifyBean>> getReadClassify(@Query("gender") String gender);
+   Single<HttpResultList<ReadClassifyBean>> getReadClassify(@Query("gender") String gender);
 
    /**
     * The String filters is_free, full, status and gender are left out of the URL when passed as
     * null. start and length are always sent.
     */
    @GET("/banana/novel/lists")
-   k_2<HttpResultList<ReadBookBean>> getReadSortBean(
+   Single<HttpResultList<ReadBookBean>> getReadSortBean(
            @Query("start") int start,
            @Query("length") int length,
            @Query("is_free") String is_free,
@@ -132,7 +132,7 @@ public interface ReadApi {
    );
 
    @GET("/banana/novel/by_cate")
-   k_2<HttpResultList<ReadBookBean>> getBooksByCate(
+   Single<HttpResultList<ReadBookBean>> getBooksByCate(
            @Query("start") int start,
            @Query("length") int length,
            @Query("cate") String cate,
@@ -141,27 +141,27 @@ public interface ReadApi {
    );
 
    @GET("/banana/novel/recommend")
-   k_2<HttpResultList<ReadBookBean>> getRecommendBooksPackage(
+   Single<HttpResultList<ReadBookBean>> getRecommendBooksPackage(
            @Query("start") int start,
            @Query("length") int length,
            @Query("cate") String cate
    );
 
    @GET("/banana/novel/search")
-   k_2<HttpResultList<ReadBookBean>> getSearchBooksPackage(
+   Single<HttpResultList<ReadBookBean>> getSearchBooksPackage(
            @Query("start") int start,
            @Query("length") int length,
            @Query("search_value") String search_value
    );
 
    @GET("/banana/novel/detail")
-   k_2<HttpResult<ReadBookBean>> getBookPackage(@Query("id") String bookId);
+   Single<HttpResult<ReadBookBean>> getBookPackage(@Query("id") String bookId);
 
    @GET("/banana/user/info")
-   k_2<HttpResult<UserBean>> getUserBeanPackage(@Query("id") String usersBeanId);
+   Single<HttpResult<UserBean>> getUserBeanPackage(@Query("id") String usersBeanId);
 
    @GET("/banana/novel/showchapter")
-   k_2<HttpResultList<BookContentBean>> getBookContentPackage(
+   Single<HttpResultList<BookContentBean>> getBookContentPackage(
            @Query("id") String bookId,
            @Query("cid") int cid
    );
@@ -170,7 +170,7 @@ public interface ReadApi {
     * start and length are boxed here, so passing null omits paging from the request entirely.
     */
    @GET("/banana/novel/chapter_lists")
-   k_2<HttpResultList<ReadBookChapterBean>> getBookChapterPackage(
+   Single<HttpResultList<ReadBookChapterBean>> getBookChapterPackage(
            @Query("id") String bookId,
            @Query("user_id") String usersId,
            @Query("start") Integer start,
@@ -181,10 +181,10 @@ public interface ReadApi {
     * This path uses the /app prefix, unlike the /banana prefix of the other endpoints.
     */
    @GET("/app/recharge/lists")
-   k_2<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(@Query("user_id") String usersId);
+   Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(@Query("user_id") String usersId);
 
    @GET("/banana/recharge/user_paylog")
-   k_2<HttpResultList<RechargeHistoryBean>> getRechargeHistoryPackage(
+   Single<HttpResultList<RechargeHistoryBean>> getRechargeHistoryPackage(
            @Query("user_id") String userId,
            @Query("type") int type,
            @Query("start") int start,
@@ -196,7 +196,7 @@ public interface ReadApi {
     */
    @POST("/banana/recharge/user_buy_chapter")
    @FormUrlEncoded
-   k_2<HttpResult<BuyChapterSuccessBean>> postBuyChapters(
+   Single<HttpResult<BuyChapterSuccessBean>> postBuyChapters(
            @Field("user_id") String userId,
            @Field("book_id") String bookId,
            @Field("chapter") String result,
@@ -205,14 +205,14 @@ public interface ReadApi {
    );
 
    @GET("/banana/recharge/user_buylog")
-   k_2<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(
+   Single<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(
            @Query("user_id") String userId,
            @Query("start") int start,
            @Query("length") int length
    );
 
    @GET("/banana/user/feedback_replay_list")
-   k_2<HttpResultList<FeedbackBean>> getFeedbackList(
+   Single<HttpResultList<FeedbackBean>> getFeedbackList(
            @Query("user_id") String userId,
            @Query("start") int start,
            @Query("length") int length
@@ -220,7 +220,7 @@ public interface ReadApi {
 
    @POST("/banana/user/feedback")
    @FormUrlEncoded
-   k_2<HttpResult<String>> postFeedback(
+   Single<HttpResult<String>> postFeedback(
            @Field("user_id") String user_id,
            @Field("comment") String comment,
            @Field("token") String token,
@@ -237,7 +237,7 @@ public interface ReadApi {
     */
    @POST("/banana/user/error_feedback")
    @FormUrlEncoded
-   k_2<HttpResult<String>> postChapterError(
+   Single<HttpResult<String>> postChapterError(
            @Field("user_id") String userId,
            @Field("type") int type,
            @Field("book_id") String bookId,
@@ -249,7 +249,7 @@ public interface ReadApi {
 
    @POST("/banana/user/fcm_token")
    @FormUrlEncoded
-   k_2<HttpResult<String>> pushFirebaseToken(
+   Single<HttpResult<String>> pushFirebaseToken(
            @Field("user_id") String userId,
            @Field("token") String token
    );
@@ -258,23 +258,23 @@ public interface ReadApi {
     * Takes no parameters, so every call is the same request.
     */
    @GET("/banana/recharge/reward_lists")
-   k_2<HttpResultList<GiftRuleBean>> getGiftRule();
+   Single<HttpResultList<GiftRuleBean>> getGiftRule();
 
    @GET("/banana/recharge/user_rewardlog")
-   k_2<HttpResultList<GiftHistoryBean>> getGiftHistory(
+   Single<HttpResultList<GiftHistoryBean>> getGiftHistory(
            @Query("user_id") String userId,
            @Query("start") int start,
            @Query("length") int length
    );
 
    @GET("/banana/novel/deeplink_book")
-   k_2<HttpResultList<ReadBookBean>> getRecommendDeepLinkBooks();
+   Single<HttpResultList<ReadBookBean>> getRecommendDeepLinkBooks();
 
    /**
     * A null type leaves the type filter out. start and length are always sent.
     */
    @GET("/banana/user/gift_log")
-   k_2<HttpResultList<CoinHistoryBean>> getCoinHistory(
+   Single<HttpResultList<CoinHistoryBean>> getCoinHistory(
            @Query("id") String id,
            @Query("start") int start,
            @Query("length") int length,
@@ -282,20 +282,20 @@ public interface ReadApi {
    );
 
    @GET("/banana/novel/views_log")
-   k_2<HttpResult<String>> statViews(
+   Single<HttpResult<String>> statViews(
            @Query("user_id") String userId,
            @Query("book_id") String bookId
    );
 
    @Multipart
    @POST("/banana/user/avatar_edit")
-   k_2<HttpResult<UserBean>> uploadAvatar(
+   Single<HttpResult<UserBean>> uploadAvatar(
            @Part MultipartBody.Part file,
            @Part("id") RequestBody id
    );
 
    @GET("/banana/novel/deeplink")
-   k_2<HttpResult<String>> deepLinkPackage(
+   Single<HttpResult<String>> deepLinkPackage(
            @Query("user_id") String userId,
            @Query("book_id") String bookId
    );
@@ -305,7 +305,7 @@ public interface ReadApi {
     */
    @POST("/banana/recharge/reward")
    @FormUrlEncoded
-   k_2<HttpResult<String>> postGift(
+   Single<HttpResult<String>> postGift(
            @Field("user_id") String userId,
            @Field("num_id") String type,
            @Field("book_id") String bookId
@@ -315,7 +315,7 @@ public interface ReadApi {
     * A GET request, so token and the other values travel in the URL query string.
     */
    @GET("/banana/recharge/check")
-   k_2<HttpResult<RechargeBean>> checkRechargePackage(
+   Single<HttpResult<RechargeBean>> checkRechargePackage(
            @Query("user_id") String userId,
            @Query("productId") String productId,
            @Query("token") String token,
@@ -325,7 +325,7 @@ public interface ReadApi {
    );
 
    @GET("/banana/novel/firebase_log")
-   k_2<HttpResult<String>> sendFirebaseLog(
+   Single<HttpResult<String>> sendFirebaseLog(
            @Query("user_id") String userId,
            @Query("book_id") String bookId,
            @Query("message_id") String messageId,
@@ -337,7 +337,7 @@ public interface ReadApi {
     * Nulls are omitted. typeId is a primitive int and is always sent, as "type_id".
     */
    @GET("/banana/user/bind")
-   k_2<HttpResult<UserBean>> register(
+   Single<HttpResult<UserBean>> register(
            @Query("idfa") String idfa,
            @Query("login_id") String login_id,
            @Query("type_id") int typeId,

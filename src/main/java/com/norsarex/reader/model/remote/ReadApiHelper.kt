@@ -3,15 +3,15 @@ package com.norsarex.reader.model.remote
 import com.norsarex.reader.model.converter.ResponseConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import q.s
-import q.x.a.g_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Private constructor: the only way to get an instance is getInstance().
  */
 class ReadApiHelper private constructor() {
     private val okHttpClient: OkHttpClient
-    val retrofit: s
+    val retrofit: Retrofit
 
     init {
         val loggingInterceptor = HttpLoggingInterceptor(LogcatLogger)
@@ -23,12 +23,14 @@ class ReadApiHelper private constructor() {
                 .addInterceptor(HeaderInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .build()
-        retrofit = s.b_2()
-                .a(okHttpClient)
-                .a(ResponseConverterFactory.create())
-                .a(g_2.a())
-                .a("https://www.bookapp.example")
-                .a()
+        // The system property reader.api.url points the app at another server (a stand-in on
+        // this machine); without it the given address stays.
+        retrofit = Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(ResponseConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("reader.api.url", "https://www.bookapp.example"))
+                .build()
     }
 
     companion object {

@@ -25,9 +25,9 @@ import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
 
-import f.l.a.b_2;
+import com.nanchen.compresshelper.CompressHelper;
 
-import i.a.k_2;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +36,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import q.s;
+import retrofit2.Retrofit;
 
 /**
  * Thin facade over ReadApi. Every call forwards to one shared ReadApi instance and returns its
@@ -70,7 +70,7 @@ public final class ReadRemoteRepository {
 
     public static final Companion Companion = new Companion();
 
-    public final s mRetrofit;
+    public final Retrofit mRetrofit;
     public final ReadApi mReadApi;
 
     /**
@@ -80,18 +80,18 @@ public final class ReadRemoteRepository {
     public ReadRemoteRepository() {
         ReadApiHelper readApiHelper = ReadApiHelper.Companion.getInstance();
         mRetrofit = readApiHelper.getRetrofit();
-        mReadApi = mRetrofit.a(ReadApi.class);
+        mReadApi = mRetrofit.create(ReadApi.class);
     }
 
-    public final k_2<HttpResult<HomeBean>> getHomeData(String token) {
+    public final Single<HttpResult<HomeBean>> getHomeData(String token) {
         return mReadApi.getHomeData(token);
     }
 
-    public final k_2<HttpResult<ReadBookBean>> getBookPackage(String articleId) {
+    public final Single<HttpResult<ReadBookBean>> getBookPackage(String articleId) {
         return mReadApi.getBookPackage(articleId);
     }
 
-    public final k_2<HttpResultList<ReadBookChapterBean>> getBookChapters(String articleId,
+    public final Single<HttpResultList<ReadBookChapterBean>> getBookChapters(String articleId,
                                                                           String token, Integer offset, Integer limit) {
         return mReadApi.getBookChapterPackage(articleId,token, offset, limit);
     }
@@ -100,77 +100,77 @@ public final class ReadRemoteRepository {
      * Unlike the other calls, this returns the bare content list, because the response goes
      * through BookContentMapper, which keeps only the data of the HttpResultList.
      */
-    public final k_2<List<BookContentBean>> getBookContentPackage(String url, int size) {
-        return mReadApi.getBookContentPackage(url,size).a(BookContentMapper.INSTANCE);
+    public final Single<List<BookContentBean>> getBookContentPackage(String url, int size) {
+        return mReadApi.getBookContentPackage(url,size).map(BookContentMapper.INSTANCE);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getBooksByCate(int limit, int offset, String major, String gender, String minor) {
+    public final Single<HttpResultList<ReadBookBean>> getBooksByCate(int limit, int offset, String major, String gender, String minor) {
         return mReadApi.getBooksByCate(limit, offset, major, gender, minor);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getSearchBooksPackage(int limit, int offset, String key) {
+    public final Single<HttpResultList<ReadBookBean>> getSearchBooksPackage(int limit, int offset, String key) {
         return mReadApi.getSearchBooksPackage(limit, offset, key);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getRecommendBooksPackage(int limit, int offset, String key) {
+    public final Single<HttpResultList<ReadBookBean>> getRecommendBooksPackage(int limit, int offset, String key) {
         return mReadApi.getRecommendBooksPackage(limit, offset, key);
     }
 
-    public final k_2<HttpResult<RechargeBean>> checkRechargePackage(String bookId,
+    public final Single<HttpResult<RechargeBean>> checkRechargePackage(String bookId,
                                                                     String type, String articleId, String token, String androidMarket, String appVersion) {
         return mReadApi.checkRechargePackage(bookId,
                 type, articleId, token, androidMarket, appVersion);
     }
 
-    public final k_2<HttpResultList<RechargeHistoryBean>> getRechargeHistory(String bookId, int page,
+    public final Single<HttpResultList<RechargeHistoryBean>> getRechargeHistory(String bookId, int page,
                                                                              int limit, int type) {
         return mReadApi.getRechargeHistoryPackage(bookId, page, limit, type);
     }
 
-    public final k_2<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(String bookId) {
+    public final Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(String bookId) {
         return mReadApi.getRechargeRulePackage(bookId);
     }
 
-    public final k_2<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(String bookId, int page, int limit) {
+    public final Single<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(String bookId, int page, int limit) {
         return mReadApi.getChapterOwnedBeanPackage(bookId, page, limit);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getReadSortBean(int m, int size, String sort, String major, String gender,String minor) {
+    public final Single<HttpResultList<ReadBookBean>> getReadSortBean(int m, int size, String sort, String major, String gender,String minor) {
         return mReadApi.getReadSortBean(m, size, sort, major, gender,minor);
     }
 
-    public final k_2<HttpResultList<ReadClassifyBean>> getReadClassify(String bookId) {
+    public final Single<HttpResultList<ReadClassifyBean>> getReadClassify(String bookId) {
         return mReadApi.getReadClassify(bookId);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getRankBooks(int limit, int offset, String key) {
+    public final Single<HttpResultList<ReadBookBean>> getRankBooks(int limit, int offset, String key) {
         return mReadApi.getRankBooks(limit, offset, key);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(int limit, int offset, String key) {
+    public final Single<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(int limit, int offset, String key) {
         return mReadApi.getLimitTimeFreeBooks(limit, offset, key);
     }
-    public final k_2<HttpResultList<ReadBookBean>> getNewestUpdateBooks(int limit, int offset, String key) {
+    public final Single<HttpResultList<ReadBookBean>> getNewestUpdateBooks(int limit, int offset, String key) {
         return mReadApi.getNewestUpdateBooks(limit, offset, key);
     }
 
-    public final k_2<HttpResultList<CoinHistoryBean>> getCoinHistory(String bookId, int page, int limit, Integer type) {
+    public final Single<HttpResultList<CoinHistoryBean>> getCoinHistory(String bookId, int page, int limit, Integer type) {
         return mReadApi.getCoinHistory(bookId, page, limit, type);
     }
 
-    public final k_2<HttpResultList<FeedbackBean>> getFeedbackList(String bookId, int page, int limit) {
+    public final Single<HttpResultList<FeedbackBean>> getFeedbackList(String bookId, int page, int limit) {
         return mReadApi.getFeedbackList(bookId, page, limit);
     }
 
-    public final k_2<HttpResult<CheckStatusBean>> getCheckStatus(String bookId) {
+    public final Single<HttpResult<CheckStatusBean>> getCheckStatus(String bookId) {
         return mReadApi.getCheckStatus(bookId);
     }
 
-    public final k_2<HttpResult<BuyChapterSuccessBean>> postBuyChapters(String articleId, String bookId, String body, String token, String androidMarket) {
+    public final Single<HttpResult<BuyChapterSuccessBean>> postBuyChapters(String articleId, String bookId, String body, String token, String androidMarket) {
         return mReadApi.postBuyChapters(articleId, bookId, body, token, androidMarket);
     }
 
-    public final k_2<HttpResultList<GiftHistoryBean>> getGiftHistory(String bookId, int page, int limit) {
+    public final Single<HttpResultList<GiftHistoryBean>> getGiftHistory(String bookId, int page, int limit) {
         return mReadApi.getGiftHistory(bookId, page, limit);
     }
 
@@ -178,27 +178,27 @@ public final class ReadRemoteRepository {
      * The caller supplies only account and app fields. The OS release, SDK level, manufacturer and
      * model are always read from Build at the moment of the call.
      */
-    public final k_2<HttpResult<UserBean>> register(String body, String channel, int loginType, String androidMarket,
+    public final Single<HttpResult<UserBean>> register(String body, String channel, int loginType, String androidMarket,
                                                     String phoneAndroid, String token, String uid, String appVersion) {
         return mReadApi.register(body, channel, loginType, androidMarket, phoneAndroid, token, uid, appVersion,
                 Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
     }
 
-    public final k_2<HttpResult<UserBean>> editNicknamePackage(String bookId, String body) {
+    public final Single<HttpResult<UserBean>> editNicknamePackage(String bookId, String body) {
         return mReadApi.editUserInfo(bookId, body);
     }
 
-    public final k_2<HttpResultList<GiftRuleBean>> getGiftRule() {
+    public final Single<HttpResultList<GiftRuleBean>> getGiftRule() {
         return mReadApi.getGiftRule();
     }
 
-    public final k_2<HttpResult<UserBean>> getUserBeanPackage(String bookId) {
+    public final Single<HttpResult<UserBean>> getUserBeanPackage(String bookId) {
         return mReadApi.getUserBeanPackage(bookId);
     }
     /**
      * Appends the same four Build fields as register.
      */
-    public final k_2<HttpResult<UserBean>> getPreUserBeanPackage(int is_pre, String android_market, String token,  String uid) {
+    public final Single<HttpResult<UserBean>> getPreUserBeanPackage(int is_pre, String android_market, String token,  String uid) {
         return mReadApi.getPreUserBeanPackage(is_pre, android_market, token,uid, Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
     }
 
@@ -206,7 +206,7 @@ public final class ReadRemoteRepository {
      * The argument s is sent as a text/plain part that ReadApi receives as the user id, next to
      * the image part.
      */
-    public final k_2<HttpResult<UserBean>> uploadAvatar(String s, String path) {
+    public final Single<HttpResult<UserBean>> uploadAvatar(String s, String path) {
         File file = null;
         try {
             file = new File(path);
@@ -214,13 +214,13 @@ public final class ReadRemoteRepository {
             e.printStackTrace();
         }
         // Compress the picture to a JPEG at quality 50 in the public pictures folder before uploading it
-        b_2.b_3 builder = new b_2.b_3(App.getContext());
-        builder.a(50);
-        builder.a(Bitmap.CompressFormat.JPEG);
+        CompressHelper.Builder builder = new CompressHelper.Builder(App.getContext());
+        builder.setQuality(50);
+        builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        builder.a(dir.getAbsolutePath());
+        builder.setDestinationDirectoryPath(dir.getAbsolutePath());
         // The upload sends the file produced by the builder here, not the file at path.
-        File newFile = builder.a().a(file);
+        File newFile = builder.build().compressToFile(file);
         RequestBody avatar = RequestBody.create(MediaType.parse("multipart/form-data"),newFile);
         RequestBody uid = RequestBody.create(MediaType.parse("text/plain"),s);
         // The part is sent under the form field name "avatar" and keeps the name of the produced
@@ -229,45 +229,45 @@ public final class ReadRemoteRepository {
         return mReadApi.uploadAvatar(formdata,uid);
     }
 
-    public final k_2<HttpResult<CoinActivityBean>> getCoinActivityStatus(String bookId) {
+    public final Single<HttpResult<CoinActivityBean>> getCoinActivityStatus(String bookId) {
         return mReadApi.getCoinActivityStatus(bookId);
     }
 
-    public final k_2<HttpResult<UserBean>> getCoinActivity(String articleId, long bookId, int typeId) {
+    public final Single<HttpResult<UserBean>> getCoinActivity(String articleId, long bookId, int typeId) {
         return mReadApi.getCoinActivity(articleId, bookId, typeId);
     }
-    public final k_2<HttpResult<UserBean>> userCheck(String bookId) {
+    public final Single<HttpResult<UserBean>> userCheck(String bookId) {
         return mReadApi.userCheck(bookId);
     }
 
-    public final k_2<HttpResult<String>> postGift(String token, String numId, String bookId) {
+    public final Single<HttpResult<String>> postGift(String token, String numId, String bookId) {
         return mReadApi.postGift(token, numId, bookId);
     }
 
-    public final k_2<HttpResult<String>> sendFirebaseLog(String android_market, String app_name, String params, String login_type) {
+    public final Single<HttpResult<String>> sendFirebaseLog(String android_market, String app_name, String params, String login_type) {
         return mReadApi.sendFirebaseLog(android_market, app_name, params,login_type);
     }
-    public final k_2<HttpResult<String>> statViews(String articleId, String body) {
+    public final Single<HttpResult<String>> statViews(String articleId, String body) {
         return mReadApi.statViews(articleId, body);
     }
 
-    public final k_2<HttpResult<String>> getDeepLinkPackage(String articleId, String body) {
+    public final Single<HttpResult<String>> getDeepLinkPackage(String articleId, String body) {
         return mReadApi.deepLinkPackage(articleId, body);
     }
 
-    public final k_2<HttpResult<String>> postChapterError(String uid, int type, String bookId,String cid, String chapterTitle, String pk_name,String pk_version) {
+    public final Single<HttpResult<String>> postChapterError(String uid, int type, String bookId,String cid, String chapterTitle, String pk_name,String pk_version) {
         return mReadApi.postChapterError(uid, type, bookId, cid, chapterTitle, pk_name, pk_version);
     }
 
-    public final k_2<HttpResult<String>> postFirebaseToken(String bookId, String  token) {
+    public final Single<HttpResult<String>> postFirebaseToken(String bookId, String  token) {
         return mReadApi.pushFirebaseToken(bookId, token);
     }
 
-    public final k_2<HttpResultList<ReadBookBean>> getRecommendDeepLinkBooks() {
+    public final Single<HttpResultList<ReadBookBean>> getRecommendDeepLinkBooks() {
         return mReadApi.getRecommendDeepLinkBooks();
     }
 
-    public final k_2<HttpResult<String>> postFeedback(String bookId,String  content, String contact) {
+    public final Single<HttpResult<String>> postFeedback(String bookId,String  content, String contact) {
         // The version fields are the literal strings "1.0.7" and "75" written here, not values
         // read from the installed package. The four device fields are read from Build as in
         // register.
