@@ -52,4 +52,19 @@ public final class ReaderCache {
     public final boolean isUserLoaded() {
         return userLoaded;
     }
+
+    /**
+     * Shelf and history edit (delete) mode, shared by the fragments and their item binders.
+     */
+    public static final class AppSettings {
+        private static boolean editMode;
+
+        public static boolean isEditMode() {
+            return editMode;
+        }
+
+        public static void setEditMode(boolean edit) {
+            editMode = edit;
+        }
+    }
 }

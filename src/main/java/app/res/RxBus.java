@@ -29,7 +29,7 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 
     public void post(Object event) {

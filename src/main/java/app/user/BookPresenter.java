@@ -27,7 +27,7 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
     public void loadBook(String bookId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getBookPackage(bookId).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<HttpResult<ReadBookBean>>() {
+        repository.getBookPackage(bookId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResult<ReadBookBean>>() {
             @Override
             public void onSuccess(HttpResult<ReadBookBean> result) {
                 ReadBookBean data = result.getData();
@@ -65,7 +65,7 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
     public void loadBooksByCategory(int page, int pageSize, String category) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getBooksByCate(page, pageSize, category, null, null).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<HttpResultList<ReadBookBean>>() {
+        repository.getBooksByCate(page, pageSize, category, null, null).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadBookBean>>() {
             @Override
             public void onSuccess(HttpResultList<ReadBookBean> resultList) {
                 if (BookPresenter.this.view != null) {
@@ -96,7 +96,7 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
     public void loadDeepLink(String deepLinkUrl, String bookId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getDeepLinkPackage(deepLinkUrl, bookId).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<HttpResult<String>>() {
+        repository.getDeepLinkPackage(deepLinkUrl, bookId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResult<String>>() {
             @Override
             public void onSuccess(HttpResult<String> result) {
             }

@@ -66,7 +66,7 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
             return;
         }
 
-        Single.a(requests).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Subscriber<HttpResult<ReadBookBean>>() {
+        Single.concat(requests).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<ReadBookBean>>() {
             private ReadBookBean current;
 
             {
@@ -172,7 +172,7 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
     public void loadRecommendBooks() {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getRecommendDeepLinkBooks().b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<HttpResultList<ReadBookBean>>() {
+        repository.getRecommendDeepLinkBooks().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadBookBean>>() {
             @Override
             public void onSuccess(HttpResultList<ReadBookBean> resultList) {
                 List<ReadBookBean> data = resultList.getData();

@@ -25,7 +25,7 @@ public final class CategoryPresenter extends RxPresenter<ClassifyListView> imple
     public void showComment(String readCommentId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getReadClassify(readCommentId).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<HttpResultList<ReadClassifyBean>>() {
+        repository.getReadClassify(readCommentId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadClassifyBean>>() {
             @Override
             public void onSuccess(HttpResultList<ReadClassifyBean> result) {
                 List<ReadClassifyBean> data = result.getData();

@@ -9,7 +9,7 @@ import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.RxPresenter;
 
-import app.book.reader.rx.schedulers.AppSchedulers;
+import app.util.RxSchedulers;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -24,7 +24,7 @@ public final class ChapterErrorPresenter extends RxPresenter<FeedbackSubmitView>
         String firebaseToken = getSharedPrefs().getString("pref_firebase_token", null);
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.postChapterError(source, code, bookId, cid, chapterTitle, description, firebaseToken).a(AppSchedulers.INSTANCE.applySchedulers()).a(new SingleObserver<HttpResult<String>>() {
+        repository.postChapterError(source, code, bookId, cid, chapterTitle, description, firebaseToken).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResult<String>>() {
 
             @Override
             public void onSuccess(HttpResult<String> result) {

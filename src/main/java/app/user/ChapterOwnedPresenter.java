@@ -9,7 +9,7 @@ import com.norsarex.reader.model.readbean.packages.HttpResultList;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.RxPresenter;
 
-import app.book.reader.rx.schedulers.AppSchedulers;
+import app.util.RxSchedulers;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +25,7 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
     public void loadOwnedChapters(String bookId, int num, int offset) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getChapterOwnedBeanPackage(bookId, num, offset).a(AppSchedulers.INSTANCE.applySchedulers()).a(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
+        repository.getChapterOwnedBeanPackage(bookId, num, offset).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -54,7 +54,7 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
     public void refreshOwnedChapters(String bookId, int num, int offset) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getChapterOwnedBeanPackage(bookId, num, offset).a(AppSchedulers.INSTANCE.applySchedulers()).a(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
+        repository.getChapterOwnedBeanPackage(bookId, num, offset).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

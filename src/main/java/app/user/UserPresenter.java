@@ -8,7 +8,7 @@ import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.RxPresenter;
 
-import app.schedule.AppSchedulers;
+import app.util.RxSchedulers;
 import app.user.view.UserContract;
 import app.user.view.UserView;
 import io.reactivex.SingleObserver;
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Talks to ReadRemoteRepository and reports to mView. Each request runs on the computation
+ * Talks to ReadRemoteRepository and reports to view. Each request runs on the computation
  * scheduler and delivers on the Android main thread, so every UserView callback here runs there.
  */
 public final class UserPresenter extends RxPresenter<UserView> implements UserContract {
@@ -51,9 +51,9 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                         // A response without data is ignored and the view is not told.
                         UserBean userBean = t.getData();
                         if (userBean != null) {
-                            // Read mView once. The view may detach while the request is in flight,
+                            // Read view once. The view may detach while the request is in flight,
                             // and a null view means the result is dropped.
-                            UserView view = mView;
+                            UserView view = UserPresenter.this.view;
                             if (view != null) {
                                 view.showUser(userBean);
                             }
@@ -68,7 +68,7 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                         if (e instanceof HttpResultException) {
                             HttpResultException resultException = (HttpResultException) e;
                             if (resultException.getCode() == 4009) {
-                                UserView view = mView;
+                                UserView view = UserPresenter.this.view;
                                 if (view != null) {
                                     view.showResult(resultException.getCode(), resultException.getMsg());
                                 }
@@ -98,7 +98,7 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                         if (!TextUtils.isEmpty(userBean.getLogin_id())) {
                             userBean.setIsRegister(1);
                         }
-                        UserView view = mView;
+                        UserView view = UserPresenter.this.view;
                         if (view != null) {
                             view.showUser(userBean);
                         }
@@ -154,7 +154,7 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                         if (!TextUtils.isEmpty(userBean.getLogin_id())) {
                             userBean.setIsRegister(1);
                         }
-                        UserView view = mView;
+                        UserView view = UserPresenter.this.view;
                         if (view != null) {
                             view.showUser(userBean);
                         }
@@ -175,7 +175,7 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
         // On success, record that the token reached the server. On failure the flag is left as it
         // was.
         ReadRemoteRepository.Companion.getInstance().postFirebaseToken(token, uid)
-                .compose(AppSchedulers.Companion.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SingleObserver<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

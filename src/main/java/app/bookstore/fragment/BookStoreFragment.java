@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.d.n_2;
-import c.n.d.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.norsarex.reader.R;
 import com.norsarex.reader.ui.activity.SearchActivity;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.res.Id;
-import k.m.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>用户的书城
@@ -49,13 +49,13 @@ public final class BookStoreFragment extends BaseFragment {
     public final void initPagerAndSex() {
 
         ViewPager book_vp = (CustomViewPager) findView(Id.book_vp);
-        h_2.a(book_vp, "book_vp");
+        Intrinsics.checkExpressionValueIsNotNull(book_vp, "book_vp");
         // With only two pages, a limit of 2 keeps both recommendation fragments alive when
         // switching sides.
         book_vp.setOffscreenPageLimit(2);
         ViewPager book_vp2 = (CustomViewPager) findView(Id.book_vp);
-        h_2.a(book_vp2, "book_vp");
-        book_vp2.setAdapter(new BookStorePagerAdapter(t()));
+        Intrinsics.checkExpressionValueIsNotNull(book_vp2, "book_vp");
+        book_vp2.setAdapter(new BookStorePagerAdapter(getChildFragmentManager()));
 
         // A missing preference falls back to "female". A stored value that matches no case leaves
         // the icon, colour and page unchanged.
@@ -66,9 +66,9 @@ public final class BookStoreFragment extends BaseFragment {
                 if (classifySex != null) classifySex.setImageResource(R.mipmap.ic_female);
                 View book_store_search = findView(Id.book_store_search);
                 if (book_store_search != null)
-                    book_store_search.setBackgroundColor(I().getColor(R.color.female_main_color));
+                    book_store_search.setBackgroundColor(getResources().getColor(R.color.female_main_color));
                 ViewPager book_vp3 = (CustomViewPager) findView(Id.book_vp);
-                h_2.a(book_vp3, "book_vp");
+                Intrinsics.checkExpressionValueIsNotNull(book_vp3, "book_vp");
                 book_vp3.setCurrentItem(1);
                 break;
             case "male":
@@ -76,9 +76,9 @@ public final class BookStoreFragment extends BaseFragment {
                 if (classifySex2 != null) classifySex2.setImageResource(R.mipmap.ic_male);
                 View book_store_search2 = findView(Id.book_store_search);
                 if (book_store_search2 != null)
-                    book_store_search2.setBackgroundColor(I().getColor(R.color.male_main_color));
+                    book_store_search2.setBackgroundColor(getResources().getColor(R.color.male_main_color));
                 ViewPager book_vp4 = (CustomViewPager) findView(Id.book_vp);
-                h_2.a(book_vp4, "book_vp");
+                Intrinsics.checkExpressionValueIsNotNull(book_vp4, "book_vp");
                 book_vp4.setCurrentItem(0);
                 break;
             // "none" is shown exactly like "female": female icon, female colour, page 1.
@@ -87,9 +87,9 @@ public final class BookStoreFragment extends BaseFragment {
                 if (classifySex3 != null) classifySex3.setImageResource(R.mipmap.ic_female);
                 View book_store_search3 = findView(Id.book_store_search);
                 if (book_store_search3 != null)
-                    book_store_search3.setBackgroundColor(I().getColor(R.color.female_main_color));
+                    book_store_search3.setBackgroundColor(getResources().getColor(R.color.female_main_color));
                 ViewPager book_vp5 = (CustomViewPager) findView(Id.book_vp);
-                h_2.a(book_vp5, "book_vp");
+                Intrinsics.checkExpressionValueIsNotNull(book_vp5, "book_vp");
                 book_vp5.setCurrentItem(1);
                 break;
         }
@@ -98,35 +98,35 @@ public final class BookStoreFragment extends BaseFragment {
     /**
      * Pages for the male (0) and female (1) recommendation lists.
      */
-    public final class BookStorePagerAdapter extends s {
+    public final class BookStorePagerAdapter extends FragmentPagerAdapter {
         /**
          * Parallel to fragments: titles[i] labels fragments[i], with boy first and girl second.
          */
         public final String[] titles;
         public final Fragment[] fragments;
 
-        public BookStorePagerAdapter(n_2 fm) {
+        public BookStorePagerAdapter(FragmentManager fm) {
             super(Objects.requireNonNull(fm));
-            titles = new String[]{BookStoreFragment.this.b(R.string.recommend_boy),
-                    BookStoreFragment.this.b(R.string.recommend_girl)};
+            titles = new String[]{BookStoreFragment.this.getString(R.string.recommend_boy),
+                    BookStoreFragment.this.getString(R.string.recommend_girl)};
             // Both page fragments are created once per adapter and the same instances are returned
             // on every request.
             fragments = new Fragment[]{new MaleRecommendFragment(), new FemaleRecommendFragment()};
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.length;
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             // i must be 0 or 1. Any other index throws ArrayIndexOutOfBoundsException.
             return fragments[i];
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -144,7 +144,7 @@ public final class BookStoreFragment extends BaseFragment {
                 CircleImageView classifySex = (CircleImageView) findView(Id.classifySex);
                 if (classifySex != null) classifySex.setImageResource(R.mipmap.ic_male);
                 View view = findView(Id.book_store_search);
-                if (view != null) view.setBackgroundColor(I().getColor(R.color.male_main_color));
+                if (view != null) view.setBackgroundColor(getResources().getColor(R.color.male_main_color));
                 break;
             default:
                 CustomViewPager customViewPager = (CustomViewPager) findView(Id.book_vp);
@@ -153,7 +153,7 @@ public final class BookStoreFragment extends BaseFragment {
                 if (classifySex2 != null) classifySex2.setImageResource(R.mipmap.ic_female);
                 View view2 = findView(Id.book_store_search);
                 if (view2 != null) {
-                    view2.setBackgroundColor(I().getColor(R.color.female_main_color));
+                    view2.setBackgroundColor(getResources().getColor(R.color.female_main_color));
                 }
                 break;
         }
@@ -168,8 +168,8 @@ public final class BookStoreFragment extends BaseFragment {
     public void initViews() {
         super.initViews();
         findView(Id.bg_searchEt).setOnClickListener(view -> {
-            Intent intent = new Intent(u(), SearchActivity.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), SearchActivity.class);
+            startActivity(intent);
         });
 
         CircleImageView classifySex = (CircleImageView) findView(Id.classifySex);
@@ -177,8 +177,8 @@ public final class BookStoreFragment extends BaseFragment {
         // becomes "female", so after the toggle sex is always "male" or "female".
         classifySex.setOnClickListener(view -> {
             // Toggle between male and female ("none" counts as female) and remember the choice
-            if (!h_2.a((Object) sex, (Object) "female") &&
-                    !h_2.a((Object) sex, (Object) "none")) {
+            if (!Intrinsics.areEqual((Object) sex, (Object) "female") &&
+                    !Intrinsics.areEqual((Object) sex, (Object) "none")) {
                 sex = "female";
             } else {
                 sex = "male";
@@ -190,9 +190,9 @@ public final class BookStoreFragment extends BaseFragment {
                     View book_store_search = findView(Id.book_store_search);
                     if (book_store_search != null)
                         book_store_search.setBackgroundColor(
-                                I().getColor(R.color.female_main_color));
+                                getResources().getColor(R.color.female_main_color));
                     ViewPager book_vp = (CustomViewPager) findView(Id.book_vp);
-                    h_2.a(book_vp, "book_vp");
+                    Intrinsics.checkExpressionValueIsNotNull(book_vp, "book_vp");
                     book_vp.setCurrentItem(1);
                     // Saving under "sex" lets initPagerAndSex restore this side next time. apply()
                     // writes the change in the background.
@@ -204,9 +204,9 @@ public final class BookStoreFragment extends BaseFragment {
                     View book_store_search2 = findView(Id.book_store_search);
                     if (book_store_search2 != null)
                         book_store_search2.setBackgroundColor(
-                                I().getColor(R.color.male_main_color));
+                                getResources().getColor(R.color.male_main_color));
                     CustomViewPager book_vp2 = (CustomViewPager) findView(Id.book_vp);
-                    h_2.a(book_vp2, "book_vp");
+                    Intrinsics.checkExpressionValueIsNotNull(book_vp2, "book_vp");
                     book_vp2.setCurrentItem(0);
                     getSharedPrefs().edit().putString("sex", sex).apply();
                     break;
@@ -216,9 +216,9 @@ public final class BookStoreFragment extends BaseFragment {
                     View book_store_search3 = findView(Id.book_store_search);
                     if (book_store_search3 != null)
                         book_store_search3.setBackgroundColor(
-                                I().getColor(R.color.female_main_color));
+                                getResources().getColor(R.color.female_main_color));
                     ViewPager book_vp3 = (CustomViewPager) findView(Id.book_vp);
-                    h_2.a(book_vp3, "book_vp");
+                    Intrinsics.checkExpressionValueIsNotNull(book_vp3, "book_vp");
                     book_vp3.setCurrentItem(1);
                     getSharedPrefs().edit().putString("sex", sex).apply();
                     break;
@@ -243,7 +243,7 @@ public final class BookStoreFragment extends BaseFragment {
         if (viewCache == null) viewCache = new HashMap();
         Object view = viewCache.get(id);
         if (view == null) {
-            view = Q();
+            view = getView();
             if (view == null) return null;
             view = ((View) view).findViewById(id);
             viewCache.put(id, view);
@@ -252,16 +252,16 @@ public final class BookStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so later findView calls search the current root again instead of
         // returning old instances.
         clearViewCache();
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initPagerAndSex();
     }
 }

@@ -21,12 +21,12 @@ import app.user.view.HomeView;
 import app.home.recommend.HomeRecommendAdapter;
 import app.mvp.PresenterFragment;
 import ui.divider.DividerItemDecoration;
-import f.m.a.b.d.a.f_2;
-import f.m.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
-import k.m.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FemaleRecommendFragment extends PresenterFragment<HomeView> implements HomeDataView {
 
@@ -52,10 +52,10 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     public void initViews() {
         super.initViews();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.a(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 it) {
-                h_2.b(it, "it");
+            public void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Requests the female list ("woman") only when a presenter exists.
                 if (FemaleRecommendFragment.this.presenter != null) {
                     FemaleRecommendFragment.this.presenter.loadHomeData("woman");
@@ -70,7 +70,7 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
                 // Tapping the status view repeats the call that initData makes on the refresh
                 // layout.
                 SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -79,7 +79,7 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     public void initData() {
         super.initData();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
 
         // Stored female data (flag false) is drawn at once with isCache false, so it is not saved
         // again.
@@ -98,12 +98,12 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
 
     @Override
     public void showResult(int code, String msg) {
-        h_2.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
     }
 
     @Override
     public void showHomeData(HomeBean bean) {
-        h_2.b(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         // Presenter data is passed with isCache true, so it replaces the stored female copy.
         renderBooks(bean, true);
     }
@@ -114,10 +114,10 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
      */
     public final void renderBooks(HomeBean bean, boolean isCache) {
         SmartRefreshLayout mRefreshLayout2 = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        h_2.a(mRefreshLayout2, "mRefreshLayout");
-        if (mRefreshLayout2.f()) {
+        Intrinsics.checkExpressionValueIsNotNull(mRefreshLayout2, "mRefreshLayout");
+        if (mRefreshLayout2.isRefreshing()) {
             SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
         // The empty view is shown only before the first render. Once loaded is set, a null bean
         // goes on to the adapter.
@@ -139,20 +139,20 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
         // The adapter is created once with the "woman" tag. Every later bean goes through
         // updateData.
         if (adapter == null) {
-            Context context = z0();
-            h_2.a(context, "requireContext()");
+            Context context = requireContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             adapter = new HomeRecommendAdapter(bean, context, "woman");
             RecyclerView mRecyclerView = (RecyclerView) findView(
                     Id.mRecyclerView);
             if (mRecyclerView != null) mRecyclerView.setAdapter(adapter);
-        } else if (adapter != null) adapter.updateData(bean, u());
+        } else if (adapter != null) adapter.updateData(bean, getContext());
     }
 
     public View findView(int id) {
         if (viewCache == null) viewCache = new HashMap();
         Object view = viewCache.get(id);
         if (view == null) {
-            view = Q();
+            view = getView();
             if (view == null) return null;
             view = ((View) view).findViewById(id);
             viewCache.put(id, view);
@@ -161,8 +161,8 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -170,7 +170,7 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     public void hideLoading() {
 
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.d();
+        mRefreshLayout.finishRefresh();
         // The error view appears only if nothing has been shown, so a failed refresh keeps the
         // current list visible.
         if (!loaded) {
@@ -180,19 +180,19 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         ClassicsHeader mRefreshHeader = (ClassicsHeader) findView(Id.mRefreshHeader);
         // The header uses the female colour to match this page's side.
-        mRefreshHeader.b(I().getColor(R.color.female_main_color));
+        mRefreshHeader.setPrimaryColor(getResources().getColor(R.color.female_main_color));
         RecyclerView mRecyclerView = (RecyclerView) findView(Id.mRecyclerView);
-        h_2.a(mRecyclerView, "mRecyclerView");
-        Context context = u();
+        Intrinsics.checkExpressionValueIsNotNull(mRecyclerView, "mRecyclerView");
+        Context context = getContext();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView mRecyclerView2 = (RecyclerView) findView(Id.mRecyclerView);
-        Context context2 = z0();
-        h_2.a(context2, "requireContext()");
-        mRecyclerView2.a(new DividerItemDecoration(context2));
+        Context context2 = requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(context2, "requireContext()");
+        mRecyclerView2.addItemDecoration(new DividerItemDecoration(context2));
     }
 }

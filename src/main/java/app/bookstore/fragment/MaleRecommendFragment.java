@@ -21,12 +21,12 @@ import app.user.view.HomeView;
 import app.home.recommend.HomeRecommendAdapter;
 import app.mvp.PresenterFragment;
 import ui.divider.DividerItemDecoration;
-import f.m.a.b.d.a.f_2;
-import f.m.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
-import k.m.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaleRecommendFragment extends PresenterFragment<HomeView> implements HomeDataView {
 
@@ -52,10 +52,10 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
     public void initViews() {
         super.initViews();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.a(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 it) {
-                h_2.b(it, "it");
+            public void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Requests the male list ("man") only when a presenter exists.
                 if (MaleRecommendFragment.this.presenter != null) {
                     MaleRecommendFragment.this.presenter.loadHomeData("man");
@@ -70,7 +70,7 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
                 // Tapping the status view repeats the call that initData makes on the refresh
                 // layout.
                 SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -79,7 +79,7 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
     public void initData() {
         super.initData();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
 
         // Stored male data (flag true) is drawn at once with isCache false, so it is not written
         // back to the repository.
@@ -97,12 +97,12 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
 
     @Override
     public void showResult(int code, String msg) {
-        h_2.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
     }
 
     @Override
     public void showHomeData(HomeBean bean) {
-        h_2.b(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         // Presenter data is passed with isCache true, so it becomes the new stored male copy.
         renderBooks(bean, true);
     }
@@ -113,10 +113,10 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
      */
     public final void renderBooks(HomeBean bean, boolean isCache) {
         SmartRefreshLayout mRefreshLayout2 = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        h_2.a(mRefreshLayout2, "mRefreshLayout");
-        if (mRefreshLayout2.f()) {
+        Intrinsics.checkExpressionValueIsNotNull(mRefreshLayout2, "mRefreshLayout");
+        if (mRefreshLayout2.isRefreshing()) {
             SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
         // The empty view appears only before the first render. After that, a null bean falls
         // through to the adapter.
@@ -137,19 +137,19 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
         }
         // The adapter is built once with the "man" tag. Later beans go through updateData.
         if (adapter == null) {
-            Context context = z0();
-            h_2.a(context, "requireContext()");
+            Context context = requireContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             adapter = new HomeRecommendAdapter(bean, context, "man");
             RecyclerView mRecyclerView = (RecyclerView) findView(Id.mRecyclerView);
             if (mRecyclerView != null) mRecyclerView.setAdapter(adapter);
-        } else if (adapter != null) adapter.updateData(bean, u());
+        } else if (adapter != null) adapter.updateData(bean, getContext());
     }
 
     public View findView(int id) {
         if (viewCache == null) viewCache = new HashMap();
         Object view = viewCache.get(id);
         if (view == null) {
-            view = Q();
+            view = getView();
             if (view == null) return null;
             view = ((View) view).findViewById(id);
             viewCache.put(id, view);
@@ -158,15 +158,15 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
     public void hideLoading() {
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findView(Id.mRefreshLayout);
-        mRefreshLayout.d();
+        mRefreshLayout.finishRefresh();
         // The error view appears only when nothing has been shown yet, so a failed refresh leaves
         // existing content on screen.
         if (!loaded) {
@@ -176,19 +176,19 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeView> imp
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         ClassicsHeader mRefreshHeader = (ClassicsHeader) findView(Id.mRefreshHeader);
         // The header uses the male colour to match this page's side.
-        mRefreshHeader.b(I().getColor(R.color.male_main_color));
+        mRefreshHeader.setPrimaryColor(getResources().getColor(R.color.male_main_color));
         RecyclerView mRecyclerView = (RecyclerView) findView(Id.mRecyclerView);
-        h_2.a(mRecyclerView, "mRecyclerView");
-        Context context = u();
+        Intrinsics.checkExpressionValueIsNotNull(mRecyclerView, "mRecyclerView");
+        Context context = getContext();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView mRecyclerView2 = (RecyclerView) findView(Id.mRecyclerView);
-        Context context2 = z0();
-        h_2.a(context2, "requireContext()");
-        mRecyclerView2.a(new DividerItemDecoration(context2));
+        Context context2 = requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(context2, "requireContext()");
+        mRecyclerView2.addItemDecoration(new DividerItemDecoration(context2));
     }
 }

@@ -141,13 +141,13 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
                 RecommendMoreBooksActivity.launcher.start(mContext,mContext.getString(R.string.books_free_limit),mGender,homeBean?.xianshi_end)
             }
             btnRanking.setOnClickListener {
-                BookCollectionActivity.start(mContext, 2, mGender)
+                BookCollectionActivity.launcher.start(mContext, 2, mGender)
             }
             btnClassify.setOnClickListener {
-                BookClassifyActivity.start(mContext, mGender)
+                BookClassifyActivity.launcher.start(mContext, mGender)
             }
             btnFinish.setOnClickListener {
-                BookCollectionActivity.start(mContext, 3, mGender)
+                BookCollectionActivity.launcher.start(mContext, 3, mGender)
             }
 
         }else if(viewType == typeNormal){
@@ -175,7 +175,7 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
             ImageLoader.loadBookCover(mContext,theBook.thumb,iv)
             title1.text = theBook.title
             desc1.text = theBook.info
-            cate1.text = StringLookup.lookup(theBook.cate)
+            cate1.text = StringLookup.INSTANCE.lookup(theBook.cate)
             // Only the string "0" selects book_no_full; any other value, null included, selects
             // book_is_full.
             tv4.setText(if(theBook.full == "0") R.string.book_no_full else R.string.book_is_full)
@@ -211,7 +211,7 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
             btnLoadMore.setOnClickListener {
                 // Opens the same screen, with the same arguments, as the ranking button in the
                 // classify row.
-                BookCollectionActivity.start(mContext, 2, mGender)
+                BookCollectionActivity.launcher.start(mContext, 2, mGender)
             }
         }
 

@@ -1,14 +1,14 @@
 package com.norsarex.reader.service
 
 import com.norsarex.reader.model.readbean.packages.HttpResult
-import i.a.m_2
-import i.a.r.b_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Ignores subscription, result and error alike, for calls whose outcome needs no handling.
  */
-class NoOpResultObserver : m_2<HttpResult<String>> {
-    override fun onSubscribe(d: b_2) {}
+class NoOpResultObserver : SingleObserver<HttpResult<String>> {
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: HttpResult<String>) {}
 

@@ -3,13 +3,13 @@ package com.norsarex.reader.utils
 import android.content.SharedPreferences
 import android.text.TextUtils
 
-import f.k.a.a
+import com.luhuiguo.chinese.ChineseUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern
 
-import c.v.b_2
+import androidx.preference.PreferenceManager
 
 import com.norsarex.reader.App
 
@@ -23,7 +23,7 @@ object StringUtils {
     /**
      * Lazy, so the preferences are only fetched from App.getContext() on first use.
      */
-    private val mSharedPref: SharedPreferences by lazy { b_2.a(App.getContext()) }
+    private val mSharedPref: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(App.getContext()) }
 
     fun getSharedPref() = mSharedPref
 
@@ -58,11 +58,11 @@ object StringUtils {
             when {
                 TextUtils.isEmpty(text) -> ""
                 else -> {
-                    // A convert type of 0, also the default when nothing is stored, uses a.b; any
-                    // other stored value uses a.a.
+                    // A convert type of 0, also the default when nothing is stored, uses
+                    // toTraditional; any other stored value uses toSimplified.
                     if (getSharedPref().getInt("shared_read_convert_type", 0) == 0) {
-                        a.b(text)
-                    } else a.a(text)
+                        ChineseUtils.toTraditional(text)
+                    } else ChineseUtils.toSimplified(text)
                 }
             }
 
@@ -116,7 +116,7 @@ object StringUtils {
     fun toSimplified(input: String?): String =
             when {
                 TextUtils.isEmpty(input) -> ""
-                else -> a.a(input)
+                else -> ChineseUtils.toSimplified(input)
             }
 
     /**

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 
-import c.v.b_2
+import androidx.preference.PreferenceManager
 
 import com.norsarex.reader.App
 
@@ -17,7 +17,7 @@ import com.norsarex.reader.App
  */
 object TimeUtils {
 
-    private val mSharedPref: SharedPreferences by lazy { b_2.a(App.getContext()) }
+    private val mSharedPref: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(App.getContext()) }
 
     /**
      * 距离秒数

@@ -55,7 +55,7 @@ public class BannerBean {
      * banner_name directly skips the conversion.
      */
     public String getBanner_name() {
-        return StringUtils.instance.convertText(banner_name);
+        return StringUtils.INSTANCE.convertText(banner_name);
     }
 
     public void setBanner_name(String banner_name) {

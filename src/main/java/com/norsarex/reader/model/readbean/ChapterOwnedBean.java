@@ -45,7 +45,7 @@ final public class ChapterOwnedBean {
      * Returns converted text, while the public field still holds the raw name.
      */
     public final String getBook_name() {
-        return StringUtils.instance.convertText(book_name);
+        return StringUtils.INSTANCE.convertText(book_name);
     }
 
     public final void setBook_name(String book_name) {

@@ -214,7 +214,7 @@ public class ReadBookBean implements Parcelable {
      * when no conversion applies.
      */
     public String getTitle() {
-        StringUtils instance = StringUtils.instance;
+        StringUtils instance = StringUtils.INSTANCE;
         return instance.convertText(instance.removeBookTitleMarks(title));
     }
 
@@ -223,7 +223,7 @@ public class ReadBookBean implements Parcelable {
     }
 
     public String getAuthor() {
-        return StringUtils.instance.convertText(author);
+        return StringUtils.INSTANCE.convertText(author);
     }
 
     public void setAuthor(String author) {
@@ -239,7 +239,7 @@ public class ReadBookBean implements Parcelable {
     }
 
     public String getInfo() {
-        return StringUtils.instance.convertText(info);
+        return StringUtils.INSTANCE.convertText(info);
     }
 
     public void setInfo(String info) {
@@ -272,7 +272,7 @@ public class ReadBookBean implements Parcelable {
 
 
     public String getLastchapter() {
-        return StringUtils.instance.convertText(lastchapter);
+        return StringUtils.INSTANCE.convertText(lastchapter);
     }
 
     public void setLastchapter(String lastchapter) {

@@ -78,11 +78,11 @@ public class ReadClassifyBean implements Parcelable {
     }
 
     /**
-     * Returns the name passed through StringUtils.instance.convertText, not the stored value. The
+     * Returns the name passed through StringUtils.INSTANCE.convertText, not the stored value. The
      * field itself is never changed, so each call converts again.
      */
     public String getName() {
-        return StringUtils.instance.convertText(name);
+        return StringUtils.INSTANCE.convertText(name);
     }
 
     public void setName(String name) {

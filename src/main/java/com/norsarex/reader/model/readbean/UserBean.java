@@ -245,12 +245,12 @@ public class UserBean implements Parcelable {
   }
 
   /**
-   * Returns StringUtils.instance.toSimplified(level_name), not the stored field. writeToParcel
+   * Returns StringUtils.INSTANCE.toSimplified(level_name), not the stored field. writeToParcel
    * uses the raw field, so the parcel carries what the setter stored, not what this getter
    * returns.
    */
   public String getLevel_name() {
-    return StringUtils.instance.toSimplified(level_name);
+    return StringUtils.INSTANCE.toSimplified(level_name);
   }
 
   public void setLevel_name(String level_name) {

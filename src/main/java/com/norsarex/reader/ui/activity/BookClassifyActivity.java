@@ -85,7 +85,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
         ((MultipleStatusView) findViewCached(Id.multipleStatusView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((SmartRefreshLayout) BookClassifyActivity.this.findViewCached(Id.mRefreshLayout)).a();
+                ((SmartRefreshLayout) BookClassifyActivity.this.findViewCached(Id.mRefreshLayout)).autoRefresh();
             }
         });
     }
@@ -99,7 +99,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
         // With no cached list the adapter stays empty, which lets showNetError switch to the error
         // view.
         if (arrayList != null) {
-            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).d();
+            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishRefresh();
             BaseRecyclerAdapter classifyAdapter = this.adapter;
             if (classifyAdapter == null) {
                 Intrinsics.throwNpe();
@@ -111,7 +111,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
     @Override
     public void startLoad() {
         super.startLoad();
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).a();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).autoRefresh();
     }
 
     @Override
@@ -143,8 +143,8 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
     }
 
     @Override
-    public void initToolbar(Toolbar toolbar, TextView textView) {
-        super.initToolbar(toolbar, textView);
+    public void onToolbarReady(Toolbar toolbar, TextView textView) {
+        super.onToolbarReady(toolbar, textView);
         if (textView == null) {
             Intrinsics.throwNpe();
         }
@@ -154,7 +154,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
     @Override
     public void showClassifies(List<? extends ReadClassifyBean> beans) {
         Intrinsics.checkParameterIsNotNull(beans, "beans");
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).d();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishRefresh();
         // An empty result shows the empty view but keeps the adapter's previous items and saves
         // nothing, so the cache is not overwritten with an empty list.
         if (beans.isEmpty()) {
@@ -189,7 +189,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyListPr
 
     @Override
     public void showNetError() {
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).d();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishRefresh();
         BaseRecyclerAdapter classifyAdapter = this.adapter;
         if (classifyAdapter == null) {
             Intrinsics.throwNpe();

@@ -101,7 +101,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
                             }
                             return;
                         }
-                        ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).f(true);
+                        ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).setNoMoreData(true);
                         return;
                     case 3:
                         BookListPresenter bookListPresenter3 = BookCollectionActivity.this.presenter;
@@ -156,7 +156,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
         ((MultipleStatusView) findViewCached(Id.multipleStatusView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).a();
+                ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).autoRefresh();
             }
         });
     }
@@ -170,7 +170,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
     @Override
     public void startLoad() {
         super.startLoad();
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).a();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).autoRefresh();
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
         RecyclerView refresh_rv_content = (RecyclerView) findViewCached(Id.refresh_rv_content);
         Intrinsics.checkExpressionValueIsNotNull(refresh_rv_content, "refresh_rv_content");
         refresh_rv_content.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findViewCached(Id.refresh_rv_content)).a(new DividerItemDecoration(this));
+        ((RecyclerView) findViewCached(Id.refresh_rv_content)).addItemDecoration(new DividerItemDecoration(this));
         RecyclerView refresh_rv_content2 = (RecyclerView) findViewCached(Id.refresh_rv_content);
         Intrinsics.checkExpressionValueIsNotNull(refresh_rv_content2, "refresh_rv_content");
         refresh_rv_content2.setAdapter(this.adapter);
@@ -199,10 +199,10 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
     public final void finishRefresh() {
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) findViewCached(Id.mRefreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(mRefreshLayout, "mRefreshLayout");
-        if (mRefreshLayout.f()) {
-            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).d();
+        if (mRefreshLayout.isRefreshing()) {
+            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishRefresh();
         }
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).b();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishLoadMore();
     }
 
     @Override
@@ -225,8 +225,8 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
     }
 
     @Override
-    public void initToolbar(Toolbar toolbar, TextView textView) {
-        super.initToolbar(toolbar, textView);
+    public void onToolbarReady(Toolbar toolbar, TextView textView) {
+        super.onToolbarReady(toolbar, textView);
         // A null title view leaves the title unset rather than throwing.
         switch (this.bookType) {
             case 1:
@@ -290,7 +290,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
         finishRefresh();
         // An empty page still reaches addItems and leaves loadedCount unchanged.
         if (beans.size() == 0) {
-            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).f(true);
+            ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).setNoMoreData(true);
         }
         BaseRecyclerAdapter bookCollectionAdapter = this.adapter;
         if (bookCollectionAdapter != null) {
@@ -305,7 +305,7 @@ public final class BookCollectionActivity extends PresenterActivity<BookListPres
      */
     @Override
     public void showNetError() {
-        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).d();
+        ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).finishRefresh();
         ((MultipleStatusView) findViewCached(Id.multipleStatusView)).showError();
     }
 

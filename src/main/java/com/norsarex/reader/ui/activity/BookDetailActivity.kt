@@ -30,7 +30,9 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
 
     override fun getLayoutId() = R.layout.activity_read_book_detail
 
-    companion object {
+    companion object Launcher {
+        @JvmField
+        val launcher = this
 
         /**
          * @param mBook [ReadBookBean]
@@ -169,7 +171,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
         // Launched from a deep link
         if (deeplink) {
             // The user id is null when no user is cached.
-            val currentUserId = ReaderCache.getCurrentUser()?.getId()
+            val currentUserId = ReaderCache.currentUser?.getId()
             presenter?.loadDeepLink(currentUserId, bookId)
         }
     }
@@ -184,7 +186,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
     private fun initDetail() {
         book?.let {
             book_brief_tv_title.text = it.getTitle()
-            book_brief_tv_author.text = StringLookup.lookup(it.getCate())
+            book_brief_tv_author.text = StringLookup.INSTANCE.lookup(it.getCate())
             book_brief_tv_chapters.text = it.getLastchapter()
             if (!TextUtils.isEmpty(it.getInfo()))
                 book_brief_tv_desc_all.text = it.getInfo()

@@ -34,13 +34,13 @@ class BuyHistoryActivity : PresenterActivity<CoinView>(),
             // Resets the offset and clears the list so the first page replaces the old rows.
             loadedCount = 0
             buyHistoryAdapter.clear()
-            presenter?.refreshOwnedChapters(ReaderCache.getCurrentUser()?.id, loadedCount, pageSize)
+            presenter?.refreshOwnedChapters(ReaderCache.currentUser?.id, loadedCount, pageSize)
         }
         // Tapping the status view, for example in its empty state, triggers a fresh refresh.
         multipleStatusView.setOnClickListener { mRefreshLayout.autoRefresh() }
 
         mRefreshLayout.setOnLoadMoreListener {
-            presenter?.loadOwnedChapters(ReaderCache.getCurrentUser()?.id, loadedCount, pageSize)
+            presenter?.loadOwnedChapters(ReaderCache.currentUser?.id, loadedCount, pageSize)
         }
     }
 

@@ -280,7 +280,7 @@ class CheckActivity : PresenterActivity<CheckInPresenter>(), CheckInView {
     }
 
     override fun showCheckStatus(checkStatusBean: CheckStatusBean) {
-        checkStatusBean.is_sign()
+        checkStatusBean.is_sign
         // Marks the first N day icons for N from 1 to 7. Any other count, including 0, leaves
         // every icon unchanged.
         when (checkStatusBean.days) {

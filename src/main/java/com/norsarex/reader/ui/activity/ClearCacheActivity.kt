@@ -33,24 +33,24 @@ class ClearCacheActivity : BaseActivity() {
         super.initData()
 
         // Sizes are measured once here. Afterwards only the clear handlers change these labels.
-        tv_app_cache_size.text = CacheManager.getTotalCacheSize(this)
-        tv_book_cache_size.text = CacheManager.getCacheSizeOf(this, used = getBookCacheDir())
-        tv_img_cache_size.text = CacheManager.getCacheSizeOf(this, used = getImageCacheDir())
+        tv_app_cache_size.text = CacheManager.INSTANCE.getTotalCacheSize(this)
+        tv_book_cache_size.text = CacheManager.INSTANCE.getCacheSizeOf(this, getBookCacheDir())
+        tv_img_cache_size.text = CacheManager.INSTANCE.getCacheSizeOf(this, getImageCacheDir())
     }
 
     override fun bindClickListeners() {
         super.bindClickListeners()
         rl_app_cache.setOnClickListener {
-            CacheManager.clearAppCache(this@ClearCacheActivity)
+            CacheManager.INSTANCE.clearAppCache(this@ClearCacheActivity)
             // Set to a fixed zero label, not measured again after clearing.
             tv_app_cache_size.text = "0.0MB"
         }
         rl_book_cache.setOnClickListener {
-            CacheManager.clearCacheDir(this@ClearCacheActivity, getBookCacheDir())
+            CacheManager.INSTANCE.clearCacheDir(this@ClearCacheActivity, getBookCacheDir())
             tv_book_cache_size.text = "0.0MB"
         }
         rl_img_cache.setOnClickListener {
-            CacheManager.clearCacheDir(this@ClearCacheActivity, getImageCacheDir())
+            CacheManager.INSTANCE.clearCacheDir(this@ClearCacheActivity, getImageCacheDir())
             tv_img_cache_size.text = "0.0MB"
         }
     }

@@ -12,9 +12,9 @@ import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
 import com.norsarex.reader.R
 import com.norsarex.reader.model.readbean.CoinHistoryBean
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.e_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_coin_history.*
 
 class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
@@ -27,7 +27,7 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
     // first page of 20 and one more page of 20, the next request starts at 40.
     private var itemCount: Int = 0
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_coin_history
@@ -36,20 +36,20 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
     override fun initData() {
         super.initData()
         refresh_rv_content.layoutManager = LinearLayoutManager(this)
-        refresh_rv_content.a(DividerItemDecoration(this))
+        refresh_rv_content.addItemDecoration(DividerItemDecoration(this))
         refresh_rv_content.adapter = getAdapter()
     }
 
     override fun initExtra() {
         super.initExtra()
-        mRefreshLayout.a()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun bindClickListeners() {
         super.bindClickListeners()
         // reload from the first page
-        mRefreshLayout.a(object : g_2 {
-            override fun b(it: f_2) {
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Reset before clearing and reloading, so the first page is asked for at offset 0.
                 itemCount = 0
                 getAdapter().clearData()
@@ -57,14 +57,14 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
             }
         })
         // load the next page
-        mRefreshLayout.a(object : e_2 {
-            override fun a(it: f_2) {
+        mRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // The user id is passed on even when there is no current user, so it may be null.
                 presenter?.loadMoreCoinHistory(ReaderCache.currentUser?.id, itemCount, pageSize)
             }
         })
         multipleStatusView.setOnClickListener {
-            mRefreshLayout.a()
+            mRefreshLayout.autoRefresh()
         }
     }
 
@@ -79,10 +79,10 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
     // Every result path calls this, including failure, so both the refresh and load-more
     // indicators stop.
     private fun finishRefreshing() {
-        if (mRefreshLayout.f()) {
-            mRefreshLayout.d()
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh()
         }
-        mRefreshLayout.b()
+        mRefreshLayout.finishLoadMore()
     }
 
     // Result messages are not shown on this screen.
@@ -110,7 +110,7 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
         finishRefreshing()
         // An empty page adds no rows and leaves itemCount unchanged.
         if (beans.isEmpty()) {
-            mRefreshLayout.f(true) // 所有数据加载完成，没有更多数据了
+            mRefreshLayout.setNoMoreData(true) // 所有数据加载完成，没有更多数据了
         } else {
             getAdapter().addData(beans)
             itemCount += beans.size

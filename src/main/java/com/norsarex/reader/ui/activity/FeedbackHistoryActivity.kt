@@ -12,9 +12,9 @@ import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
 import com.norsarex.reader.R
 import com.norsarex.reader.model.readbean.FeedbackBean
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.e_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_feedback_history.*
 
 class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListView {
@@ -36,20 +36,20 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
     override fun initData() {
         super.initData()
         refresh_rv_content.layoutManager = LinearLayoutManager(this)
-        refresh_rv_content.a(DividerItemDecoration(this))
+        refresh_rv_content.addItemDecoration(DividerItemDecoration(this))
         refresh_rv_content.adapter = getAdapter()
     }
 
     override fun initExtra() {
         super.initExtra()
-        mRefreshLayout.a()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun bindClickListeners() {
         super.bindClickListeners()
         // reload from the first page
-        mRefreshLayout.a(object : g_2 {
-            override fun b(it: f_2) {
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Reset before the request, so the first page always starts at offset 0.
                 itemCount = 0
                 getAdapter().clearData()
@@ -57,13 +57,13 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
             }
         })
         // load the next page
-        mRefreshLayout.a(object : e_2 {
-            override fun a(it: f_2) {
+        mRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter?.loadMoreFeedbackHistory(userId, itemCount, pageSize)
             }
         })
         multipleStatusView.setOnClickListener {
-            mRefreshLayout.a()
+            mRefreshLayout.autoRefresh()
         }
     }
 
@@ -77,10 +77,10 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
 
     private fun finishRefreshing() {
         // Every result path calls this so the refresh and load-more indicators both stop.
-        if (mRefreshLayout.f()) {
-            mRefreshLayout.d()
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh()
         }
-        mRefreshLayout.b()
+        mRefreshLayout.finishLoadMore()
     }
 
     override fun showResult(i: Int, msg: String) {
@@ -115,7 +115,7 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
         finishRefreshing()
         // An empty page leaves itemCount as it was.
         if (beans.isEmpty()) {
-            mRefreshLayout.f(true) // 所有数据加载完成，没有更多数据了
+            mRefreshLayout.setNoMoreData(true) // 所有数据加载完成，没有更多数据了
         } else {
             getAdapter().addData(beans)
             itemCount += beans.size

@@ -12,8 +12,8 @@ import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
 import com.norsarex.reader.R
 import com.norsarex.reader.model.readbean.GiftHistoryBean
-import f.m.a.b.d.d.e_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_gift_history.*
 
 class GiftHistoryActivity : PresenterActivity<GiftHistoryPresenterView>(), GiftHistoryView {
@@ -36,42 +36,42 @@ class GiftHistoryActivity : PresenterActivity<GiftHistoryPresenterView>(), GiftH
     override fun bindClickListeners() {
         super.bindClickListeners()
 
-        mRefreshLayout.a(g_2 {
+        mRefreshLayout.setOnRefreshListener(OnRefreshListener {
             // Reset the offset together with the list, so later offsets count only rows received
             // after this request.
             page = 0
             mGiftHistoryAdapter.clearData()
-            mPresenter?.requestFirstPage(ReaderCache.currentUser?.id, page, pageSize)
+            presenter?.requestFirstPage(ReaderCache.currentUser?.id, page, pageSize)
         })
-        mRefreshLayout.a(e_2 {
-            mPresenter?.requestNextPage(ReaderCache.currentUser?.id, page, pageSize)
+        mRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
+            presenter?.requestNextPage(ReaderCache.currentUser?.id, page, pageSize)
         })
         multipleStatusView.setOnClickListener {
             // Tapping the status view repeats the same call that initExtra makes on start.
-            mRefreshLayout.a()
+            mRefreshLayout.autoRefresh()
         }
     }
 
     override fun initData() {
         super.initData()
         refresh_rv_content.setLayoutManager(LinearLayoutManager(this))
-        refresh_rv_content.a(DividerItemDecoration(this))
+        refresh_rv_content.addItemDecoration(DividerItemDecoration(this))
         refresh_rv_content.adapter = mGiftHistoryAdapter
     }
 
     override fun initExtra() {
         super.initExtra()
 
-        mRefreshLayout.a()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun createPresenter(): GiftHistoryPresenterView = GiftHistoryPresenter()
 
     private fun finishLoading() {
-        if (mRefreshLayout.f()){
-            mRefreshLayout.d()
+        if (mRefreshLayout.isRefreshing()){
+            mRefreshLayout.finishRefresh()
         }
-        mRefreshLayout.b()
+        mRefreshLayout.finishLoadMore()
     }
 
     override fun showResult(code: Int, msg: String) { }
@@ -95,7 +95,7 @@ class GiftHistoryActivity : PresenterActivity<GiftHistoryPresenterView>(), GiftH
         finishLoading()
         // An empty next page leaves the offset unchanged.
         if (beans.isEmpty()){
-            mRefreshLayout.f(true)
+            mRefreshLayout.setNoMoreData(true)
             return
         }
         mGiftHistoryAdapter.addData(beans)

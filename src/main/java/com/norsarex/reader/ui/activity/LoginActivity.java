@@ -216,7 +216,7 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
             GoogleSignInAccount account = (GoogleSignInAccount)completedTask.getResult(ApiException.class);
             this.handleGoogleAccount(account);
         }catch (ApiException ex){
-            Log.w(TAG, "signInResult:failed code=" + ex.getStatusCode());
+            Log.w(getTag(), "signInResult:failed code=" + ex.getStatusCode());
             this.handleGoogleAccount((GoogleSignInAccount)null);
         }
 

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.res.ReaderCache
 import app.bookstore.fragment.BookStoreFragment
@@ -90,10 +91,10 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         if (getSharedPrefs().getString("pref_firebase_token", null) == null) {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
                 override fun onComplete(task: Task<InstanceIdResult>) {
-                    if (!task.e()) {
+                    if (!task.isSuccessful()) {
                         return
                     }
-                    val token = task.result?.a()
+                    val token = task.result?.getToken()
                     if (!TextUtils.isEmpty(token)) {
                         getSharedPrefs().edit().putString("pref_firebase_token", token).apply()
                     }
@@ -120,7 +121,7 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         val user = BookRepository.getInstance().userBean
         user?.let {
             ReaderCache.currentUser = it
-            mPresenter?.loadUser(it.id)
+            presenter?.loadUser(it.id)
         }
     }
 
@@ -148,24 +149,24 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         // A limit of 3 is at least the page count minus one, so all three fragments stay alive.
         fl_container.offscreenPageLimit = 3
         tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 fl_container.currentItem = position
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
 
         })
         fl_container.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun a(p0: Int) {
+            override fun onPageScrollStateChanged(p0: Int) {
 
             }
 
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
             }
 
-            override fun b(p0: Int) {
+            override fun onPageSelected(p0: Int) {
                 tab_layout.currentTab = p0
             }
 
@@ -193,7 +194,7 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         // The post needs a cleared pref_token_exist flag, a current user id and a stored token. A
         // missing one simply skips the post.
         if (!isTokenExist && ReaderCache.currentUser?.id != null && firebaseToken != null) {
-            mPresenter?.postFirebaseToken(ReaderCache.currentUser?.id, firebaseToken)
+            presenter?.postFirebaseToken(ReaderCache.currentUser?.id, firebaseToken)
         }
     }
 
@@ -258,7 +259,7 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
     }
 
     override fun showResult(code: Int, msg: String) {
-        Toast.makeText(this, StringUtils.instance.convertText(msg), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, StringUtils.convertText(msg), Toast.LENGTH_LONG).show()
     }
 
     private fun processDeepLink(data: Uri) {
@@ -282,13 +283,13 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
 
                     if (bookId != null) {
                         val intent = Intent(this, BookDetailActivity::class.java)
-                        intent.putExtra("extra_book_id", StringUtils.instance.extractDigits(bookId.toString().trim()))
+                        intent.putExtra("extra_book_id", StringUtils.extractDigits(bookId.toString().trim()))
                         intent.putExtra("extra_deeplink", true)
                         // Request code 10001 is matched in onActivityResult, which reapplies the
                         // stored sex on return.
                         startActivityForResult(intent, 10001)
                     } else {
-                        mPresenter?.loadDeepLink(ReaderCache.currentUser?.id, "10000000")
+                        presenter?.loadDeepLink(ReaderCache.currentUser?.id, "10000000")
                     }
                 }
             }
@@ -316,7 +317,7 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         // A book id in the extras opens the detail screen directly, separately from any deep link.
         bookId = intent.getStringExtra("extra_book_id")
         bookId?.let {
-            BookDetailActivity.startActivity(this, null, it)
+            BookDetailActivity.start(this, null, it)
         }
         var appLinkData = intent.data
         appLinkData?.let {
@@ -334,8 +335,8 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
 
     }
 
-    override fun onDataPassed(isLogin: Boolean) {
-        ReaderCache.userLoadedState.set(isLogin)
+    override fun setEditMode(isLogin: Boolean) {
+        ReaderCache.instance.setUserLoaded(isLogin)
         // A true value hides the tab bar and passes false to updateEditButton; false does the
         // reverse.
         if (isLogin) {
@@ -408,19 +409,19 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
 
     override fun onPause() {
         super.onPause()
-        sexDialog?.D0()
+        sexDialog?.dismiss()
     }
 
     override fun onResume() {
         super.onResume()
-        BookRepository.getInstance().userBean ?: mPresenter?.loadPreUser(0, uniqueId, bookId)
+        BookRepository.getInstance().userBean ?: presenter?.loadPreUser(0, uniqueId, bookId)
         showUserCommentIfNeeded()
     }
 
     /**
      * Positions index straight into the list, so the page count stays fixed at the list size.
      */
-    inner class FragmentsAdapter(fragmentManager: FragmentManager, val fragments: List<BaseFragment>) : c.n.d.s(fragmentManager) {
+    inner class FragmentsAdapter(fragmentManager: FragmentManager, val fragments: List<BaseFragment>) : FragmentPagerAdapter(fragmentManager) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }

@@ -52,7 +52,7 @@ import com.norsarex.reader.ui.dialog.ReadSettingDialog
 import reader.ui.dialog.ChangeBookNameDialog
 import com.norsarex.reader.utils.BrightnessUtils
 import app.util.FileUtils
-import com.norsarex.reader.utils.RxUtils
+import app.util.RxSchedulers
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
 import com.norsarex.reader.utils.StringUtils
@@ -429,8 +429,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     private lateinit var categoryAdapter: CategoryAdapter
 
 
-    private var bookBean: ReadBookBean? = null
-    private var hisBookBean: ReadBookBean? = null // 用于保存历史阅读数据
+    internal var bookBean: ReadBookBean? = null
+    internal var hisBookBean: ReadBookBean? = null // 用于保存历史阅读数据
     private var giftRules: MutableList<GiftRuleBean>? = null // 充值规则
     private var shareDialog: ShareDialog? = null
     private var callbackManager: CallbackManager? = null
@@ -502,7 +502,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         toolbar.title = bookBean?.title
         // pageLoader is lateinit. Everything touching it, including ReadSettingDialog below, must
         // run after this line.
-        pageLoader = read_pv_page.createPageLoader(bookBean)
+        pageLoader = read_pv_page.createPageLoader(bookBean!!)!!
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         callbackManager = CallbackManager.Factory.create()
@@ -567,7 +567,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         var params: ViewGroup.MarginLayoutParams
         if (ReadSettingManager.getInstance()!!.isFullScreen!!) {
             params = read_ll_bottom_menu.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = ScreenUtils.getNavigationBarHeight() //必须增加底部导航栏的高度
+            params.bottomMargin = ScreenUtils.navigationBarHeight //必须增加底部导航栏的高度
         } else {
             params = read_ll_bottom_menu.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = 0
@@ -588,25 +588,25 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     }
 
     private fun applyTopPadding() {
-        read_abl_top_menu.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0)
+        read_abl_top_menu.setPadding(0, ScreenUtils.statusBarHeight, 0, 0)
     }
 
 
     /**
      * fullScreen starts false and changes only on a 1001 result, so until then only
-     * closeFullscreen runs.
+     * enterImmersiveFullscreen runs.
      */
     private fun hideSystemBars() {
-        StatusBarUtils.closeFullscreen(this)
+        StatusBarUtils.enterImmersiveFullscreen(this)
         if (fullScreen) {
-            StatusBarUtils.closeBar(this) //隐藏状态栏和导航栏
+            StatusBarUtils.enterFullscreen(this) //隐藏状态栏和导航栏
         }
     }
 
     private fun showSystemBars() {
-        StatusBarUtils.enter(this) //显示状态类
+        StatusBarUtils.showStatusBar(this) //显示状态类
         if (fullScreen) {
-            StatusBarUtils.openBar(this); //显示虚拟导航栏
+            StatusBarUtils.showNavigationBar(this); //显示虚拟导航栏
         }
     }
 
@@ -681,7 +681,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         // A non-empty local chapter list replaces the loader's list. An empty result or an error
         // leaves it unchanged.
         val disposable = BookRepository.getInstance().getBookChaptersInRx(bookId)
-            .compose { RxUtils.toSimpleSingle(it) }.subscribe { chapterList, throwable ->
+            .compose(RxSchedulers.applySchedulers<List<ReadBookChapterBean>>()).subscribe { chapterList, throwable ->
                 if (chapterList != null && !chapterList.isEmpty()) {
                     this@ReadActivity.chapters = chapterList
                     val readBookBean = pageLoader.bookBean
@@ -985,7 +985,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         super.onActivityResult(requestCode, resultCode, data)
         // Hands results to the Facebook callback manager so the share callback fires.
         callbackManager!!.onActivityResult(requestCode, resultCode, data)
-        StatusBarUtils.closeFullscreen(this)
+        StatusBarUtils.enterImmersiveFullscreen(this)
         // Request 1001: the full-screen setting may have changed, so the bottom margin and the
         // bars follow it.
         if (requestCode == 1001) {// 状态栏切换
@@ -995,9 +995,9 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 applyBottomMargin()
             }
             if (fullScreen) {
-                StatusBarUtils.closeBar(this)
+                StatusBarUtils.enterFullscreen(this)
             } else {
-                StatusBarUtils.openSystem(this)
+                StatusBarUtils.exitFullscreen(this)
             }
         } else if (requestCode == 1002) {
             // Request 1002 comes from the login screen, so chapters are fetched again with the

@@ -26,13 +26,13 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookHistoryBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.m.a.b.d.a.RefreshLayout;
-import f.m.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen listing the books the user has read. It reloads the list on refresh, opens a book on tap,
@@ -59,10 +59,10 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
                 public final void onItemClick(View itemView, int pos) {
                     ReadHistoryAdapter adapter = ReadHistoryActivity.getAdapter(ReadHistoryActivity.this);
                     if (adapter == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     final ReadBookHistoryBean mBookBean = (ReadBookHistoryBean) adapter.getItem(pos);
-                    Intrinsics.a(mBookBean, "mBookBean");
+                    Intrinsics.checkExpressionValueIsNotNull(mBookBean, "mBookBean");
                     // The history entry is copied field by field into a ReadBookBean, because the
                     // reader takes that type. The literal false is always passed in that slot,
                     // whatever the history entry held.
@@ -88,10 +88,10 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
             });
         }
 
-        ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).a(new g_2() {
+        ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void b(RefreshLayout it) {
-                Intrinsics.b(it, "it");
+            public final void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // The presenter may be null, in which case a refresh does nothing.
                 HistoryView presenter = ReadHistoryActivity.getPresenter(ReadHistoryActivity.this);
                 if (presenter != null) {
@@ -107,10 +107,10 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
                     final ReadHistoryActivity readHistoryActivity = ReadHistoryActivity.this;
                     ReadHistoryAdapter readHistoryAdapter = ReadHistoryActivity.getAdapter(ReadHistoryActivity.this);
                     if (readHistoryAdapter == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     Object item = readHistoryAdapter.getItem(pos);
-                    Intrinsics.a(item, "mReadHistoryAdapter!!.getItem(pos)");
+                    Intrinsics.checkExpressionValueIsNotNull(item, "mReadHistoryAdapter!!.getItem(pos)");
                     ReadHistoryActivity.showBookMenu(readHistoryActivity, (ReadBookHistoryBean) item);
                     // Returning true reports the long press as handled.
                     return true;
@@ -127,7 +127,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
                             new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            Intrinsics.b(dialog, "dialog");
+                            Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                             dialog.dismiss();
                             // After the history is deleted, the empty state is shown straight
                             // away. No reload is requested, and the adapter keeps its old items
@@ -150,11 +150,11 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
         super.initData();
         this.adapter = new ReadHistoryAdapter();
         RecyclerView refresh_rv_content = (RecyclerView) getCachedView(Id.refresh_rv_content);
-        Intrinsics.a(refresh_rv_content, "refresh_rv_content");
+        Intrinsics.checkExpressionValueIsNotNull(refresh_rv_content, "refresh_rv_content");
         refresh_rv_content.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) getCachedView(Id.refresh_rv_content)).a(new DividerItemDecoration(this));
+        ((RecyclerView) getCachedView(Id.refresh_rv_content)).addItemDecoration(new DividerItemDecoration(this));
         RecyclerView refresh_rv_content2 = (RecyclerView) getCachedView(Id.refresh_rv_content);
-        Intrinsics.a(refresh_rv_content2, "refresh_rv_content");
+        Intrinsics.checkExpressionValueIsNotNull(refresh_rv_content2, "refresh_rv_content");
         // The adapter is created and attached here, so bindClickListeners can find it only when it
         // runs after this method.
         refresh_rv_content2.setAdapter(this.adapter);
@@ -163,7 +163,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
     @Override
     public void initExtra() {
         super.initExtra();
-        ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).a();
+        ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).autoRefresh();
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
 
     @Override
     public void showResult(int action, String msg) {
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
     }
 
     @Override
@@ -194,9 +194,9 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
      */
     public final void showBookMenu(final ReadBookHistoryBean bookHistory) {
         String[] stringArray = getResources().getStringArray(R.array.nb_menu_net_book);
-        Intrinsics.a(stringArray, "resources.getStringArray(R.array.nb_menu_net_book)");
+        Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray(R.array.nb_menu_net_book)");
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b(bookHistory.getTitle());
+        builder.setTitle(bookHistory.getTitle());
         builder.setAdapter(
                 new ArrayAdapter(this,
                         android.R.layout.simple_list_item_1,
@@ -209,10 +209,10 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
                 ReadHistoryActivity.this.deleteReadBookHistory(bookHistory);
             }
         });
-        builder.a((CharSequence) null, (DialogInterface.OnClickListener) null);
-        builder.b(null, null);
+        builder.setNegativeButton((CharSequence) null, (DialogInterface.OnClickListener) null);
+        builder.setNeutralButton(null, null);
         Dialog bookMenuDialog = builder.create();
-        Intrinsics.a(bookMenuDialog, "AlertDialog.Builder(this\u2026                .create()");
+        Intrinsics.checkExpressionValueIsNotNull(bookMenuDialog, "AlertDialog.Builder(this\u2026                .create()");
         bookMenuDialog.show();
     }
 
@@ -228,13 +228,13 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
 
     @Override
     public void showHistoryList(List<ReadBookHistoryBean> bookBeans) {
-        Intrinsics.b(bookBeans, "bookBeans");
+        Intrinsics.checkParameterIsNotNull(bookBeans, "bookBeans");
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) getCachedView(Id.mRefreshLayout);
-        Intrinsics.a(mRefreshLayout, "mRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(mRefreshLayout, "mRefreshLayout");
         // This refresh-layout check runs before the empty check, so it happens for empty results
         // too.
-        if (mRefreshLayout.f()) {
-            ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).d();
+        if (mRefreshLayout.isRefreshing()) {
+            ((SmartRefreshLayout) getCachedView(Id.mRefreshLayout)).finishRefresh();
         }
 
         // On an empty list, the method returns before setData, so the adapter keeps whatever items
@@ -262,7 +262,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            Intrinsics.b(dialog, "dialog");
+            Intrinsics.checkParameterIsNotNull(dialog, "dialog");
             dialog.dismiss();
         }
     }

@@ -35,11 +35,11 @@ class RechargeHistoryActivity : PresenterActivity<RechargeHistoryView>(),Recharg
             // of being appended to old rows.
             loadedCount = 0
             payHistoryAdapter.clear()
-            presenter?.loadHistory(ReaderCache.user?.id,1, loadedCount,pageSize)
+            presenter?.loadHistory(ReaderCache.currentUser?.id,1, loadedCount,pageSize)
         }
         mRefreshLayout.setOnLoadMoreListener{
             // Continues from the current offset: after two pages of 20, the request starts at 40.
-            presenter?.loadMoreHistory(ReaderCache.user?.id,1,loadedCount,pageSize)
+            presenter?.loadMoreHistory(ReaderCache.currentUser?.id,1,loadedCount,pageSize)
         }
         // Tapping the empty or error state retries through the refresh listener.
         multipleStatusView.setOnClickListener { mRefreshLayout.autoRefresh() }

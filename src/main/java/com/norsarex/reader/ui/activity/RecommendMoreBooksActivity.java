@@ -41,7 +41,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
      * lookup, so it stays null until then.
      */
     public HashMap viewCache;
-    public static final Launcher LAUNCHER = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     /**
      * Starts this screen. The three extra keys must match the ones read in initBundle and written
@@ -100,7 +100,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
             }
         });
 
-        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).a(new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 // The category is chosen by comparing bookType, which is also the toolbar title,
@@ -161,7 +161,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
         });
 
         //Raffraichit
-        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).a(new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 // The offset is reset and the adapter cleared before the request. Every refresh
@@ -223,7 +223,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
         ((MultipleStatusView)this.findCachedView(Id.multipleStatusView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((SmartRefreshLayout)findCachedView(Id.mRefreshLayout)).a();
+                ((SmartRefreshLayout)findCachedView(Id.mRefreshLayout)).autoRefresh();
             }
         });
     }
@@ -255,7 +255,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
                 }
             });
             CountDownView countDownView = (CountDownView)this.findCachedView(Id.mCountDownView);
-            TimeUtils timeUtils = TimeUtils.instance;
+            TimeUtils timeUtils = TimeUtils.INSTANCE;
             String time = this.countDown;
 
             // countDown is a time string passed to TimeUtils.secondsUntil. The view counts down
@@ -269,7 +269,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
     @Override
     public void initExtra() {
         super.initExtra();
-        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).a();
+        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).autoRefresh();
     }
 
     @Override
@@ -295,11 +295,11 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
     }
 
     public final void finishRefresh() {
-        if (((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).f()) {
-            ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).d();
+        if (((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).isRefreshing()) {
+            ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).finishRefresh();
         }
 
-        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).b();
+        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).finishLoadMore();
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
         // An empty page is passed to the refresh layout through f(true). Because nothing is added,
         // the offset stays the same.
         if (beans.size() == 0) {
-            ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).f(true);
+            ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).setNoMoreData(true);
         }
 
         BaseRecyclerAdapter adapter = this.adapter;
@@ -392,7 +392,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
 
     @Override
     public void hideLoading() {
-        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).d();
+        ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).finishRefresh();
         ((MultipleStatusView)this.findCachedView(Id.multipleStatusView)).showError();
     }
 

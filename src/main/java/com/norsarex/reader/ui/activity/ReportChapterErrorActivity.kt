@@ -171,7 +171,7 @@ class ReportChapterErrorActivity : PresenterActivity<FeedbackView>(),FeedbackSub
         // Sends the trimmed message. bookId, chapterId and chapterName must be non-null here, or
         // !! throws.
         presenter?.reportChapterError(
-            ReaderCache.user?.id, errorReason, bookId!!, chapterId!!, chapterName!!, edtChapterErrorMsg.text.toString().trim()
+            ReaderCache.currentUser?.id, errorReason, bookId!!, chapterId!!, chapterName!!, edtChapterErrorMsg.text.toString().trim()
         )
     }
 }

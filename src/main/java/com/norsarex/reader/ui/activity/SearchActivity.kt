@@ -19,8 +19,8 @@ import com.norsarex.reader.model.local.BookRepository
 import com.norsarex.reader.model.readbean.ReadBookBean
 import com.norsarex.reader.model.readbean.SearchHistoryBean
 import com.norsarex.reader.utils.StringUtils
-import f.m.a.b.d.d.e_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_search.*
 
 class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
@@ -54,17 +54,17 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
             }
         }
 
-        mRefreshLayout.a(g_2 {
+        mRefreshLayout.setOnRefreshListener(OnRefreshListener {
             if (!TextUtils.isEmpty(keyword)) {
                 performSearch(keyword)
             }
         })
 
-        mRefreshLayout.a(e_2 {
+        mRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             if (!TextUtils.isEmpty(keyword)) {
                 // The presenter always gets the simplified form of the keyword, while history
                 // stores the text as typed.
-                presenter?.loadMoreBooks(resultCount, pageSize, StringUtils.instance.toSimplified(keyword))
+                presenter?.loadMoreBooks(resultCount, pageSize, StringUtils.toSimplified(keyword))
             }
         })
 
@@ -145,7 +145,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
             layoutManager = GridLayoutManager(this@SearchActivity, 3)
             adapter = mRecommendBookAdapter
         }
-        mRefreshLayout.e(false)
+        mRefreshLayout.setEnableLoadMore(false)
         inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (inputManager != null) {
             inputManager?.showSoftInputFromInputMethod(searchEt.windowToken, 0)
@@ -165,10 +165,10 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
     }
 
     private fun finishRefresh() {
-        if (mRefreshLayout.f()) {
-            mRefreshLayout.d()
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh()
         }
-        mRefreshLayout.b()
+        mRefreshLayout.finishLoadMore()
     }
 
     private fun loadSearchHistory() {
@@ -227,7 +227,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
 
     private fun performSearch(keyword: String) {
         this.keyword = keyword
-        mRefreshLayout.f(false)
+        mRefreshLayout.setNoMoreData(false)
         if (inputManager != null) {
             inputManager?.hideSoftInputFromWindow(searchEt.windowToken, 0)
         }
@@ -240,8 +240,8 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
         // A new search starts at offset 0, so pages from an earlier keyword are not continued.
         resultCount = 0
         mBookSortListAdapter.clear()
-        presenter?.searchBooks(resultCount, pageSize, StringUtils.instance.toSimplified(keyword))
-        val date = StringUtils.instance.formatDate(
+        presenter?.searchBooks(resultCount, pageSize, StringUtils.toSimplified(keyword))
+        val date = StringUtils.formatDate(
             System.currentTimeMillis(),
             "yyyy-MM-dd'T'HH:mm:ss"
         )
@@ -258,7 +258,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
     override fun appendSearchResult(beans: List<ReadBookBean>) {
         finishRefresh()
         if (beans.size == 0) {
-            mRefreshLayout.f(true)
+            mRefreshLayout.setNoMoreData(true)
         }
         mBookSortListAdapter.addData(beans)
         // An empty page adds nothing, so the offset stays the same.

@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity() {
         super.bindClickListeners()
 
         setting_privacy.setOnClickListener {
-            WebViewActivity.start(this, getString(R.string.privacy_agreement), "https://privacy.example/policy")
+            WebViewActivity.companion.start(this, getString(R.string.privacy_agreement), "https://privacy.example/policy")
         }
 
         setting_tv_logout.setOnClickListener {
@@ -57,8 +57,8 @@ class SettingActivity : BaseActivity() {
                     // separate thread; deleteInstanceId blocks and must not run on the main
                     // thread.
                     Thread(Runnable {
-                        sharedPrefs.edit().putBoolean("pref_token_exist", false).apply()
-                        sharedPrefs.edit().putString("pref_firebase_token", null).apply()
+                        getSharedPrefs().edit().putBoolean("pref_token_exist", false).apply()
+                        getSharedPrefs().edit().putString("pref_firebase_token", null).apply()
                         FirebaseInstanceId.getInstance().deleteInstanceId()
                     }).start()
                     updateLogoutVisibility()
@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity() {
 
         }
         setting_rl_cache.setOnClickListener {
-            CacheManager.clearAppCache(this)
+            CacheManager.INSTANCE.clearAppCache(this)
             Toast.makeText(this@SettingActivity, R.string.setting_clear_success, Toast.LENGTH_SHORT).show()
             // The label is set to a fixed zero value instead of measuring the cache again.
             setting_tv_cache_size.text = "0.0MB"
@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity() {
 
         // If measuring fails, the error is only logged and the label keeps its layout text.
         try {
-            val size = CacheManager.getTotalCacheSize(this)
+            val size = CacheManager.INSTANCE.getTotalCacheSize(this)
             this.setting_tv_cache_size.text = size
         } catch (ex: Exception) {
             ex.printStackTrace()

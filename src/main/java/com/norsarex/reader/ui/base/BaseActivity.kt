@@ -28,9 +28,11 @@ abstract class BaseActivity : AppCompatActivity() {
     private var unbinder: Unbinder? = null
     private var disposables: CompositeDisposable? = null
     protected var tag: String = javaClass.simpleName
-    protected val sharedPrefs: SharedPreferences by lazy {
+    private val prefs: SharedPreferences by lazy {
         PreferenceManager.getDefaultSharedPreferences(applicationContext)
     }
+
+    protected fun getSharedPrefs(): SharedPreferences = prefs
 
     fun getToolbar(): Toolbar {
         return findViewById(R.id.toolbar)

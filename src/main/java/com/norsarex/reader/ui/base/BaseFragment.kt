@@ -24,7 +24,7 @@ abstract class BaseFragment : Fragment() {
     protected abstract fun getLayoutId(): Int
 
     interface DataPasser {
-        fun onDataPassed(save: Boolean)
+        fun setEditMode(save: Boolean)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,6 +33,8 @@ abstract class BaseFragment : Fragment() {
         rootView = inflater.inflate(getLayoutId(), container, false)
         return rootView
     }
+
+    open fun clearViewCache() {}
 
     protected open fun initViews() {}
 
@@ -57,6 +59,13 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun initState(savedInstanceState: Bundle?) {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        onDestroyed()
+    }
+
+    open fun onDestroyed() {}
 
     private fun initArgs(bundle: Bundle?) {}
 }

@@ -21,6 +21,7 @@ open class RxPresenter<T : LoadView> : Presenter<T> {
         PreferenceManager.getDefaultSharedPreferences(App.getContext())
     }
 
+    @JvmField
     var view: T? = null
 
 

@@ -136,6 +136,6 @@ class SexChooseDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     interface Callback {
-        fun onSexChosen(sex: String?)
+        fun onSexChosen(sex: String)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import app.res.ReaderCache
-import app.reader.common.net.rx.AppSchedulers
+import app.util.RxSchedulers
 import app.util.Logger
 import com.norsarex.reader.R
 import com.norsarex.reader.model.local.BookRepository
@@ -92,7 +92,7 @@ class UserCommentDialogFragment : DialogFragment() {
 
     private fun checkCoinHistory() {
         // Errors are ignored, so a failed request leaves "pref_user_comment" unchanged.
-        ReadRemoteRepository.instance!!.getCoinHistory(ReaderCache.currentUser?.id, 0, 2, 4).compose(AppSchedulers.ioToMain()).subscribe(object : SingleObserver<HttpResultList<CoinHistoryBean>> {
+        (ReadRemoteRepository.Companion).getInstance().getCoinHistory(ReaderCache.currentUser?.id, 0, 2, 4).compose(RxSchedulers.applySchedulers()).subscribe(object : SingleObserver<HttpResultList<CoinHistoryBean>> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(bean: HttpResultList<CoinHistoryBean>) {
@@ -112,7 +112,7 @@ class UserCommentDialogFragment : DialogFragment() {
     }
 
     private fun checkCoinActivity() {
-        ReadRemoteRepository.instance!!.getCoinActivity(ReaderCache.currentUser?.id, 4L, 1).compose(AppSchedulers.ioToMain()).subscribe(object : SingleObserver<HttpResult<UserBean>> {
+        (ReadRemoteRepository.Companion).getInstance().getCoinActivity(ReaderCache.currentUser?.id, 4L, 1).compose(RxSchedulers.applySchedulers()).subscribe(object : SingleObserver<HttpResult<UserBean>> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(httpResult: HttpResult<UserBean>) {

@@ -16,8 +16,8 @@ import com.norsarex.reader.model.local.BookRepository
 import com.norsarex.reader.model.readbean.ReadBookBean
 import com.norsarex.reader.ui.activity.ReadActivity
 import com.norsarex.reader.utils.StringUtils
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_bookshelf.*
 
 /**
@@ -49,7 +49,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
     override fun onResume() {
         super.onResume()
         // The shelf reloads every time the fragment resumes.
-        mPresenter?.loadShelfBooks(true)
+        presenter?.loadShelfBooks(true)
     }
 
     // 深度链接书籍尚未保存时加载推荐书籍
@@ -58,7 +58,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
         // The default is true, so recommendations load on every start until saveDeepLinkBooks
         // writes false. After that they never load again.
         if (sharedPrefs.getBoolean("pref_deep_link_book", true)) {
-            mPresenter?.loadRecommendBooks()
+            presenter?.loadRecommendBooks()
         }
     }
 
@@ -78,9 +78,9 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
                 }
             }
         })
-        mRefreshLayout.a(object : g_2 {
-            override fun b(refreshLayout: f_2) {
-                mPresenter?.loadShelfBooks(true)
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                presenter?.loadShelfBooks(true)
             }
         })
         bookshelf_btn_batch_del.setOnClickListener(object : View.OnClickListener {
@@ -91,7 +91,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
                         BookRepository.getInstance().deleteReadBookInRx(item) // 删除选中的书
                     }
                 }
-                mPresenter?.loadShelfBooks(true) // 重新加载书架
+                presenter?.loadShelfBooks(true) // 重新加载书架
             }
         })
         bookshelf_btn_select_all.setOnClickListener(object : View.OnClickListener {
@@ -121,9 +121,9 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
         // Every shelf load leaves edit mode and hides the batch bar, including the reload after a
         // batch delete.
         updateLayoutVisibility(false)
-        dataPasser.setLoading(false)
-        if (mRefreshLayout.f()) {
-            mRefreshLayout.d()
+        dataPasser.setEditMode(false)
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh()
         }
         // An empty list returns before setData, so the adapter keeps whatever items it showed
         // before.
@@ -138,7 +138,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
         if (isFirstLoad) {
             isFirstLoad = false
             mRefreshLayout.post {
-                mPresenter?.refreshBooks(bookBeans)
+                presenter?.refreshBooks(bookBeans)
             }
         }
 
@@ -174,7 +174,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
             }
         }
         sharedPrefs.edit().putBoolean("pref_deep_link_book", false).apply()
-        mPresenter?.loadShelfBooks(true)
+        presenter?.loadShelfBooks(true)
     }
 
     override fun createPresenter(): RankView {
@@ -190,11 +190,11 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
     override fun initState(savedInstanceState: Bundle?) {
         super.initState(savedInstanceState)
         initRecyclerView()
-        mRefreshLayout.e(false)
+        mRefreshLayout.setEnableLoadMore(false)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateLayoutVisibility(isEdit: Boolean) {
+    fun updateLayoutVisibility(isEdit: Boolean) {
         // Edit mode lives in ReaderCache.AppSettings, not in this fragment. The item click handler
         // reads it back to choose between toggling the delete mark and opening the reader.
         ReaderCache.AppSettings.setEditMode(isEdit)

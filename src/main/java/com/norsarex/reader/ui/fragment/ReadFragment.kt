@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.res.Id
-import c.n.d.s
+import androidx.fragment.app.FragmentPagerAdapter
 import com.norsarex.reader.R
 import com.norsarex.reader.ui.base.BaseFragment
 import com.norsarex.reader.utils.StringUtils
@@ -27,8 +27,8 @@ class ReadFragment : BaseFragment() {
      * by the same position.
      */
     private val titles = listOf(
-        StringUtils.instance.convertText("我的书架"),
-        StringUtils.instance.convertText("阅读历史")
+        StringUtils.convertText("我的书架"),
+        StringUtils.convertText("阅读历史")
     )
 
     override fun getLayoutId(): Int = R.layout.fragment_read
@@ -139,10 +139,10 @@ class ReadFragment : BaseFragment() {
      * Inner so it reads mFragments and titles directly; both must stay the same length.
      */
     inner class ShelfPagerAdapter(fragmentManager: FragmentManager) :
-        s(fragmentManager) {
-        override fun a(): Int = mFragments.size
-        override fun a(position: Int): CharSequence = titles[position]
-        override fun c(position: Int): Fragment = mFragments[position]
+        FragmentPagerAdapter(fragmentManager) {
+        override fun getCount(): Int = mFragments.size
+        override fun getPageTitle(position: Int): CharSequence = titles[position]
+        override fun getItem(position: Int): Fragment = mFragments[position]
     }
 
 

@@ -104,7 +104,7 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
             }
         }
 
-        requireView().findViewById<SmartRefreshLayout>(Id.mRefreshLayout).a {
+        requireView().findViewById<SmartRefreshLayout>(Id.mRefreshLayout).setOnRefreshListener {
             presenter?.loadReadHistory()
         }
 
@@ -145,8 +145,8 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
         dataPasser.setEditMode(false)
 
         val layout: SmartRefreshLayout = requireView().findViewById(Id.mRefreshLayout)
-        if (layout.f()) {
-            requireView().findViewById<SmartRefreshLayout>(Id.mRefreshLayout).d()
+        if (layout.isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(Id.mRefreshLayout).finishRefresh()
         }
         // On an empty result only the empty view is shown; the adapter keeps its previous rows.
         if (bookBeans.isEmpty()) {
@@ -198,7 +198,7 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
             .layoutManager = LinearLayoutManager(context)
 
         requireView().findViewById<RecyclerView>(Id.refresh_rv_content)
-            .a(
+            .addItemDecoration(
                 DividerItemDecoration(
                     requireContext()
                 )
@@ -208,7 +208,7 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
             .adapter = mReadHistoryAdapter
 
         requireView().findViewById<SmartRefreshLayout>(Id.mRefreshLayout)
-            .e(false)
+            .setEnableLoadMore(false)
 
     }
 
