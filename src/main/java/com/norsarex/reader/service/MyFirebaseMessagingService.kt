@@ -138,7 +138,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendFirebaseLog(userId: String?, bookId: String?, notificationId: String?) {
         // Null if onNewToken has never stored a token. It is passed on as is.
         val firebaseToken = mPref.getString(PREF_FIREBASE_TOKEN, null)
-        ReadRemoteRepository.Companion().getInstance()!!.sendFirebaseLog(
+        (ReadRemoteRepository.Companion).getInstance()!!.sendFirebaseLog(
                         userId,
                         bookId,
                         notificationId,
@@ -171,7 +171,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun uploadToken(token: String?) {
         // Without a signed-in user nothing is sent, and the token stays only in preferences.
         if (ReaderCache.currentUser?.id != null) {
-            ReadRemoteRepository.Companion().getInstance()!!
+            (ReadRemoteRepository.Companion).getInstance()!!
                     .postFirebaseToken(
                             ReaderCache.currentUser?.id,
                             token

@@ -58,8 +58,8 @@ object StringUtils {
             when {
                 TextUtils.isEmpty(text) -> ""
                 else -> {
-                    // A convert type of 0, also the default when nothing is stored, uses a.b; any
-                    // other stored value uses a.a.
+                    // A convert type of 0, also the default when nothing is stored, uses
+                    // toTraditional; any other stored value uses toSimplified.
                     if (getSharedPref().getInt("shared_read_convert_type", 0) == 0) {
                         ChineseUtils.toTraditional(text)
                     } else ChineseUtils.toSimplified(text)
