@@ -26,7 +26,7 @@ public class ReadSettingManager {
 
     public static final int DEFAULT_TEXT_SIZE = 18;
 
-    private static volatile ReadSettingManager sInstance;
+    public static volatile ReadSettingManager sInstance;
 
     private final SharedPreferences prefs;
 
