@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.local.DaoDbHelper;
+import com.norsarex.reader.model.local.ReadSettingManager;
 import com.norsarex.reader.model.remote.ReadApiHelper;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 
@@ -30,7 +31,8 @@ import bookserver.BookServer;
  * <li>Before each test: the server's state is reset ({@link BookServer#reset()}: catalogue only,
  * no users), and the app's singletons that would carry over from the previous test are dropped:
  * ReadApiHelper / ReadRemoteRepository (built with a base URL), DaoDbHelper / BookRepository
- * (holding the previous test's database), ReaderCache.currentUser and userLoaded.
+ * (holding the previous test's database), ReadSettingManager (holding the previous test's
+ * preferences), ReaderCache.currentUser and userLoaded.
  * <li>{@link #waitFor(BooleanSupplier)} runs the main looper until a condition holds (Rx work runs
  * on io threads and delivers on the main looper), failing after 10 seconds.
  * </ul>
@@ -83,6 +85,7 @@ public class ReaderTestRule extends ExternalResource {
         DaoDbHelper.sInstance = null;
         ReaderCache.currentUser = null;
         ReaderCache.userLoaded = false;
+        ReadSettingManager.sInstance = null;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
