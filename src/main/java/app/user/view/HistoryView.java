@@ -3,8 +3,8 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for ReadHistoryView. loadHistory takes no user id and no paging.
+ * Presenter for ReadHistoryView. loadReadHistory takes no user id and no paging.
  */
 public interface HistoryView extends Presenter<ReadHistoryView> {
-    public void loadHistory();
+    public void loadReadHistory();
     }

@@ -9,5 +9,5 @@ import app.mvp.LoadView;
  */
 public interface HomeDataView extends LoadView {
 
-	public void showHome(HomeBean home);
+	public void showHomeData(HomeBean home);
 }

@@ -7,14 +7,14 @@ import java.util.List;
 import app.mvp.Presenter;
 
 /**
- * Besides the presenter methods, this also declares view-style callbacks for rank books and
- * loading state.
+ * Presenter for the shelf: the local shelf list, the promoted books of the first start and the
+ * new-chapter check of the shelf books.
  */
 public interface RankView extends Presenter<BookListView> {
 
-    public void loadRank();
+    public void loadRecommendBooks();
 
-    void showRankBooks(List<? extends ReadBookBean> rankBeans);
+    void refreshBooks(List<? extends ReadBookBean> bookBeans);
 
-    void showLoadingState(boolean isReceivingData);
+    void loadShelfBooks(boolean isOrderByTime);
 }

@@ -10,5 +10,5 @@ import app.mvp.LoadView;
  * View type of HistoryView. It receives the whole history list in one call.
  */
 public interface ReadHistoryView extends LoadView {
-    public void showHistory(List<ReadBookHistoryBean> histories);
+    public void showReadHistory(List<ReadBookHistoryBean> histories);
 }

@@ -227,7 +227,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
     }
 
     @Override
-    public void showHistoryList(List<ReadBookHistoryBean> bookBeans) {
+    public void showReadHistory(List<ReadBookHistoryBean> bookBeans) {
         Intrinsics.checkParameterIsNotNull(bookBeans, "bookBeans");
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) getCachedView(Id.mRefreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(mRefreshLayout, "mRefreshLayout");

@@ -25,7 +25,7 @@ import com.norsarex.reader.R
  */
 class SexChooseDialogFragment : DialogFragment(), View.OnClickListener {
 
-    private val sharedPref by lazy { PreferenceManager.getDefaultSharedPreferences(App.getInstance()) }
+    private val mSharedPref by lazy { PreferenceManager.getDefaultSharedPreferences(App.getInstance()) }
     private lateinit var callback: Callback
     private var viewCache: HashMap<Int, View>? = null
 
@@ -34,7 +34,7 @@ class SexChooseDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     fun getSharedPref(): SharedPreferences {
-        return sharedPref
+        return mSharedPref
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

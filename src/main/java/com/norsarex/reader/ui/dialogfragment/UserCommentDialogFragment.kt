@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
  */
 class UserCommentDialogFragment : DialogFragment() {
 
-    private val sharedPref by lazy { PreferenceManager.getDefaultSharedPreferences(mContext) }
+    private val mSharedPref by lazy { PreferenceManager.getDefaultSharedPreferences(mContext) }
     lateinit var btnGood: Button
     lateinit var btnBad: Button
     lateinit var btnCancel: Button
@@ -53,7 +53,7 @@ class UserCommentDialogFragment : DialogFragment() {
     }
 
     fun getSharedPref(): SharedPreferences {
-        return sharedPref
+        return mSharedPref
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -55,7 +55,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
     // 深度链接书籍尚未保存时加载推荐书籍
     override fun initData() {
         super.initData()
-        // The default is true, so recommendations load on every start until saveDeepLinkBooks
+        // The default is true, so recommendations load on every start until showRecommendBooks
         // writes false. After that they never load again.
         if (sharedPrefs.getBoolean("pref_deep_link_book", true)) {
             presenter?.loadRecommendBooks()
@@ -112,7 +112,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun addBook(bean: ReadBookBean) {
+    override fun showBook(bean: ReadBookBean) {
         mBookShelfAdapter.addItem(bean)
         mBookShelfAdapter.notifyDataSetChanged()
     }
@@ -152,7 +152,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
     /**
      * 深度链接书籍页面回调
      */
-    override fun saveDeepLinkBooks(bookBeans: MutableList<ReadBookBean>) {
+    override fun showRecommendBooks(bookBeans: MutableList<ReadBookBean>) {
         bookBeans.forEach {
             // 跳过已在书架中的书籍
             val book = BookRepository.getInstance().getReadBook(it.id)

@@ -130,16 +130,16 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
                     )
                 }
             }
-            // The reload ends in showBooks, which also leaves edit mode.
+            // The reload ends in showReadHistory, which also leaves edit mode.
             presenter?.loadReadHistory()
         }
     }
 
-    override fun showLoading() {
+    fun showLoading() {
 
     }
 
-    override fun showBooks(bookBeans: List<ReadBookHistoryBean?>) {
+    override fun showReadHistory(bookBeans: List<ReadBookHistoryBean?>) {
         // Every loaded result leaves edit mode, here and in dataPasser.
         setEditMode(false)
         dataPasser.setEditMode(false)
