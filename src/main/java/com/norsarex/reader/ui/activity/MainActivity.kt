@@ -18,7 +18,7 @@ import app.res.ReaderCache
 import app.bookstore.fragment.BookStoreFragment
 import app.mvp.PresenterActivity
 import app.user.UserPresenter
-import app.reader.core.user.view.IUserPresenter
+import app.user.view.UserContract
 import app.user.view.UserView
 import app.util.IpAddressUtils
 import app.util.StatusBarUtils
@@ -45,7 +45,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.UUID
 
-class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment.DataPasser, SexChooseDialogFragment.Callback {
+class MainActivity : PresenterActivity<UserContract>(), UserView, BaseFragment.DataPasser, SexChooseDialogFragment.Callback {
 
     companion object {
         private const val SPLASH_DELAY_TIME = 2000
@@ -125,7 +125,7 @@ class MainActivity : PresenterActivity<IUserPresenter>(), UserView, BaseFragment
         }
     }
 
-    override fun createPresenter(): IUserPresenter {
+    override fun createPresenter(): UserContract {
         return UserPresenter()
     }
 

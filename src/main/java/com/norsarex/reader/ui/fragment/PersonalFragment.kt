@@ -222,7 +222,7 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
         // A null userBean leaves the name and amount text empty.
         person_tv_name.text = userBean?.username
         person_tv_coin_amount.text = userBean?.money
-        ImageLoader.loadAvatar(requireContext(), userBean?.avatar, login_iv_avatar)
+        ImageLoader.INSTANCE.loadAvatar(requireContext(), userBean?.avatar, login_iv_avatar)
     }
 
     override fun showResult(requestCode: Int, msg: String) {
@@ -253,7 +253,7 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
             // nonzero value.
             if (it.isRegister == 1) { //本地保存的账户已经注册过,未退出
                 refreshUserInfo()
-                mPresenter?.loadUser(tempUserBean?.id)
+                presenter?.loadUser(tempUserBean?.id)
                 person_cl_money.visibility = View.VISIBLE
                 login_iv_avatar.setImageResource(R.mipmap.ic_login_avatar)
                 // This branch differs from the logged-out one only in the fifth margin argument,

@@ -135,7 +135,7 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
         }
     }
 
-    fun showLoading() {
+    override fun hideLoading() {
 
     }
 
