@@ -9,14 +9,14 @@ import app.mvp.LoadView;
 public interface CheckInResultView extends LoadView {
 
     /**
-     * showCheckInResult passes a Long, an Integer and a UserBean. The other callbacks each take
+     * onRewardClaimed passes a Long, an Integer and a UserBean. The other callbacks each take
      * one bean.
      */
-    public void showCheckInResult(Long id, Integer message1, UserBean weeks);
-    public void showUserCoins(UserBean coins);
+    public void onRewardClaimed(Long id, Integer message1, UserBean weeks);
+    public void onCheckSuccess(UserBean coins);
 
     public void showCheckStatus(CheckStatusBean coins);
 
-    public void showCoinActivity(CoinActivityBean coins);
+    public void showCoinActivityStatus(CoinActivityBean coins);
 
 }

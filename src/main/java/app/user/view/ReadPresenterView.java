@@ -3,11 +3,11 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for ReadProfileView. updateProfile takes no user id, only alias and desc.
+ * Presenter for ReadProfileView. Both calls take the user id first.
  */
 public interface ReadPresenterView extends Presenter<ReadProfileView> {
 
-    void loadProfile(String ids, String authorId);
+    void uploadAvatar(String ids, String authorId);
 
-    void updateProfile(String alias, String desc);
+    void updateNickname(String alias, String desc);
 }

@@ -9,5 +9,5 @@ import app.mvp.LoadView;
  */
 public interface ReadProfileView extends LoadView {
 
-    public void showProfile(UserBean user);
+    public void showUser(UserBean user);
 }

@@ -11,6 +11,6 @@ import app.mvp.LoadView;
  * View type used by GiftView. It shows recharge rules and a single RechargeBean.
  */
 public interface RechargeView extends LoadView {
-    public void showRechargeRules(List<RechargeRuleBean> rules);
-    public void showRecharge(RechargeBean recharge);
+    public void onRechargeRulesLoaded(List<RechargeRuleBean> rules);
+    public void rechargeSuccess(RechargeBean recharge);
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import app.res.Id
 import app.res.ReaderCache
 import app.reader.core.presenter.CheckInPresenterImpl
-import app.reader.core.presenter.contract.CheckInPresenter
+import app.user.view.CheckInResultView
 import app.user.view.CheckInView
 import app.mvp.PresenterActivity
 import app.dialog.CheckTipsDialog
@@ -30,7 +30,7 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import de.hdodenhof.circleimageview.CircleImageView
 
-class CheckActivity : PresenterActivity<CheckInPresenter>(), CheckInView {
+class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
     private var coinActivity: CoinActivityBean? = null
     private var activityRecords: List<ActivityRecordBean>? = null
     private var rechargeRecord: ActivityRecordBean? = null
@@ -174,7 +174,7 @@ class CheckActivity : PresenterActivity<CheckInPresenter>(), CheckInView {
         presenter.getCoinActivityStatus(ReaderCache.currentUser?.id)
     }
 
-    override fun createPresenter(): CheckInPresenter {
+    override fun createPresenter(): CheckInView {
         return CheckInPresenterImpl()
     }
 

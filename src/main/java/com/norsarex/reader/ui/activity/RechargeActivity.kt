@@ -193,7 +193,7 @@ class RechargeActivity: PresenterActivity<GiftView>(), RechargeView, PurchasesUp
         }
         //充值成功
         fbLogger.logPurchase(BigDecimal(gp_amount), Currency.getInstance("USD"))
-        BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(2L, TimeUtils.instance.getTodayDate()))
+        BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(2L, TimeUtils.getTodayDate()))
         val builder = android.app.AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.book_coin_to_account, gold, give))
                 .setPositiveButton(R.string.confirm, DismissClickListener)
