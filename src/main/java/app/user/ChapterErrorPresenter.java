@@ -33,7 +33,7 @@ public final class ChapterErrorPresenter extends RxPresenter<FeedbackSubmitView>
                 if (data != null) {
                     FeedbackSubmitView submitView = ChapterErrorPresenter.this.view;
                     if (submitView != null) {
-                        submitView.showSubmitResult(data);
+                        submitView.onSubmitSuccess(data);
                     }
 
                 }

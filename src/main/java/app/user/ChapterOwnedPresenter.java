@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * loadOwnedChapters hands a page to showOwnedChapters. refreshOwnedChapters hands it to
- * replaceOwnedChapters.
+ * loadOwnedChapters hands a page to onMoreOwnedChapters. refreshOwnedChapters hands it to
+ * onOwnedChaptersLoaded.
  */
 public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> implements CoinView {
     @Override
@@ -38,7 +38,7 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
                 if (data != null) {
                     ChapterOwnedView ownedView = ChapterOwnedPresenter.this.view;
                     if (ownedView != null) {
-                        ownedView.showOwnedChapters(data);
+                        ownedView.onMoreOwnedChapters(data);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
                 if (data != null) {
                     ChapterOwnedView ownedView = ChapterOwnedPresenter.this.view;
                     if (ownedView != null) {
-                        ownedView.replaceOwnedChapters(data);
+                        ownedView.onOwnedChaptersLoaded(data);
                         return;
                     }
 

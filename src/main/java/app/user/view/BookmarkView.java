@@ -7,5 +7,5 @@ import app.mvp.Presenter;
  */
 public interface BookmarkView extends Presenter<BookmarkResultView> {
 
-    public void addBookmark(String ids, String gender);
+    public void submitFeedback(String ids, String gender);
 }

@@ -11,7 +11,7 @@ import app.mvp.LoadView;
  */
 public interface ChapterOwnedView extends LoadView {
 
-    public void showOwnedChapters(List<ChapterOwnedBean> chapters);
+    public void onOwnedChaptersLoaded(List<ChapterOwnedBean> chapters);
 
-    public void showMoreOwnedChapters(List<ChapterOwnedBean> chapters);
+    public void onMoreOwnedChapters(List<ChapterOwnedBean> chapters);
 }

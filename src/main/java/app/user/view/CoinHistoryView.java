@@ -11,6 +11,6 @@ import app.mvp.LoadView;
  */
 public interface CoinHistoryView extends LoadView {
 
-	public void showCoinHistory(List<CoinHistoryBean> beans);
-	public void showMoreCoinHistory(List<CoinHistoryBean> beans);
+	public void showHistoryList(List<CoinHistoryBean> beans);
+	public void appendHistoryList(List<CoinHistoryBean> beans);
 }

@@ -8,7 +8,7 @@ import app.mvp.Presenter;
  */
 public interface CoinView extends Presenter<ChapterOwnedView> {
 
-    public void loadCoins(String ids, int start, int limit);
+    public void refreshOwnedChapters(String ids, int start, int limit);
 
-    public void loadMoreCoins(String ids, int start, int limit);
+    public void loadOwnedChapters(String ids, int start, int limit);
 }

@@ -7,7 +7,7 @@ import app.mvp.Presenter;
  */
 public interface ExchangeView extends Presenter<CoinHistoryView> {
 
-    public void loadExchangeRecords(String ids, int maxCoinValue, int limit);
+    public void loadCoinHistory(String ids, int maxCoinValue, int limit);
 
-    public void loadMoreExchangeRecords(String ids, int maxCoinValue, int limit);
+    public void loadMoreCoinHistory(String ids, int maxCoinValue, int limit);
 }

@@ -11,6 +11,6 @@ import app.mvp.LoadView;
  */
 public interface FeedbackListView extends LoadView {
 
-    public void showFeedbacks(List<FeedbackBean> beans);
-    public void showMoreFeedbacks(List<FeedbackBean> beans);
+    public void showHistoryList(List<FeedbackBean> beans);
+    public void appendHistoryList(List<FeedbackBean> beans);
 }

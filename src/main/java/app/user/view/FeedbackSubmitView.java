@@ -7,5 +7,5 @@ import app.mvp.LoadView;
  */
 public interface FeedbackSubmitView extends LoadView {
 
-    public void showSubmitted(String ids);
+    public void onSubmitSuccess(String ids);
 }

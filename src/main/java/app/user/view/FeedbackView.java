@@ -7,5 +7,5 @@ import app.mvp.Presenter;
  */
 public interface FeedbackView extends Presenter<FeedbackSubmitView> {
 
-    public void submitFeedback(String ids, int init, String uid, String gid, String sids, String origin);
+    public void reportChapterError(String ids, int init, String uid, String gid, String sids, String origin);
 }

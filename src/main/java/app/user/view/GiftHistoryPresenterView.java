@@ -7,7 +7,7 @@ import app.mvp.Presenter;
  */
 public interface GiftHistoryPresenterView extends Presenter<GiftHistoryView> {
 
-	public void loadGiftHistory(String ids, int pageSize, int inits);
+	public void requestFirstPage(String ids, int pageSize, int inits);
 
-	public void loadMoreGiftHistory(String userId, int top, int limit);
+	public void requestNextPage(String userId, int top, int limit);
 }

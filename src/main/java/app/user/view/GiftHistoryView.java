@@ -11,7 +11,7 @@ import app.mvp.LoadView;
  */
 public interface GiftHistoryView extends LoadView {
 
-	public void showGiftHistory(List<GiftHistoryBean> beans);
+	public void onRefreshSuccess(List<GiftHistoryBean> beans);
 
-	public void showMoreGiftHistory(List<GiftHistoryBean> beans);
+	public void onLoadMoreSuccess(List<GiftHistoryBean> beans);
 }

@@ -11,6 +11,6 @@ import app.mvp.LoadView;
  */
 public interface RechargeHistoryListView extends LoadView {
 
-	public void showHistory(List<RechargeHistoryBean> histories);
-	public void showMoreHistory(List<RechargeHistoryBean> histories);
+	public void onFirstPageLoaded(List<RechargeHistoryBean> histories);
+	public void onMoreLoaded(List<RechargeHistoryBean> histories);
 }

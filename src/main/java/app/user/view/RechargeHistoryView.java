@@ -7,6 +7,6 @@ import app.mvp.Presenter;
  */
 public interface RechargeHistoryView extends Presenter<RechargeHistoryListView> {
 
-	public void loadRechargeHistory(String userId, int page, int pageSize, int type);
-	public void loadMoreRechargeHistory(String userId, int page, int pageSize, int type);
+	public void loadHistory(String userId, int type, int page, int pageSize);
+	public void loadMoreHistory(String userId, int type, int page, int pageSize);
 }

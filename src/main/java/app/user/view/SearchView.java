@@ -7,6 +7,6 @@ import app.mvp.Presenter;
  */
 public interface SearchView extends Presenter<FeedbackListView> {
 
-	public void searchBooks(String queryString, int start, int limit);
-	public void searchMoreBooks(String queryString, int start, int limit);
+	public void loadFeedbackHistory(String queryString, int start, int limit);
+	public void loadMoreFeedbackHistory(String queryString, int start, int limit);
 }

@@ -123,7 +123,8 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
     }
 
     override fun hideLoading() {
-        TODO("Not yet implemented")
+        finishRefreshing()
+        multipleStatusView.showError()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
