@@ -21,7 +21,7 @@ import com.norsarex.reader.ui.activity.RechargeActivity;
 import app.res.ReaderCache;
 import app.res.RxBus;
 import reader.core.model.ChapterItem;
-import app.book.reader.reading.chapter.Chapter;
+import com.norsarex.reader.widget.page.TxtChapter;
 import app.util.ChapterParams;
 import app.util.DecimalMath;
 
@@ -42,16 +42,16 @@ public class BuyChaptersDialog extends Dialog {
      */
     public boolean canBuy = true;
     public int startChapter;
-    public List<Chapter> chapters;
+    public List<TxtChapter> chapters;
 
     public TextView batchText;
     public RadioButton rb20, rb50, rb100;
     public Button confirmButton;
     public Map<String, String> priceInfo;
 
-    public BuyChaptersDialog(Context context, Chapter startChapter,
+    public BuyChaptersDialog(Context context, TxtChapter startChapter,
                              ReadBookBean book, int beginIndex,
-                             List<Chapter> chapterList) {
+                             List<TxtChapter> chapterList) {
         super(context, R.style.BottomDialog);
         this.context = context;
         this.book = book;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.data.model.Chapter;
+import com.norsarex.reader.widget.page.TxtChapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class ChapterParams {
      * startIndex, and stops early at the end of the list. "first" and "end" hold the names of the
      * first and last picked chapters.
      */
-    public static final Map<String, String> buildChapterParams(int chapterCount, int startIndex, List<Chapter> mChapterList) {
+    public static final Map<String, String> buildChapterParams(int chapterCount, int startIndex, List<TxtChapter> mChapterList) {
         Intrinsics.checkParameterIsNotNull(mChapterList, "mChapterList");
 
         Map params = new HashMap();
@@ -37,22 +37,22 @@ public final class ChapterParams {
         // chapterCount 2, chapter 2 free, chapters 3 and 4 paid: picks 3 and 4, "count" is "2" and
         // "list" is "[id3,id4]".
         for (; position < startIndex + chapterCount && index != mChapterList.size(); position++) {
-            Chapter chapter = mChapterList.get(index);
+            TxtChapter chapter = mChapterList.get(index);
             index++;
-            if (chapter.isFree() || chapter.isPurchased()) {
+            if (chapter.isVip() || chapter.isPaid()) {
                 // 跳过的章节不计入数量
                 --position;
             } else {
-                totalPrice += chapter.getPrice();
+                totalPrice += chapter.getUnitCount();
                 if (!hasFirst) {
-                    params.put("first", chapter.getName());
+                    params.put("first", chapter.getTitle());
                     hasFirst = true;
                 }//end if
-                params.put("end", chapter.getName());
+                params.put("end", chapter.getTitle());
                 params.put("count", String.valueOf(count));
 
                 ++count;
-                builder.append(chapter.getId()).append(",");
+                builder.append(chapter.getChapterId()).append(",");
             }//end if
         }//end for-loop
 

@@ -9,18 +9,18 @@ import androidx.core.content.ContextCompat;
 import com.norsarex.reader.R;
 import com.norsarex.reader.utils.StringUtils;
 
-import app.model.chapter.Chapter;
+import com.norsarex.reader.widget.page.TxtChapter;
 import app.mvp.item.BaseItemBinder;
 
 /**
  * Binds one chapter row. highlight() switches a bound row to the selected look.
  */
-public final class CategoryHolder extends BaseItemBinder<Chapter> {
+public final class CategoryHolder extends BaseItemBinder<TxtChapter> {
     public TextView chapterText;
     public ImageView lockIcon;
 
     @Override
-    public void bindData(Chapter chapterInfo, int position) {
+    public void bindData(TxtChapter chapterInfo, int position) {
         // Selection and colour are reset on every bind because views are reused. highlight() must
         // therefore be called after bindData, or bindData undoes it.
         chapterText.setSelected(false);
@@ -28,7 +28,7 @@ public final class CategoryHolder extends BaseItemBinder<Chapter> {
         chapterText.setTextColor(ContextCompat.getColor(context, R.color.nb_text_default));
         chapterText.setText(StringUtils.INSTANCE.convertText(chapterInfo.getTitle()));
         // The lock is shown only for chapters that are neither free nor bought
-        if (!(chapterInfo.isFree() || chapterInfo.isBought())) {
+        if (!(chapterInfo.isVip() || chapterInfo.isPaid())) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden lock still keeps its layout
             // space.
             lockIcon.setVisibility(0);

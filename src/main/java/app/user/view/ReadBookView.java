@@ -10,19 +10,19 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of BookDetailView. showChapters carries a refresh flag matching the one loadChapters
- * takes.
+ * View type of BookDetailView. updateChapters carries a refresh flag matching the one
+ * fetchChapters takes.
  */
 public interface ReadBookView extends LoadView {
-    public void showUser(UserBean userBean);
-    public void showProgress(int progress, int total);
-    public void showChapters(List<ReadBookChapterBean> chapters, boolean refresh);
-    public void showBookInfo(ReadBookBean book);
-    public void showFollowed();
-    public void showBookmarked();
-    public void showEmpty();
+    public void saveUser(UserBean userBean);
+    public void onBuyChaptersSuccess(int from, int count);
+    public void updateChapters(List<ReadBookChapterBean> chapters, boolean refresh);
+    public void setBookBean(ReadBookBean book);
+    public void onChapterListChanged();
+    public void onGiveGiftSuccess();
+    public void onLoadStart();
 
-    public void showNoMore();
+    public void onLoadStop();
 
-    public void showGiftRules(List<GiftRuleBean> rules);
+    public void setGiftRules(List<GiftRuleBean> rules);
 }

@@ -26,7 +26,7 @@ import app.res.ReaderCache;
 import app.res.RxBus;
 import app.util.DecimalMath;
 import reader.core.model.ChapterItem;
-import app.reader.core.book.data.Chapter;
+import com.norsarex.reader.widget.page.TxtChapter;
 
 import java.math.RoundingMode;
 import java.util.List;
@@ -38,9 +38,9 @@ import java.util.List;
 public class BuyChaptersOneDialog extends Dialog {
 
     public Context context;
-    public Chapter mChapter;
+    public TxtChapter mChapter;
     public ReadBookBean mReadBookBean;
-    public List<Chapter> mChapterList;
+    public List<TxtChapter> mChapterList;
     public Unbinder unbinder;
     public int mCurrentChapterIndex;
 
@@ -58,7 +58,7 @@ public class BuyChaptersOneDialog extends Dialog {
 
     public boolean canAfford = false;
 
-    public BuyChaptersOneDialog(Context context, Chapter chapter, ReadBookBean readBookBean, int chapterIndex, List<Chapter> chapterList) {
+    public BuyChaptersOneDialog(Context context, TxtChapter chapter, ReadBookBean readBookBean, int chapterIndex, List<TxtChapter> chapterList) {
         super(context, R.style.BottomDialog);
         this.context = context;
         this.mChapter = chapter;
