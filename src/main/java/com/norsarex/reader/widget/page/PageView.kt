@@ -19,9 +19,9 @@ import com.app.reader.widget.animation.PageAnimation
 import com.app.reader.widget.animation.ScrollPageAnim
 import com.app.reader.widget.animation.SimulationPageAnim
 import com.app.reader.widget.animation.SlidePageAnim
-import com.app.reader.widget.page.NetPageLoader
-import com.app.reader.widget.page.PageLoader
-import com.app.reader.widget.page.TouchListener
+import com.norsarex.reader.widget.page.NetPageLoader
+import com.norsarex.reader.widget.page.PageLoader
+import com.norsarex.reader.widget.page.TouchListener
 
 class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = null, defStyleAttr: Int = 0)
     : View(context, atr, defStyleAttr) {
@@ -111,11 +111,11 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
      */
    private val animListener = object : PageAnimListener {
         override fun hasNext(): Boolean {
-            return hasPrevPage()
+            return hasNextPage()
         }
 
         override fun hasPrev(): Boolean {
-            return hasNextPage()
+            return hasPrevPage()
         }
 
         override fun pageCancel() {
@@ -162,7 +162,7 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
     fun hasPrevPage(): Boolean {
         // The touch listener is notified before the loader is asked. Both must be set, or this
         // throws.
-        touchListener!!.prePage()
+        touchListener!!.onPrevTap()
         return pageLoader!!.prev()
     }
 
@@ -170,7 +170,7 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
      * 是否存在下一页
      */
     fun hasNextPage(): Boolean {
-        touchListener!!.nextPage()
+        touchListener!!.onNextTap()
         return pageLoader!!.next()
     }
 
@@ -267,7 +267,7 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
                 this.startY = y
                 this.isMove = false
                 //　设置可以点击
-                canTouch = touchListener!!.onTouch()
+                canTouch = touchListener!!.canTouch()
                 pageAnim!!.onTouchEvent(event)
             }
 
@@ -299,7 +299,7 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
                     if (centerRect!!.contains(x.toFloat(), y.toFloat())) {
                         // A tap in the centre opens the menu and is not passed to the animation.
                         // Taps elsewhere and drags go to pageAnim.
-                        touchListener?.center()
+                        touchListener?.onCenterTap()
                         return true
                     }
                 }
