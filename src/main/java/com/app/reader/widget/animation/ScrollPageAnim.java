@@ -171,6 +171,8 @@ public class ScrollPageAnim extends PageAnimation {
         while (slots.size() > 1 && last().top >= viewHeight) {
             pool.push(slots.remove(slots.size() - 1).bitmap);
         }
+        // the loader's page stays one on screen
+        walkLoaderTo(Math.max(0, Math.min(loaderAt, slots.size() - 1)));
     }
 
     @Override
