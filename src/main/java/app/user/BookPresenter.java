@@ -34,7 +34,7 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
                 if (data != null) {
                     BookShelfView shelfView = BookPresenter.this.view;
                     if (shelfView != null) {
-                        shelfView.showBook(data);
+                        shelfView.onBookLoaded(data);
                         return;
                     }
                 }
@@ -75,7 +75,7 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
                     if (data != null && data.size() != 0) {
                         BookShelfView shelfView = BookPresenter.this.view;
                         if (shelfView != null) {
-                            shelfView.showBooks(data);
+                            shelfView.onRecommendLoaded(data);
                         }
 
                     }

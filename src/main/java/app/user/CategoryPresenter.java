@@ -22,7 +22,14 @@ import java.util.List;
 public final class CategoryPresenter extends RxPresenter<ClassifyListView> implements ReadCommentView {
 
     @Override
-    public void showComment(String readCommentId) {
+    public void attach(ClassifyListView view) {
+        super.attach(view);
+        // The screen starts its first load once its presenter is attached.
+        view.startLoad();
+    }
+
+    @Override
+    public void loadClassifies(String readCommentId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
         repository.getReadClassify(readCommentId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadClassifyBean>>() {
@@ -32,7 +39,7 @@ public final class CategoryPresenter extends RxPresenter<ClassifyListView> imple
                 if (data != null) {
                     ClassifyListView classifyView = CategoryPresenter.this.view;
                     if (classifyView != null) {
-                        classifyView.showClassify(data);
+                        classifyView.showClassifies(data);
                         return;
                     }
                 }
@@ -46,7 +53,8 @@ public final class CategoryPresenter extends RxPresenter<ClassifyListView> imple
 
             @Override
             public void onError(Throwable e) {
-                // The failure is not reported to the view. Only the loading indicator is cleared.
+                // The failure reaches the view through hideLoading, which the screen handles as
+                // showNetError.
                 LoadView loadView = CategoryPresenter.this.view;
                 if (loadView != null) {
                     loadView.hideLoading();

@@ -10,6 +10,6 @@ import app.mvp.LoadView;
  * View type of ChapterListView. It accepts either a whole list or a single book.
  */
 public interface BookShelfView extends LoadView {
-    public void showBooks(List<ReadBookBean> books);
-    public void showBook(ReadBookBean book);
+    public void onRecommendLoaded(List<ReadBookBean> books);
+    public void onBookLoaded(ReadBookBean book);
 }

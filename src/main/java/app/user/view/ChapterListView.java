@@ -7,7 +7,7 @@ import app.mvp.Presenter;
  */
 public interface ChapterListView extends Presenter<BookShelfView> {
 
-    public void loadChapterList(String ids,String from);
-    public void loadChapterPage(int ids, int inits, String total);
-    public void loadChapterContent(String chapterId);
+    public void loadBook(String bookId);
+    public void loadBooksByCategory(int start, int limit, String cate);
+    public void loadDeepLink(String userId, String bookId);
 }

@@ -11,4 +11,26 @@ public interface ClassifyListView extends LoadView {
      * Takes a list of any ReadClassifyBean subtype, so callers need no cast.
      */
     public void showClassifies(List<? extends ReadClassifyBean> classifiesFemale);
+
+    /**
+     * Called when the presenter is attached: the screen starts its first load.
+     */
+    public default void startLoad() {
+    }
+
+    public void showNetError();
+
+    public void showMessage(int code, String msg);
+
+    @Override
+    public default void showResult(int code, String msg) {
+    }
+
+    /**
+     * A request failed and the loading ends; the screen names this showNetError.
+     */
+    @Override
+    public default void hideLoading() {
+        showNetError();
+    }
 }

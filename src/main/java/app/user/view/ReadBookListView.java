@@ -7,11 +7,47 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * Separate callbacks for the first batch and for further batches of books.
+ * Separate callbacks for the first batch and for further batches of books. Each screen overrides
+ * the ones its presenter calls reach: store lists showBooks/appendBooks, the category list
+ * showBooks/showMoreBooks, search showSearchResult/appendSearchResult.
  */
 public interface ReadBookListView extends LoadView {
-    public void showBooks(List<ReadBookBean> books);
+    public default void showBooks(List<ReadBookBean> books) {
+    }
 
-    public void showMoreBooks(List<ReadBookBean> books);
+    public default void showMoreBooks(List<ReadBookBean> books) {
+    }
 
+    public default void appendBooks(List<ReadBookBean> books) {
+    }
+
+    public default void showSearchResult(List<ReadBookBean> books) {
+    }
+
+    public default void appendSearchResult(List<ReadBookBean> books) {
+    }
+
+    /**
+     * Called when the presenter is attached: the screen starts its first load.
+     */
+    public default void startLoad() {
+    }
+
+    public default void showNetError() {
+    }
+
+    public default void showMessage(int code, String msg) {
+    }
+
+    @Override
+    public default void showResult(int code, String msg) {
+    }
+
+    /**
+     * A request failed and the loading ends. Screens that name this showNetError get it there.
+     */
+    @Override
+    public default void hideLoading() {
+        showNetError();
+    }
 }

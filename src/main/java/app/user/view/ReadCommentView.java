@@ -7,5 +7,5 @@ import app.mvp.Presenter;
  */
 public interface ReadCommentView extends Presenter<ClassifyListView> {
 
-    public void showComment(String ids);
+    public void loadClassifies(String gender);
 }

@@ -145,7 +145,6 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
             layoutManager = GridLayoutManager(this@SearchActivity, 3)
             adapter = mRecommendBookAdapter
         }
-        mRefreshLayout.setEnableLoadMore(false)
         inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (inputManager != null) {
             inputManager?.showSoftInputFromInputMethod(searchEt.windowToken, 0)
