@@ -1,0 +1,164 @@
+package com.norsarex.reader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsarex.common.MultipleStatusView;
+import com.norsarex.reader.App;
+import com.norsarex.reader.R;
+import com.norsarex.reader.model.readbean.ReadBookBean;
+import com.norsarex.reader.model.readbean.ReadBookChapterBean;
+import com.norsarex.reader.model.readbean.RechargeHistoryBean;
+import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.ReaderTestRule;
+import com.norsarex.reader.utils.StringUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.res.Id;
+import app.reader.core.ui.adapter.RechargeHistoryAdapter;
+import app.res.ReaderCache;
+
+/** The four history screens against the book server stand-in, opened as the Mine tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivitiesTest {
+
+    @Rule
+    public final ReaderTestRule reader = new ReaderTestRule();
+
+    private static ReadRemoteRepository repo() {
+        return ReadRemoteRepository.Companion.getInstance();
+    }
+
+    /** A bound (registered) user, made current as after sign-in. */
+    private static UserBean signIn(String device) {
+        repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1").blockingGet();
+        UserBean user = repo().register(device, "g-" + device, 0, "讀者", "a@b.c", null, "1", null).blockingGet().getData();
+        ReaderCache.currentUser = user;
+        return user;
+    }
+
+    private static void recharge(UserBean user, int n) {
+        String token = "tok-" + user.id + "-" + n;
+        ReaderTestRule.server().markPaid(token);
+        repo().checkRechargePackage(user.id, "coins_100", token, "com.norsarex.reader", null, "101").blockingGet();
+    }
+
+    /** Runs the main looper, letting its clock move, until the condition holds. */
+    private static void settle(BooleanSupplier condition) {
+        ReaderTestRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(App.getContext(), screen));
+        return controller.setup().get();
+    }
+
+    /** Text of the view {@code id} in the list's row at {@code position}. */
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rechargeHistoryPagesByTwentyUntilNoMoreData() {
+        UserBean user = signIn("device-h1");
+        for (int i = 1; i <= 25; i++) {
+            recharge(user, i);
+        }
+        RechargeHistoryActivity activity = open(RechargeHistoryActivity.class);
+        RecyclerView list = activity.findViewById(Id.refresh_rv_content);
+        SmartRefreshLayout refresh = activity.findViewById(Id.mRefreshLayout);
+        settle(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        assertEquals("$0.99", rowText(list, 0, Id.tvCoinReason));
+        assertEquals(activity.getString(R.string.pay_success), rowText(list, 0, Id.coin_status));
+
+        refresh.autoLoadMore();
+        settle(() -> list.getAdapter().getItemCount() > 20 && !refresh.isLoading());
+        List<RechargeHistoryBean> rows = ((RechargeHistoryAdapter) list.getAdapter()).getData();
+        assertEquals(25, rows.size());
+        assertEquals(25, rows.stream().map(r -> r.id).distinct().count());
+        // newest first: the last row is the first recharge, which got the first-recharge offer
+        assertEquals("200", rows.get(24).getCurrent_gold());
+
+        refresh.autoLoadMore();
+        settle(() -> !refresh.isLoading());
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void chapterPurchaseHistoryShowsTheBookAndWhatItCost() {
+        UserBean user = signIn("device-h2");
+        recharge(user, 1);
+        ReadBookBean book = null;
+        for (String id : new String[] {"101", "103", "105"}) {
+            book = repo().getBookPackage(id).blockingGet().getData();
+            if (book.xianshi_free == 0) break;
+        }
+        ReadBookChapterBean locked = repo().getBookChapters(book.id, user.id, null, null).blockingGet().getData().get(3);
+        int price = repo().postBuyChapters(user.id, book.id, "[" + locked.id + "]", book.title, book.chapter_unit)
+                .blockingGet().getData().getPay_money();
+
+        BuyHistoryActivity activity = open(BuyHistoryActivity.class);
+        RecyclerView list = activity.findViewById(Id.refresh_rv_content);
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(StringUtils.INSTANCE.convertText(book.title), rowText(list, 0, Id.buy_tv_title));
+        assertEquals(activity.getString(R.string.buy_history_count, "1", String.valueOf(price)),
+                rowText(list, 0, Id.buy_tv_count));
+    }
+
+    @Test
+    public void giftHistoryShowsTheGiftsSent() {
+        UserBean user = signIn("device-h3");
+        recharge(user, 1);
+        repo().postGift(user.id, "2", "102").blockingGet();
+
+        Context mine = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GiftHistoryActivity.Companion.start(mine);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GiftHistoryActivity activity = Robolectric.buildActivity(GiftHistoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(Id.refresh_rv_content);
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(activity.getString(R.string.gift_history_count, "50"), rowText(list, 0, Id.buy_tv_count));
+    }
+
+    @Test
+    public void coinHistoryShowsEveryBonusAndAnEmptyListShowsTheEmptyView() {
+        UserBean user = signIn("device-h4");
+        CoinHistoryActivity empty = open(CoinHistoryActivity.class);
+        MultipleStatusView status = empty.findViewById(Id.multipleStatusView);
+        settle(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
+
+        repo().userCheck(user.id).blockingGet();
+        repo().getCoinActivity(user.id, 3, 1).blockingGet();
+        CoinHistoryActivity activity = open(CoinHistoryActivity.class);
+        RecyclerView list = activity.findViewById(Id.refresh_rv_content);
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(activity.getString(R.string.get_book_coin, "10"), rowText(list, 0, Id.coin_status));
+        assertEquals(activity.getString(R.string.get_book_coin, "5"), rowText(list, 1, Id.coin_status));
+    }
+}
