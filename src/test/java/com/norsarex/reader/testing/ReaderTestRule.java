@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
+import com.norsarex.reader.App;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.local.DaoDbHelper;
 import com.norsarex.reader.model.local.ReadSettingManager;
@@ -13,10 +16,14 @@ import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import app.res.ReaderCache;
+import com.norsarex.reader.utils.StringUtils;
+import com.norsarex.reader.utils.TimeUtils;
+import kotlin.UNINITIALIZED_VALUE;
 import bookserver.BookServer;
 
 /**
@@ -31,8 +38,8 @@ import bookserver.BookServer;
  * <li>Before each test: the server's state is reset ({@link BookServer#reset()}: catalogue only,
  * no users), and the app's singletons that would carry over from the previous test are dropped:
  * ReadApiHelper / ReadRemoteRepository (built with a base URL), DaoDbHelper / BookRepository
- * (holding the previous test's database), ReadSettingManager (holding the previous test's
- * preferences), ReaderCache.currentUser and userLoaded.
+ * (holding the previous test's database), ReadSettingManager and the preferences that
+ * StringUtils/TimeUtils keep (the previous test's application's), ReaderCache.currentUser and userLoaded.
  * <li>{@link #waitFor(BooleanSupplier)} runs the main looper until a condition holds (Rx work runs
  * on io threads and delivers on the main looper), failing after 10 seconds.
  * </ul>
@@ -86,6 +93,25 @@ public class ReaderTestRule extends ExternalResource {
         ReaderCache.currentUser = null;
         ReaderCache.userLoaded = false;
         ReadSettingManager.sInstance = null;
+        // StringUtils and TimeUtils keep the preferences of the application they first met.
+        usePreferencesOfThisTest(StringUtils.INSTANCE);
+        usePreferencesOfThisTest(TimeUtils.INSTANCE);
+    }
+
+    /** Points an object's computed {@code by lazy} preferences at this test's application. */
+    private static void usePreferencesOfThisTest(Object owner) {
+        try {
+            Field field = owner.getClass().getDeclaredField("mSharedPref$delegate");
+            field.setAccessible(true);
+            Object lazy = field.get(owner);
+            Field value = lazy.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            if (value.get(lazy) != UNINITIALIZED_VALUE.INSTANCE) {
+                value.set(lazy, PreferenceManager.getDefaultSharedPreferences(App.getContext()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
