@@ -388,18 +388,33 @@ public abstract class PageLoader {
 
     // ---- loading page
 
+    /** The reader calls it as a download starts, while the loading page is already up. */
     public void showLoadingPage() {
-        status = STATUS_LOADING;
-        pageList = null;
-        curPage = null;
-        drawCurrentPage();
+        if (status != STATUS_LOADING) {
+            status = STATUS_LOADING;
+            pageList = null;
+            curPage = null;
+            drawCurrentPage();
+        }
     }
 
-    /** Loading stopped: the chapter is shown if its text came. */
+    /**
+     * Loading stopped (the reader calls it when a download failed): the chapter is shown if its
+     * text came, else the page says it could not be loaded; it is asked for again when opened.
+     */
     public void hideLoadingPage() {
-        if (status == STATUS_LOADING) {
-            refresh();
+        requested.clear();
+        if (status != STATUS_LOADING || currentIndex >= chapterList.size()) {
+            return;
         }
+        TxtChapter chapter = chapterList.get(currentIndex);
+        if (hasChapterData(chapter)) {
+            layoutChapter(chapter, waitingPage);
+        } else {
+            status = STATUS_ERROR;
+        }
+        notifyPages();
+        drawCurrentPage();
     }
 
     // ---- settings

@@ -222,8 +222,14 @@ public class PageEngineTest {
         tapNext();
         assertEquals(1, loader.getCurrentIndex());
         assertEquals(PageLoader.STATUS_LOADING, loader.getStatus());
+        assertEquals(chapters.get(1), requests.get(requests.size() - 1).get(0));
+        // the download failed: an error page, and the chapter is asked for again when reopened
+        loader.hideLoadingPage();
+        assertEquals(PageLoader.STATUS_ERROR, loader.getStatus());
+        loader.refresh();
         ArrayList<TxtChapter> asked = requests.get(requests.size() - 1);
         assertEquals(chapters.get(1), asked.get(0));
+        assertEquals(PageLoader.STATUS_LOADING, loader.getStatus());
         for (TxtChapter chapter : asked) {
             save(chapter.getTitle(), loader.getChapters().get(chapters.indexOf(chapter)).cid);
         }
