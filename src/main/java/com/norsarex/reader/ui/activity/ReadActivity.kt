@@ -298,6 +298,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         }
 
         settingDialog.setOnDismissListener {
+            // The dialog's "more" settings are those of the more-settings screen (request 1001).
+            onActivityResult(1001, RESULT_OK, null)
             hideSystemBars()
         }
 

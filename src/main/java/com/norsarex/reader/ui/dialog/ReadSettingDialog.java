@@ -35,12 +35,12 @@ import java.util.List;
 /**
  * Bottom sheet of the reader's settings: brightness, font size, page animation, page background,
  * and under "more" full screen, volume-key paging and the Chinese script. Every change is stored
- * in ReadSettingManager and applied at once.
+ * in ReadSettingManager (the page loader stores those it applies) and applied at once.
  */
 public class ReadSettingDialog extends Dialog {
     private static final int MIN_TEXT_SIZE = 10;
     private static final int[] PAGE_BGS = {R.color.nb_read_bg_1, R.color.nb_read_bg_2,
-            R.color.nb_read_bg_3, R.color.nb_read_bg_4};
+            R.color.nb_read_bg_3, R.color.nb_read_bg_4, R.color.nb_read_bg_5};
 
     public Activity activity;
     public PageLoader pageLoader;
@@ -176,16 +176,13 @@ public class ReadSettingDialog extends Dialog {
 
         // 翻页模式
         pageModeGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            PageMode mode = pageMode(checkedId);
-            settingManager.setPageMode(mode);
-            pageLoader.setPageMode(mode);
+            pageLoader.setPageMode(pageMode(checkedId));
         });
 
         // 背景
         bgAdapter.setOnItemClickListener((view, position) -> {
             bgAdapter.setChecked(position);
-            settingManager.setPageStyle(position);
-            pageLoader.setBgColor(ContextCompat.getColor(activity, PAGE_BGS[position]));
+            pageLoader.setPageStyle(position);
         });
 
         // 更多设置
@@ -239,7 +236,6 @@ public class ReadSettingDialog extends Dialog {
     private void applyTextSize(int size) {
         textSize = size;
         fontText.setText(String.valueOf(size));
-        settingManager.setTextSize(size);
         pageLoader.setTextSize(size);
     }
 
