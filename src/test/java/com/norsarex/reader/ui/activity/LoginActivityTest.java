@@ -2,12 +2,15 @@ package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.facebook.internal.CallbackManagerImpl;
@@ -69,6 +72,19 @@ public class LoginActivityTest {
 
         assertLoggedIn(activity, "g-1001", "王小明");
         assertEquals("0", BookRepository.getInstance().getUserBean().type);
+    }
+
+    @Test
+    public void cancelledGoogleSignInKeepsTheScreenOpen() {
+        LoginActivity activity = open();
+        activity.findViewById(Id.google_rl_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertNull(BookRepository.getInstance().getUserBean());
+        assertNull(ReaderCache.currentUser);
     }
 
     @Test

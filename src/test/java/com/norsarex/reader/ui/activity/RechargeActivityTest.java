@@ -31,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res.Id;
 import app.res.ReaderCache;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The recharge screen as the reader's buy dialog opens it (extra_book_id), against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,7 @@ public class RechargeActivityTest {
         assertEquals(activity.getString(R.string.book_coin_to_account, "500", "50"), shadowOf(dialog).getTitle().toString());
         ActivityRecordBean record = BookRepository.getInstance().getActivityRecordByType(2);
         assertEquals(TimeUtils.INSTANCE.getTodayDate(), record.time);
+        assertEquals("purchase 4.99 USD", ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg);
     }
 
     @Test
@@ -124,6 +128,43 @@ public class RechargeActivityTest {
         assertEquals("0", ReaderCache.currentUser.money);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(BookRepository.getInstance().getActivityRecordByType(2));
+    }
+
+    @Test
+    public void pendingPurchaseIsNotSentForCredit() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        UserBean user = Accounts.signedIn("g-3005", "買家");
+        RechargeActivity activity = open();
+        BillingClient.queuePurchase("gpa-token-4", Purchase.PurchaseState.PENDING);
+        reader.server().markPaid("gpa-token-4");
+
+        row(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0", Accounts.onServer(user.id).money);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void recoverBeforeBillingIsConnectedAsksToRetry() {
+        Accounts.signedIn("g-3006", "買家");
+        // The packages' request waits on a held io scheduler, so billing is not connected yet.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class);
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+
+        activity.findViewById(Id.recharge_tv_recover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.connect_recharge_service_failed), ShadowToast.getTextOfLatestToast());
+
+        io.triggerActions();
+        RecyclerView list = activity.findViewById(Id.mRechargeRvContent);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(Id.recharge_tv_recover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.connect_purchase_service_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
