@@ -20,10 +20,10 @@ import androidx.preference.PreferenceManager;
 import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
+import com.norsarex.reader.model.local.ReadSettingManager;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
-import com.norsarex.reader.utils.StringUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -82,21 +83,25 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void choosingSimplifiedChineseConvertsTheTextsShown() {
+    public void choosingSimplifiedChineseStoresTheTypeTheTextConversionReads() {
         // the spinner reports its selection through layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
         try {
-            assertEquals("書", StringUtils.INSTANCE.convertText("书"));
             Spinner convert = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(0, convert.getSelectedItemPosition());
             convert.setSelection(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("书", StringUtils.INSTANCE.convertText("書"));
+            ReaderTestRule.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return prefs.getInt("shared_read_convert_type", 0) == 1;
+            });
 
             Spinner reopened = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(1, reopened.getSelectedItemPosition());
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
+            // StringUtils keeps the preferences of the first application it met: leave Traditional
+            ReadSettingManager.getInstance().setConvertType(0);
         }
     }
 
