@@ -30,6 +30,8 @@ public final class FeedbackHolder extends BaseItemBinder<FeedbackBean> {
             }
         } else {
             if (content != null) {
+                // A reused row may have been hidden for an earlier feedback without a reply.
+                content.setVisibility(View.VISIBLE);
                 Context dataBean = this.getContext();
                 // Without a context the content text is set to null.
                 content.setText(dataBean != null ? dataBean.getString(R.string.feedback_content_format,feedbackBean.getReplay()): null);

@@ -132,4 +132,22 @@ public class FeedbackActivityTest {
         RecyclerView list = history.findViewById(Id.refresh_rv_content);
         settle(() -> status.getViewStatus() == MultipleStatusView.STATUS_CONTENT && list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aReplyArrivingLaterShowsAfterARefresh() {
+        UserBean user = signIn();
+        String id = repo().postFeedback(user.id, "書架排序", null).blockingGet().getData();
+        Intent intent = new Intent(App.getContext(), FeedbackHistoryActivity.class).putExtra("extra_user_id", user.id);
+        FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(Id.refresh_rv_content);
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(Id.tvFeedbackContent).getVisibility());
+
+        ReaderTestRule.server().replyToFeedback(id, "下個版本會有");
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) history.findViewById(Id.mRefreshLayout)).autoRefresh();
+        String reply = history.getString(R.string.feedback_content_format, "下個版本會有");
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null
+                && reply.equals(text(list.findViewHolderForAdapterPosition(0).itemView, Id.tvFeedbackContent)));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(Id.tvFeedbackContent).getVisibility());
+    }
 }
