@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,7 +230,8 @@ public class ReadActivityTest {
 
     // ---- the jobs
 
-    /** J45: the book opens with its info, its chapter list (stored too) and the saved position. */
+    /** J45: the book opens with its chapter list from the server (then stored) at the saved
+     * position; the book info it loads shows in leavingNotesARenamedBook. */
     @Test
     public void opensTheBookAtTheSavedChapter() {
         ReadBookBean book = paidBook();
