@@ -11,6 +11,7 @@ import com.norsarex.reader.ui.base.RxPresenter;
 
 import app.util.RxSchedulers;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -25,45 +26,17 @@ public final class CoinHistoryPresenterImpl extends RxPresenter<CoinHistoryView>
     @Override
     public void loadCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-
-        repository.getCoinHistory(userId, start, pageSize, null).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<CoinHistoryBean>>() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<CoinHistoryBean> resultList) {
-                List<CoinHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    CoinHistoryView historyView = CoinHistoryPresenterImpl.this.view;
-                    if (historyView != null) {
-                        historyView.showHistoryList(data);
-                        return;
-                    }
-                }
-                LoadView loadView = CoinHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = CoinHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+        load(repository.getCoinHistory(userId, start, pageSize, null), true);
     }
 
     @Override
     public void loadMoreCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
+        load(repository.getCoinHistory(userId, start, pageSize, null), false);
+    }
 
-        repository.getCoinHistory(userId, start, pageSize, null).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<CoinHistoryBean>>() {
+    private void load(Single<HttpResultList<CoinHistoryBean>> request, boolean firstPage) {
+        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<CoinHistoryBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -73,12 +46,14 @@ public final class CoinHistoryPresenterImpl extends RxPresenter<CoinHistoryView>
             @Override
             public void onSuccess(HttpResultList<CoinHistoryBean> resultList) {
                 List<CoinHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    CoinHistoryView historyView = CoinHistoryPresenterImpl.this.view;
-                    if (historyView != null) {
+                CoinHistoryView historyView = CoinHistoryPresenterImpl.this.view;
+                if (data != null && historyView != null) {
+                    if (firstPage) {
+                        historyView.showHistoryList(data);
+                    } else {
                         historyView.appendHistoryList(data);
-                        return;
                     }
+                    return;
                 }
                 LoadView loadView = CoinHistoryPresenterImpl.this.view;
                 if (loadView != null) {

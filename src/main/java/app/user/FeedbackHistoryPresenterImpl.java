@@ -11,6 +11,7 @@ import com.norsarex.reader.ui.base.RxPresenter;
 
 import app.util.RxSchedulers;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -25,45 +26,17 @@ public final class FeedbackHistoryPresenterImpl extends RxPresenter<FeedbackList
     @Override
     public void loadFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-
-        repository.getFeedbackList(userId, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<FeedbackBean>>() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<FeedbackBean> resultList) {
-                List<FeedbackBean> data = resultList.getData();
-                if (data != null) {
-                    FeedbackListView historyView = FeedbackHistoryPresenterImpl.this.view;
-                    if (historyView != null) {
-                        historyView.showHistoryList(data);
-                        return;
-                    }
-                }
-                LoadView loadView = FeedbackHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = FeedbackHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+        load(repository.getFeedbackList(userId, start, pageSize), true);
     }
 
     @Override
     public void loadMoreFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
+        load(repository.getFeedbackList(userId, start, pageSize), false);
+    }
 
-        repository.getFeedbackList(userId, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<FeedbackBean>>() {
+    private void load(Single<HttpResultList<FeedbackBean>> request, boolean firstPage) {
+        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<FeedbackBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -73,12 +46,14 @@ public final class FeedbackHistoryPresenterImpl extends RxPresenter<FeedbackList
             @Override
             public void onSuccess(HttpResultList<FeedbackBean> resultList) {
                 List<FeedbackBean> data = resultList.getData();
-                if (data != null) {
-                    FeedbackListView historyView = FeedbackHistoryPresenterImpl.this.view;
-                    if (historyView != null) {
+                FeedbackListView historyView = FeedbackHistoryPresenterImpl.this.view;
+                if (data != null && historyView != null) {
+                    if (firstPage) {
+                        historyView.showHistoryList(data);
+                    } else {
                         historyView.appendHistoryList(data);
-                        return;
                     }
+                    return;
                 }
                 LoadView loadView = FeedbackHistoryPresenterImpl.this.view;
                 if (loadView != null) {

@@ -11,6 +11,7 @@ import com.norsarex.reader.ui.base.RxPresenter;
 
 import app.util.RxSchedulers;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -25,45 +26,17 @@ public final class GiftHistoryPresenter extends RxPresenter<GiftHistoryView> imp
     @Override
     public void requestFirstPage(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-
-        repository.getGiftHistory(userId, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<GiftHistoryBean>>() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<GiftHistoryBean> resultList) {
-                List<GiftHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    GiftHistoryView historyView = GiftHistoryPresenter.this.view;
-                    if (historyView != null) {
-                        historyView.onRefreshSuccess(data);
-                        return;
-                    }
-                }
-                LoadView loadView = GiftHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = GiftHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+        load(repository.getGiftHistory(userId, start, pageSize), true);
     }
 
     @Override
     public void requestNextPage(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
+        load(repository.getGiftHistory(userId, start, pageSize), false);
+    }
 
-        repository.getGiftHistory(userId, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<GiftHistoryBean>>() {
+    private void load(Single<HttpResultList<GiftHistoryBean>> request, boolean firstPage) {
+        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<GiftHistoryBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -73,12 +46,14 @@ public final class GiftHistoryPresenter extends RxPresenter<GiftHistoryView> imp
             @Override
             public void onSuccess(HttpResultList<GiftHistoryBean> resultList) {
                 List<GiftHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    GiftHistoryView historyView = GiftHistoryPresenter.this.view;
-                    if (historyView != null) {
+                GiftHistoryView historyView = GiftHistoryPresenter.this.view;
+                if (data != null && historyView != null) {
+                    if (firstPage) {
+                        historyView.onRefreshSuccess(data);
+                    } else {
                         historyView.onLoadMoreSuccess(data);
-                        return;
                     }
+                    return;
                 }
                 LoadView loadView = GiftHistoryPresenter.this.view;
                 if (loadView != null) {

@@ -11,6 +11,7 @@ import com.norsarex.reader.ui.base.RxPresenter;
 
 import app.util.RxSchedulers;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -25,45 +26,17 @@ public final class RechargeHistoryPresenter extends RxPresenter<RechargeHistoryL
     @Override
     public void loadHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-
-        repository.getRechargeHistory(userId, type, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<RechargeHistoryBean>>() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<RechargeHistoryBean> resultList) {
-                List<RechargeHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    RechargeHistoryListView historyView = RechargeHistoryPresenter.this.view;
-                    if (historyView != null) {
-                        historyView.onFirstPageLoaded(data);
-                        return;
-                    }
-                }
-                LoadView loadView = RechargeHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = RechargeHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+        load(repository.getRechargeHistory(userId, type, start, pageSize), true);
     }
 
     @Override
     public void loadMoreHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
+        load(repository.getRechargeHistory(userId, type, start, pageSize), false);
+    }
 
-        repository.getRechargeHistory(userId, type, start, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<RechargeHistoryBean>>() {
+    private void load(Single<HttpResultList<RechargeHistoryBean>> request, boolean firstPage) {
+        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<RechargeHistoryBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -73,12 +46,14 @@ public final class RechargeHistoryPresenter extends RxPresenter<RechargeHistoryL
             @Override
             public void onSuccess(HttpResultList<RechargeHistoryBean> resultList) {
                 List<RechargeHistoryBean> data = resultList.getData();
-                if (data != null) {
-                    RechargeHistoryListView historyView = RechargeHistoryPresenter.this.view;
-                    if (historyView != null) {
+                RechargeHistoryListView historyView = RechargeHistoryPresenter.this.view;
+                if (data != null && historyView != null) {
+                    if (firstPage) {
+                        historyView.onFirstPageLoaded(data);
+                    } else {
                         historyView.onMoreLoaded(data);
-                        return;
                     }
+                    return;
                 }
                 LoadView loadView = RechargeHistoryPresenter.this.view;
                 if (loadView != null) {
