@@ -15,16 +15,31 @@ import com.norsarex.reader.model.remote.ReadRemoteRepository;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.io.UncheckedIOException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.res.ReaderCache;
+import app.res.RxBus;
+import app.util.FileUtils;
 import com.norsarex.reader.utils.StringUtils;
 import com.norsarex.reader.utils.TimeUtils;
 import kotlin.UNINITIALIZED_VALUE;
 import bookserver.BookServer;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared support for Robolectric tests that reach the server or the database. Use it as
@@ -39,7 +54,13 @@ import bookserver.BookServer;
  * no users), and the app's singletons that would carry over from the previous test are dropped:
  * ReadApiHelper / ReadRemoteRepository (built with a base URL), DaoDbHelper / BookRepository
  * (holding the previous test's database), ReadSettingManager and the preferences that
- * StringUtils/TimeUtils keep (the previous test's application's), ReaderCache.currentUser and userLoaded.
+ * StringUtils/TimeUtils keep (the previous test's application's), ReaderCache's user, cache
+ * folder and edit mode, and RxBus (which the previous test's screens still listen to).
+ * <li>Work a test starts in the background must not land in the next test's database, settings or
+ * screens. During the test, Rx's io, computation and newThread schedulers and greenDAO's async
+ * sessions run on pools of the rule. After it, what runs is let finish (then the app's own
+ * {@code new Thread}s, which are joined), what would start next is dropped, and the replies posted
+ * to the main looper go with its queue, which Robolectric empties.
  * <li>{@link #waitFor(BooleanSupplier)} runs the main looper until a condition holds (Rx work runs
  * on io threads and delivers on the main looper), failing after 10 seconds.
  * </ul>
@@ -74,15 +95,103 @@ public class ReaderTestRule extends ExternalResource {
         return "http://127.0.0.1:" + port;
     }
 
+    private Pool rx;
+    private DaoPool dao;
+    private ExecutorService daoDefault;
+    private Set<Thread> threadsBefore;
+
     @Override
     protected void before() {
         server().reset();
         resetSingletons();
+        rx = new Pool();
+        runRxOn(Schedulers.from(rx));
+        dao = new DaoPool();
+        daoDefault = daoExecutor(dao);
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
     @Override
     protected void after() {
-        resetSingletons();
+        try {
+            runRxOn(Schedulers.from(rx)); // a test may have changed or reset the handlers
+            rx.finish();
+            // the app's unnamed threads (MainActivity's rate check, BookRepository.deleteReadBookInRx)
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!threadsBefore.contains(thread) && thread.getName().matches("Thread-\\d+")) {
+                    thread.join(10_000);
+                }
+            }
+            dao.finish();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            runRxOn(null);
+            daoExecutor(daoDefault);
+            resetSingletons();
+        }
+    }
+
+    private static void runRxOn(Scheduler scheduler) {
+        io.reactivex.functions.Function<Scheduler, Scheduler> handler = scheduler == null ? null : s -> scheduler;
+        RxJavaPlugins.setIoSchedulerHandler(handler);
+        RxJavaPlugins.setComputationSchedulerHandler(handler);
+        RxJavaPlugins.setNewThreadSchedulerHandler(handler);
+    }
+
+    /** A cached thread pool that, once shut down, drops what it is given. */
+    private static class Pool extends ThreadPoolExecutor {
+        Pool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>(), new DiscardPolicy());
+        }
+
+        /** Lets what runs finish; what comes later is dropped. */
+        void finish() throws InterruptedException {
+            shutdown();
+            if (!awaitTermination(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("background work still running 10 s after the test");
+            }
+        }
+    }
+
+    /** greenDAO's: each async session's run waits a second for more work, so it is stopped once done. */
+    private static final class DaoPool extends Pool {
+        final List<Runnable> runs = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void execute(Runnable run) {
+            runs.add(run);
+            super.execute(run);
+        }
+
+        @Override
+        void finish() throws InterruptedException {
+            try {
+                for (Runnable run : runs) {
+                    Method waitForCompletion = run.getClass().getMethod("waitForCompletion", int.class);
+                    waitForCompletion.setAccessible(true);
+                    waitForCompletion.invoke(run, 10_000);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            shutdownNow();
+            super.finish();
+        }
+    }
+
+    /** Sets the pool greenDAO's async sessions run on; returns the one it replaces. */
+    private static ExecutorService daoExecutor(ExecutorService pool) {
+        try {
+            Field field = Class.forName("org.greenrobot.greendao.async.AsyncOperationExecutor")
+                    .getDeclaredField("executorService");
+            field.setAccessible(true);
+            ExecutorService replaced = (ExecutorService) field.get(null);
+            field.set(null, pool);
+            return replaced;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void resetSingletons() {
@@ -92,6 +201,9 @@ public class ReaderTestRule extends ExternalResource {
         DaoDbHelper.sInstance = null;
         ReaderCache.currentUser = null;
         ReaderCache.userLoaded = false;
+        ReaderCache.cacheDir = FileUtils.INSTANCE.getCachePath() + File.separator + "book_cache" + File.separator;
+        ReaderCache.AppSettings.setEditMode(false);
+        RxBus.instance = null;
         ReadSettingManager.sInstance = null;
         // StringUtils and TimeUtils keep the preferences of the application they first met.
         usePreferencesOfThisTest(StringUtils.INSTANCE);

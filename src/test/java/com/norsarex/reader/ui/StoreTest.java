@@ -61,7 +61,7 @@ public class StoreTest {
         RecyclerView list = home(page);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

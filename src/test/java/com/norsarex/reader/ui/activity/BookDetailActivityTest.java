@@ -117,7 +117,8 @@ public class BookDetailActivityTest {
         BookDetailActivity a = launch(BookDetailActivity.class, c -> c.startActivity(
                 new Intent(c, BookDetailActivity.class).putExtra("extra_book_id", "101").putExtra("extra_deeplink", true)));
         settle(() -> "male".equals(PreferenceManager.getDefaultSharedPreferences(a).getString("sex", null)));
-        assertEquals("101", page(repo().getRecommendDeepLinkBooks()).get(0).id);
+        // the report's reply changes nothing in the app: the server is asked until it has it
+        settle(() -> "101".equals(page(repo().getRecommendDeepLinkBooks()).get(0).id));
 
         a.onBackPressed();
         assertTrue(a.isFinishing());

@@ -20,6 +20,8 @@ import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -140,11 +142,13 @@ public class FeedbackActivityTest {
         Intent intent = new Intent(App.getContext(), FeedbackHistoryActivity.class).putExtra("extra_user_id", user.id);
         FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, intent).setup().get();
         RecyclerView list = history.findViewById(Id.refresh_rv_content);
-        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        SmartRefreshLayout refresh = history.findViewById(Id.mRefreshLayout);
+        // autoRefresh only starts from RefreshState.None, which follows the finish animation
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null && refresh.getState() == RefreshState.None);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(Id.tvFeedbackContent).getVisibility());
 
         ReaderTestRule.server().replyToFeedback(id, "下個版本會有");
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) history.findViewById(Id.mRefreshLayout)).autoRefresh();
+        assertTrue(refresh.autoRefresh());
         String reply = history.getString(R.string.feedback_content_format, "下個版本會有");
         settle(() -> list.findViewHolderForAdapterPosition(0) != null
                 && reply.equals(text(list.findViewHolderForAdapterPosition(0).itemView, Id.tvFeedbackContent)));

@@ -2,6 +2,7 @@ package com.norsarex.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,20 +94,21 @@ public class HistoryActivitiesTest {
         RechargeHistoryActivity activity = open(RechargeHistoryActivity.class);
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
         SmartRefreshLayout refresh = activity.findViewById(Id.mRefreshLayout);
-        settle(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        // autoLoadMore only starts from RefreshState.None, which follows the finish animation
+        settle(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
         assertEquals("$0.99", rowText(list, 0, Id.tvCoinReason));
         assertEquals(activity.getString(R.string.pay_success), rowText(list, 0, Id.coin_status));
 
-        refresh.autoLoadMore();
-        settle(() -> list.getAdapter().getItemCount() > 20 && !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> list.getAdapter().getItemCount() > 20 && refresh.getState() == RefreshState.None);
         List<RechargeHistoryBean> rows = ((RechargeHistoryAdapter) list.getAdapter()).getData();
         assertEquals(25, rows.size());
         assertEquals(25, rows.stream().map(r -> r.id).distinct().count());
         // newest first: the last row is the first recharge, which got the first-recharge offer
         assertEquals("200", rows.get(24).getCurrent_gold());
 
-        refresh.autoLoadMore();
-        settle(() -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> refresh.getState() == RefreshState.None);
         assertEquals(25, list.getAdapter().getItemCount());
         assertFalse(refresh.autoLoadMore());
     }

@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -445,6 +446,7 @@ public class ReadActivityTest {
         UserBean user = user(true, "coins_100");
         ReadActivity activity = openWithoutTips(paidBook(), false);
         waitForPages(activity);
+        waitFor(() -> ReflectionHelpers.getField(activity, "giftRules") != null);
 
         menu(activity, R.id.menu_gift_pay);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -549,6 +551,7 @@ public class ReadActivityTest {
         book.title = "舊書名";
         ReadActivity activity = openWithoutTips(book, true);
         waitForPages(activity);
+        waitFor(() -> newTitle.equals(activity.getBookBean$main().title)); // the book info loaded
 
         activity.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -43,9 +43,12 @@ public class SearchActivityTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
 
+    /** The screen once its six recommendations show: their reply, if later, would fill the search results. */
     static SearchActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        settle(() -> shown(a, Id.refresh_rv_recommend_books).size() == 6);
+        return a;
     }
 
     static void search(SearchActivity a, String keyword) {
