@@ -1,19 +1,11 @@
 package app.user;
 
-import app.mvp.LoadView;
 import app.user.view.CoinHistoryView;
 import app.user.view.ExchangeView;
 
 import com.norsarex.reader.model.readbean.CoinHistoryBean;
-import com.norsarex.reader.model.readbean.packages.HttpResultList;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
-
-import app.util.RxSchedulers;
-
-import io.reactivex.Single;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
+import com.norsarex.reader.ui.base.PagedListPresenter;
 
 import java.util.List;
 
@@ -22,7 +14,7 @@ import java.util.List;
  * page to showHistoryList, loadMoreCoinHistory hands a further page to appendHistoryList; a
  * failure reaches hideLoading.
  */
-public final class CoinHistoryPresenterImpl extends RxPresenter<CoinHistoryView> implements ExchangeView {
+public final class CoinHistoryPresenterImpl extends PagedListPresenter<CoinHistoryView, CoinHistoryBean> implements ExchangeView {
     @Override
     public void loadCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
@@ -35,39 +27,13 @@ public final class CoinHistoryPresenterImpl extends RxPresenter<CoinHistoryView>
         load(repository.getCoinHistory(userId, start, pageSize, null), false);
     }
 
-    private void load(Single<HttpResultList<CoinHistoryBean>> request, boolean firstPage) {
-        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<CoinHistoryBean>>() {
+    @Override
+    protected void showFirstPage(CoinHistoryView view, List<CoinHistoryBean> data) {
+        view.showHistoryList(data);
+    }
 
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<CoinHistoryBean> resultList) {
-                List<CoinHistoryBean> data = resultList.getData();
-                CoinHistoryView historyView = CoinHistoryPresenterImpl.this.view;
-                if (data != null && historyView != null) {
-                    if (firstPage) {
-                        historyView.showHistoryList(data);
-                    } else {
-                        historyView.appendHistoryList(data);
-                    }
-                    return;
-                }
-                LoadView loadView = CoinHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = CoinHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+    @Override
+    protected void showMorePage(CoinHistoryView view, List<CoinHistoryBean> data) {
+        view.appendHistoryList(data);
     }
 }

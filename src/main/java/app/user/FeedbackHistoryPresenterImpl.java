@@ -1,19 +1,11 @@
 package app.user;
 
-import app.mvp.LoadView;
 import app.user.view.FeedbackListView;
 import app.user.view.SearchView;
 
 import com.norsarex.reader.model.readbean.FeedbackBean;
-import com.norsarex.reader.model.readbean.packages.HttpResultList;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
-
-import app.util.RxSchedulers;
-
-import io.reactivex.Single;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
+import com.norsarex.reader.ui.base.PagedListPresenter;
 
 import java.util.List;
 
@@ -22,7 +14,7 @@ import java.util.List;
  * page to showHistoryList, loadMoreFeedbackHistory hands a further page to appendHistoryList; a
  * failure reaches hideLoading.
  */
-public final class FeedbackHistoryPresenterImpl extends RxPresenter<FeedbackListView> implements SearchView {
+public final class FeedbackHistoryPresenterImpl extends PagedListPresenter<FeedbackListView, FeedbackBean> implements SearchView {
     @Override
     public void loadFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
@@ -35,39 +27,13 @@ public final class FeedbackHistoryPresenterImpl extends RxPresenter<FeedbackList
         load(repository.getFeedbackList(userId, start, pageSize), false);
     }
 
-    private void load(Single<HttpResultList<FeedbackBean>> request, boolean firstPage) {
-        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<FeedbackBean>>() {
+    @Override
+    protected void showFirstPage(FeedbackListView view, List<FeedbackBean> data) {
+        view.showHistoryList(data);
+    }
 
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<FeedbackBean> resultList) {
-                List<FeedbackBean> data = resultList.getData();
-                FeedbackListView historyView = FeedbackHistoryPresenterImpl.this.view;
-                if (data != null && historyView != null) {
-                    if (firstPage) {
-                        historyView.showHistoryList(data);
-                    } else {
-                        historyView.appendHistoryList(data);
-                    }
-                    return;
-                }
-                LoadView loadView = FeedbackHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = FeedbackHistoryPresenterImpl.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+    @Override
+    protected void showMorePage(FeedbackListView view, List<FeedbackBean> data) {
+        view.appendHistoryList(data);
     }
 }

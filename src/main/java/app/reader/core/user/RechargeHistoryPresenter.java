@@ -1,19 +1,11 @@
 package app.reader.core.user;
 
-import app.mvp.LoadView;
 import app.user.view.RechargeHistoryListView;
 import app.user.view.RechargeHistoryView;
 
 import com.norsarex.reader.model.readbean.RechargeHistoryBean;
-import com.norsarex.reader.model.readbean.packages.HttpResultList;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
-
-import app.util.RxSchedulers;
-
-import io.reactivex.Single;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
+import com.norsarex.reader.ui.base.PagedListPresenter;
 
 import java.util.List;
 
@@ -22,7 +14,7 @@ import java.util.List;
  * onFirstPageLoaded, loadMoreHistory hands a further page to onMoreLoaded; a failure reaches
  * hideLoading.
  */
-public final class RechargeHistoryPresenter extends RxPresenter<RechargeHistoryListView> implements RechargeHistoryView {
+public final class RechargeHistoryPresenter extends PagedListPresenter<RechargeHistoryListView, RechargeHistoryBean> implements RechargeHistoryView {
     @Override
     public void loadHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
@@ -35,39 +27,13 @@ public final class RechargeHistoryPresenter extends RxPresenter<RechargeHistoryL
         load(repository.getRechargeHistory(userId, type, start, pageSize), false);
     }
 
-    private void load(Single<HttpResultList<RechargeHistoryBean>> request, boolean firstPage) {
-        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<RechargeHistoryBean>>() {
+    @Override
+    protected void showFirstPage(RechargeHistoryListView view, List<RechargeHistoryBean> data) {
+        view.onFirstPageLoaded(data);
+    }
 
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onSuccess(HttpResultList<RechargeHistoryBean> resultList) {
-                List<RechargeHistoryBean> data = resultList.getData();
-                RechargeHistoryListView historyView = RechargeHistoryPresenter.this.view;
-                if (data != null && historyView != null) {
-                    if (firstPage) {
-                        historyView.onFirstPageLoaded(data);
-                    } else {
-                        historyView.onMoreLoaded(data);
-                    }
-                    return;
-                }
-                LoadView loadView = RechargeHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LoadView loadView = RechargeHistoryPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
-                }
-            }
-        });
+    @Override
+    protected void showMorePage(RechargeHistoryListView view, List<RechargeHistoryBean> data) {
+        view.onMoreLoaded(data);
     }
 }
