@@ -7,8 +7,6 @@ import com.norsarex.reader.model.readbean.CoinHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.PagedListPresenter;
 
-import java.util.List;
-
 /**
  * Pages through the user's coin (bonus) records of every type. loadCoinHistory hands the first
  * page to showHistoryList, loadMoreCoinHistory hands a further page to appendHistoryList; a
@@ -18,22 +16,12 @@ public final class CoinHistoryPresenterImpl extends PagedListPresenter<CoinHisto
     @Override
     public void loadCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getCoinHistory(userId, start, pageSize, null), true);
+        load(repository.getCoinHistory(userId, start, pageSize, null), CoinHistoryView::showHistoryList);
     }
 
     @Override
     public void loadMoreCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getCoinHistory(userId, start, pageSize, null), false);
-    }
-
-    @Override
-    protected void showFirstPage(CoinHistoryView view, List<CoinHistoryBean> data) {
-        view.showHistoryList(data);
-    }
-
-    @Override
-    protected void showMorePage(CoinHistoryView view, List<CoinHistoryBean> data) {
-        view.appendHistoryList(data);
+        load(repository.getCoinHistory(userId, start, pageSize, null), CoinHistoryView::appendHistoryList);
     }
 }

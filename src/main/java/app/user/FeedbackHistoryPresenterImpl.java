@@ -7,8 +7,6 @@ import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.PagedListPresenter;
 
-import java.util.List;
-
 /**
  * Pages through the user's feedback with support's replies. loadFeedbackHistory hands the first
  * page to showHistoryList, loadMoreFeedbackHistory hands a further page to appendHistoryList; a
@@ -18,22 +16,12 @@ public final class FeedbackHistoryPresenterImpl extends PagedListPresenter<Feedb
     @Override
     public void loadFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getFeedbackList(userId, start, pageSize), true);
+        load(repository.getFeedbackList(userId, start, pageSize), FeedbackListView::showHistoryList);
     }
 
     @Override
     public void loadMoreFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getFeedbackList(userId, start, pageSize), false);
-    }
-
-    @Override
-    protected void showFirstPage(FeedbackListView view, List<FeedbackBean> data) {
-        view.showHistoryList(data);
-    }
-
-    @Override
-    protected void showMorePage(FeedbackListView view, List<FeedbackBean> data) {
-        view.appendHistoryList(data);
+        load(repository.getFeedbackList(userId, start, pageSize), FeedbackListView::appendHistoryList);
     }
 }

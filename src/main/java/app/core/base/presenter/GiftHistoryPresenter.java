@@ -7,8 +7,6 @@ import com.norsarex.reader.model.readbean.GiftHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.PagedListPresenter;
 
-import java.util.List;
-
 /**
  * Pages through the gifts the user sent. requestFirstPage hands the first page to
  * onRefreshSuccess, requestNextPage hands a further page to onLoadMoreSuccess; a failure reaches
@@ -18,22 +16,12 @@ public final class GiftHistoryPresenter extends PagedListPresenter<GiftHistoryVi
     @Override
     public void requestFirstPage(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getGiftHistory(userId, start, pageSize), true);
+        load(repository.getGiftHistory(userId, start, pageSize), GiftHistoryView::onRefreshSuccess);
     }
 
     @Override
     public void requestNextPage(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getGiftHistory(userId, start, pageSize), false);
-    }
-
-    @Override
-    protected void showFirstPage(GiftHistoryView view, List<GiftHistoryBean> data) {
-        view.onRefreshSuccess(data);
-    }
-
-    @Override
-    protected void showMorePage(GiftHistoryView view, List<GiftHistoryBean> data) {
-        view.onLoadMoreSuccess(data);
+        load(repository.getGiftHistory(userId, start, pageSize), GiftHistoryView::onLoadMoreSuccess);
     }
 }

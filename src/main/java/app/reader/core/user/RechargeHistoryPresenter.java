@@ -7,8 +7,6 @@ import com.norsarex.reader.model.readbean.RechargeHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.PagedListPresenter;
 
-import java.util.List;
-
 /**
  * Pages through the user's recharge records of one type. loadHistory hands the first page to
  * onFirstPageLoaded, loadMoreHistory hands a further page to onMoreLoaded; a failure reaches
@@ -18,22 +16,12 @@ public final class RechargeHistoryPresenter extends PagedListPresenter<RechargeH
     @Override
     public void loadHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getRechargeHistory(userId, type, start, pageSize), true);
+        load(repository.getRechargeHistory(userId, type, start, pageSize), RechargeHistoryListView::onFirstPageLoaded);
     }
 
     @Override
     public void loadMoreHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
-        load(repository.getRechargeHistory(userId, type, start, pageSize), false);
-    }
-
-    @Override
-    protected void showFirstPage(RechargeHistoryListView view, List<RechargeHistoryBean> data) {
-        view.onFirstPageLoaded(data);
-    }
-
-    @Override
-    protected void showMorePage(RechargeHistoryListView view, List<RechargeHistoryBean> data) {
-        view.onMoreLoaded(data);
+        load(repository.getRechargeHistory(userId, type, start, pageSize), RechargeHistoryListView::onMoreLoaded);
     }
 }

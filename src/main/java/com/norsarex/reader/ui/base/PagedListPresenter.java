@@ -13,17 +13,21 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Shared request path of the history presenters: a page of records goes to the view's first-page
- * or further-page callback; an empty reply or a failure reaches hideLoading.
+ * Shared request path of the list presenters: a page of records goes to the view callback the
+ * caller names; an empty reply or a failure reaches hideLoading. After a detach the reply is
+ * dropped.
  */
 public abstract class PagedListPresenter<V extends LoadView, T> extends RxPresenter<V> {
 
-    protected abstract void showFirstPage(V view, List<T> data);
+    /**
+     * Receives the records of one reply on the main thread.
+     */
+    protected interface PageCallback<V, T> {
+        void onPage(V view, List<T> data);
+    }
 
-    protected abstract void showMorePage(V view, List<T> data);
-
-    protected final void load(Single<HttpResultList<T>> request, boolean firstPage) {
-        request.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<T>>() {
+    protected final void load(Single<HttpResultList<T>> request, final PageCallback<V, T> callback) {
+        request.compose(RxSchedulers.<HttpResultList<T>>applySchedulers()).subscribe(new SingleObserver<HttpResultList<T>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -32,27 +36,23 @@ public abstract class PagedListPresenter<V extends LoadView, T> extends RxPresen
 
             @Override
             public void onSuccess(HttpResultList<T> resultList) {
-                List<T> data = resultList.getData();
-                V historyView = PagedListPresenter.this.view;
-                if (data != null && historyView != null) {
-                    if (firstPage) {
-                        showFirstPage(historyView, data);
-                    } else {
-                        showMorePage(historyView, data);
-                    }
+                V listView = PagedListPresenter.this.view;
+                if (listView == null) {
                     return;
                 }
-                LoadView loadView = PagedListPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
+                List<T> data = resultList.getData();
+                if (data != null) {
+                    callback.onPage(listView, data);
+                } else {
+                    listView.hideLoading();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                LoadView loadView = PagedListPresenter.this.view;
-                if (loadView != null) {
-                    loadView.hideLoading();
+                V listView = PagedListPresenter.this.view;
+                if (listView != null) {
+                    listView.hideLoading();
                 }
             }
         });
