@@ -15,6 +15,13 @@ public abstract class PresenterActivity<T extends Presenter> extends BaseActivit
         super.initExtra();
         T p = createPresenter();
         setPresenter(p);
+        startLoad();
+    }
+
+    /**
+     * Called once the presenter is attached: a screen that loads on its own starts here.
+     */
+    public void startLoad() {
     }
 
     public abstract T createPresenter();

@@ -22,13 +22,6 @@ import java.util.List;
 public final class CategoryPresenter extends RxPresenter<ClassifyListView> implements ReadCommentView {
 
     @Override
-    public void attach(ClassifyListView view) {
-        super.attach(view);
-        // The screen starts its first load once its presenter is attached.
-        view.startLoad();
-    }
-
-    @Override
     public void loadClassifies(String readCommentId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 

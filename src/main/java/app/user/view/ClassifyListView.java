@@ -12,12 +12,6 @@ public interface ClassifyListView extends LoadView {
      */
     public void showClassifies(List<? extends ReadClassifyBean> classifiesFemale);
 
-    /**
-     * Called when the presenter is attached: the screen starts its first load.
-     */
-    public default void startLoad() {
-    }
-
     public void showNetError();
 
     public void showMessage(int code, String msg);

@@ -27,12 +27,6 @@ public interface ReadBookListView extends LoadView {
     public default void appendSearchResult(List<ReadBookBean> books) {
     }
 
-    /**
-     * Called when the presenter is attached: the screen starts its first load.
-     */
-    public default void startLoad() {
-    }
-
     public default void showNetError() {
     }
 

@@ -110,7 +110,7 @@ public final class BookClassifyActivity extends PresenterActivity<ReadCommentVie
 
     @Override
     public void startLoad() {
-        ClassifyListView.super.startLoad();
+        super.startLoad();
         ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).autoRefresh();
     }
 

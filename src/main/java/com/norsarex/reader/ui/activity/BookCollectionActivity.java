@@ -169,7 +169,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadSettings
 
     @Override
     public void startLoad() {
-        ReadBookListView.super.startLoad();
+        super.startLoad();
         ((SmartRefreshLayout) findViewCached(Id.mRefreshLayout)).autoRefresh();
     }
 
