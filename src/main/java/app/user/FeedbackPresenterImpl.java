@@ -4,10 +4,9 @@ import app.mvp.LoadView;
 import app.user.view.BookmarkResultView;
 import app.user.view.BookmarkView;
 
-import com.norsarex.reader.excepiton.HttpResultException;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
+import com.norsarex.reader.ui.base.ResultPresenter;
 
 import app.util.RxSchedulers;
 
@@ -18,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * Sends a text feedback with the stored Firebase token attached. Success reaches
  * onFeedbackSubmitted; a server refusal shows its message, and every failure reaches hideLoading.
  */
-public final class FeedbackPresenterImpl extends RxPresenter<BookmarkResultView> implements BookmarkView {
+public final class FeedbackPresenterImpl extends ResultPresenter<BookmarkResultView> implements BookmarkView {
     @Override
     public void submitFeedback(String userId, String content) {
         // When no token is stored, null is passed on to postFeedback.
@@ -46,10 +45,7 @@ public final class FeedbackPresenterImpl extends RxPresenter<BookmarkResultView>
                 if (loadView == null) {
                     return;
                 }
-                if (e instanceof HttpResultException) {
-                    HttpResultException resultException = (HttpResultException) e;
-                    loadView.showResult(resultException.getCode(), resultException.getMsg());
-                }
+                showServerError(e);
                 loadView.hideLoading();
             }
         });

@@ -1,14 +1,12 @@
 package app.user;
 
-import com.norsarex.reader.excepiton.HttpResultException;
 import com.norsarex.reader.model.local.BookRepository;
-import com.norsarex.reader.model.readbean.RechargeBean;
 import com.norsarex.reader.model.readbean.RechargeRuleBean;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
+import com.norsarex.reader.ui.base.ResultPresenter;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * Recharge screen: the coin packages on sale, the server's check of a billing purchase (coins are
  * credited only when the server finds the purchase paid) and the user's balance afterwards.
  */
-public final class RechargePresenterImpl extends RxPresenter<RechargeView> implements GiftView {
+public final class RechargePresenterImpl extends ResultPresenter<RechargeView> implements GiftView {
 
     @Override
     public void loadRechargeRules() {
@@ -48,37 +46,17 @@ public final class RechargePresenterImpl extends RxPresenter<RechargeView> imple
 
                     @Override
                     public void onError(Throwable e) {
-                        showError(e);
+                        showServerError(e);
                     }
                 });
     }
 
     @Override
     public void verifyPurchase(String userId, String productId, String token, String packageName, String remark, String bookId) {
-        ReadRemoteRepository.Companion.getInstance().checkRechargePackage(userId, productId, token, packageName, remark, bookId)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new SingleObserver<HttpResult<RechargeBean>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        addDisposable(d);
-                    }
-
-                    @Override
-                    public void onSuccess(HttpResult<RechargeBean> result) {
-                        // Only a purchase the server has credited reaches rechargeSuccess; an
-                        // unpaid or already credited one ends in onError.
-                        RechargeBean recharge = result.getData();
-                        RechargeView view = RechargePresenterImpl.this.view;
-                        if (recharge != null && view != null) {
-                            view.rechargeSuccess(recharge);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showError(e);
-                    }
-                });
+        // Only a purchase the server has credited reaches rechargeSuccess; an unpaid or already
+        // credited one comes back as a server error, shown through showResult.
+        request(ReadRemoteRepository.Companion.getInstance().checkRechargePackage(userId, productId, token, packageName, remark, bookId),
+                RechargeView::rechargeSuccess);
     }
 
     @Override
@@ -103,19 +81,8 @@ public final class RechargePresenterImpl extends RxPresenter<RechargeView> imple
 
                     @Override
                     public void onError(Throwable e) {
-                        showError(e);
+                        showServerError(e);
                     }
                 });
-    }
-
-    /**
-     * A server error goes to the view with its code; other failures are dropped.
-     */
-    private void showError(Throwable e) {
-        RechargeView view = this.view;
-        if (e instanceof HttpResultException && view != null) {
-            HttpResultException resultException = (HttpResultException) e;
-            view.showResult(resultException.getCode(), resultException.getMsg());
-        }
     }
 }
