@@ -16,11 +16,9 @@ import java.util.List;
  * position is -1 until a gift is tapped.
  */
 public class GiftAdapter extends BaseRecyclerAdapter<GiftRuleBean> {
-    public Context context;
     private int selectedPosition = -1;
 
     public GiftAdapter(Context context, List<GiftRuleBean> gifts) {
-        this.context = context;
         setItems(gifts);
         setOnItemClickListener((view, position) -> {
             selectedPosition = position;

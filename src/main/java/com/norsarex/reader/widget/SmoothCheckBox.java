@@ -20,6 +20,7 @@ public class SmoothCheckBox extends View implements Checkable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path tick = new Path();
+    private final int checkedColor;
     private boolean checked;
 
     public SmoothCheckBox(Context context) {
@@ -28,7 +29,7 @@ public class SmoothCheckBox extends View implements Checkable {
 
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> toggle());
+        checkedColor = ContextCompat.getColor(context, R.color.btn_normal_red);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class SmoothCheckBox extends View implements Checkable {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         paint.setStrokeWidth(stroke);
-        paint.setColor(checked ? ContextCompat.getColor(getContext(), R.color.btn_normal_red) : 0xFFFFFFFF);
+        paint.setColor(checked ? checkedColor : 0xFFFFFFFF);
         paint.setStyle(checked ? Paint.Style.FILL : Paint.Style.STROKE);
         canvas.drawCircle(cx, cy, radius, paint);
         if (checked) {
