@@ -4,14 +4,12 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 
 import java.util.List;
 
-import app.mvp.LoadView;
-
 /**
  * Separate callbacks for the first batch and for further batches of books. Each screen overrides
  * the ones its presenter calls reach: store lists showBooks/appendBooks, the category list
  * showBooks/showMoreBooks, search showSearchResult/appendSearchResult.
  */
-public interface ReadBookListView extends LoadView {
+public interface ReadBookListView extends NetErrorView {
     public default void showBooks(List<ReadBookBean> books) {
     }
 
@@ -25,23 +23,5 @@ public interface ReadBookListView extends LoadView {
     }
 
     public default void appendSearchResult(List<ReadBookBean> books) {
-    }
-
-    public default void showNetError() {
-    }
-
-    public default void showMessage(int code, String msg) {
-    }
-
-    @Override
-    public default void showResult(int code, String msg) {
-    }
-
-    /**
-     * A request failed and the loading ends. Screens that name this showNetError get it there.
-     */
-    @Override
-    public default void hideLoading() {
-        showNetError();
     }
 }
