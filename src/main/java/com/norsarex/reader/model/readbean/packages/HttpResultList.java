@@ -6,21 +6,5 @@ import java.util.List;
  * The server's envelope around a list: code (2000 = OK), msg and data. Gson fills the fields by
  * name.
  */
-public class HttpResultList<T> {
-
-    public int code;
-    public String msg;
-    public List<T> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<T> getData() {
-        return data;
-    }
+public class HttpResultList<T> extends HttpResult<List<T>> {
 }
