@@ -299,7 +299,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
         settingDialog.setOnDismissListener {
             // The dialog's "more" settings are those of the more-settings screen (request 1001).
-            onActivityResult(1001, RESULT_OK, null)
+            applyFullScreenSetting()
             hideSystemBars()
         }
 
@@ -991,22 +991,26 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         // Request 1001: the full-screen setting may have changed, so the bottom margin and the
         // bars follow it.
         if (requestCode == 1001) {// 状态栏切换
-            val isFullScreen = ReadSettingManager.getInstance()!!.isFullScreen!!
-            if (fullScreen != isFullScreen) {
-                fullScreen = isFullScreen
-                applyBottomMargin()
-            }
-            if (fullScreen) {
-                StatusBarUtils.enterFullscreen(this)
-            } else {
-                StatusBarUtils.exitFullscreen(this)
-            }
+            applyFullScreenSetting()
         } else if (requestCode == 1002) {
             // Request 1002 comes from the login screen, so chapters are fetched again with the
             // user id.
             if (ReaderCache.currentUser != null && bookId != null) {
                 presenter?.fetchChapters(bookId, ReaderCache.currentUser!!.id, null, null, false)
             }
+        }
+    }
+
+    private fun applyFullScreenSetting() {
+        val isFullScreen = ReadSettingManager.getInstance()!!.isFullScreen!!
+        if (fullScreen != isFullScreen) {
+            fullScreen = isFullScreen
+            applyBottomMargin()
+        }
+        if (fullScreen) {
+            StatusBarUtils.enterFullscreen(this)
+        } else {
+            StatusBarUtils.exitFullscreen(this)
         }
     }
 
