@@ -15,24 +15,15 @@ import com.norsarex.reader.utils.StringUtils;
 import com.norsarex.reader.widget.page.TxtChapter;
 
 import io.reactivex.Observable;
-import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The reader's presenter: book info, chapter list, chapter text, purchases, gifts and the user.
  * Each callback re-reads view because the view may detach before the response arrives.
  */
 public final class ReadBookPresenter extends RxPresenter<ReadBookView> implements BookDetailView {
-
-    /**
-     * Chapter id to cid (its order in the book), which the text request needs. Filled from every
-     * chapter list this presenter fetched, else from the chapters stored for the book.
-     */
-    private final Map<String, Integer> chapterCids = new ConcurrentHashMap<>();
 
     private static ReadRemoteRepository remote() {
         return ReadRemoteRepository.Companion.getInstance();
@@ -79,7 +70,6 @@ public final class ReadBookPresenter extends RxPresenter<ReadBookView> implement
                 .subscribe(result -> {
                     List<ReadBookChapterBean> chapters = result.getData();
                     if (chapters == null) return;
-                    rememberCids(chapters);
                     if (view != null) {
                         view.updateChapters(chapters, refresh);
                     }
@@ -94,8 +84,7 @@ public final class ReadBookPresenter extends RxPresenter<ReadBookView> implement
     @Override
     public void loadChapters(String bookId, ArrayList<TxtChapter> chapters) {
         addDisposable(Observable.fromIterable(chapters)
-                .concatMapSingle(chapter -> cidOf(bookId, chapter)
-                        .flatMap(cid -> remote().getBookContentPackage(bookId, cid))
+                .concatMapSingle(chapter -> remote().getBookContentPackage(bookId, chapter.getCid())
                         .doOnSuccess(contents -> saveChapter(bookId, chapter, contents)))
                 .toList()
                 .compose(RxSchedulers.applySchedulers())
@@ -150,25 +139,6 @@ public final class ReadBookPresenter extends RxPresenter<ReadBookView> implement
         if (e instanceof HttpResultException) {
             view.showResult(((HttpResultException) e).getCode(), ((HttpResultException) e).getMsg());
         }
-    }
-
-    private void rememberCids(List<ReadBookChapterBean> chapters) {
-        for (ReadBookChapterBean chapter : chapters) {
-            if (chapter.getId() != null) chapterCids.put(chapter.getId(), chapter.getCid());
-        }
-    }
-
-    private Single<Integer> cidOf(String bookId, TxtChapter chapter) {
-        Integer cid = chapterCids.get(chapter.getChapterId());
-        if (cid != null) return Single.just(cid);
-        return BookRepository.getInstance().getBookChaptersInRx(bookId).map(stored -> {
-            rememberCids(stored);
-            Integer storedCid = chapterCids.get(chapter.getChapterId());
-            if (storedCid == null) {
-                throw new IllegalStateException("unknown chapter " + chapter.getChapterId());
-            }
-            return storedCid;
-        });
     }
 
     private static void saveChapter(String bookId, TxtChapter chapter, List<BookContentBean> contents) {

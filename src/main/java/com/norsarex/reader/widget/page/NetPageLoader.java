@@ -58,6 +58,7 @@ public class NetPageLoader extends PageLoader {
             TxtChapter chapter = new TxtChapter();
             chapter.setBookId(bean.bookId != null ? bean.bookId : bookBean.id);
             chapter.setChapterId(bean.id);
+            chapter.setCid(bean.cid);
             chapter.setTitle(bean.title);
             chapter.setVip(freeBook || bean.cid <= freeChapters);
             chapter.setPaid("yes".equals(bean.unit_is_free));

@@ -3,11 +3,12 @@ package com.norsarex.reader.widget.page;
 /**
  * One chapter as the reader sees it: made from a ReadBookChapterBean. A chapter is locked while it
  * is neither bought (paid) nor free (vip); its price is unitCount units of the book's
- * chapter_unit.
+ * chapter_unit. cid (the chapter's order in the book) names it in the text request.
  */
 public class TxtChapter {
     private String bookId;
     private String chapterId;
+    private int cid;
     private String title;
     private String displayTitle;
     private boolean paid;
@@ -28,6 +29,14 @@ public class TxtChapter {
 
     public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
     }
 
     public String getTitle() {
