@@ -425,8 +425,9 @@ public abstract class PageLoader {
         applyTextSize(ScreenUtils.spToPx(textSize));
         if (status == STATUS_FINISH) {
             refresh();
+        } else {
+            drawCurrentPage();
         }
-        drawCurrentPage();
     }
 
     public void setPageMode(PageMode pageMode) {
