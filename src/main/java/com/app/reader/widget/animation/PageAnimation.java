@@ -20,7 +20,7 @@ public abstract class PageAnimation {
 
     protected View view;
     protected final PageAnimListener listener;
-    protected Scroller scroller;
+    protected final Scroller scroller;
 
     protected final int screenWidth;
     protected final int screenHeight;

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.Scroller;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ public class ScrollPageAnim extends PageAnimation {
 
     public ScrollPageAnim(int w, int h, int marginWidth, int marginHeight, View view, PageAnimListener listener) {
         super(w, h, marginWidth, marginHeight, view, listener);
-        scroller = new Scroller(view.getContext());
         bgBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         minFlingVelocity = ViewConfiguration.get(view.getContext()).getScaledMinimumFlingVelocity();
         resetBitmap();
