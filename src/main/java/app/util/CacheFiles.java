@@ -22,8 +22,7 @@ public final class CacheFiles {
         Intrinsics.checkParameterIsNotNull(folderName, "folderName");
         Intrinsics.checkParameterIsNotNull(fileName, "fileName");
 
-        File file1 = FileUtils.INSTANCE.createFile(ReaderCache.cacheDir + folderName + File.separator +
-                fileName + ".nb");
+        File file1 = FileUtils.INSTANCE.createFile(getCacheFilePath(folderName, fileName));
         return file1;
     }//end getCacheFile
 
@@ -36,11 +35,17 @@ public final class CacheFiles {
 
         // 如果文件存在
         try {
-            File file = new File(ReaderCache.cacheDir + folderName + File.separator +
-                    fileName + ".nb");
+            File file = new File(getCacheFilePath(folderName, fileName));
             return file.exists();
         } catch (Exception ex) {
             return false;
         }
     }//end cacheFileExists
+
+    /**
+     * The path getCacheFile and cacheFileExists use; nothing is created.
+     */
+    public static final String getCacheFilePath(String folderName, String fileName) {
+        return ReaderCache.cacheDir + folderName + File.separator + fileName + ".nb";
+    }//end getCacheFilePath
 }

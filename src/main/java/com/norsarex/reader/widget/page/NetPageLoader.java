@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.ReaderCache;
+import app.util.CacheFiles;
 
 /**
  * Chapters from the book's chapter list (ReadBookChapterBean, as the book server sends it); their
@@ -69,8 +69,8 @@ public class NetPageLoader extends PageLoader {
     }
 
     private File getChapterFile(TxtChapter chapter) {
-        return new File(ReaderCache.cacheDir + bookBean.id + File.separator
-                + StringUtils.INSTANCE.convertText(chapter.getTitle()) + ".nb");
+        return new File(CacheFiles.getCacheFilePath(bookBean.id,
+                StringUtils.INSTANCE.convertText(chapter.getTitle())));
     }
 
     @Override
