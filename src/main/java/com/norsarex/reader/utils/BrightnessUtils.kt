@@ -1,7 +1,6 @@
 package com.norsarex.reader.utils
 
 import android.app.Activity
-import android.provider.Settings
 import android.view.WindowManager
 
 /**
@@ -11,18 +10,6 @@ import android.view.WindowManager
  * The reader's brightness is set on its own window only; the system setting is not changed.
  */
 object BrightnessUtils {
-
-    /**
-     * 系统亮度 (0–255), read when the reader follows the system.
-     */
-    @JvmStatic
-    fun getScreenBrightness(activity: Activity): Int {
-        return try {
-            Settings.System.getInt(activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
-        } catch (e: Settings.SettingNotFoundException) {
-            0
-        }
-    }
 
     /**
      * 设置当前窗口的亮度, 0–255.

@@ -231,7 +231,7 @@ public class PageEngineTest {
         assertEquals(chapters.get(1), asked.get(0));
         assertEquals(PageLoader.STATUS_LOADING, loader.getStatus());
         for (TxtChapter chapter : asked) {
-            save(chapter.getTitle(), loader.getChapters().get(chapters.indexOf(chapter)).cid);
+            save(chapter.getTitle(), chapter.getCid());
         }
         loader.refresh();
         assertEquals(PageLoader.STATUS_FINISH, loader.getStatus());
@@ -246,8 +246,8 @@ public class PageEngineTest {
         int index = 0;
         while (chapters.get(index).isPaid() || chapters.get(index).isVip()) index++;
         int firstLocked = index;
-        ReadBookChapterBean before = loader.getChapters().get(firstLocked - 1);
-        save(before.title, before.cid);
+        TxtChapter before = chapters.get(firstLocked - 1);
+        save(before.getTitle(), before.getCid());
         loader.loadChapter(firstLocked - 1);
         loader.openChapter(pageCount - 1);
         tapNext();
