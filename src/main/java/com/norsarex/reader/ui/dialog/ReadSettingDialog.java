@@ -39,8 +39,6 @@ import java.util.List;
  */
 public class ReadSettingDialog extends Dialog {
     private static final int MIN_TEXT_SIZE = 10;
-    private static final int[] PAGE_BGS = {R.color.nb_read_bg_1, R.color.nb_read_bg_2,
-            R.color.nb_read_bg_3, R.color.nb_read_bg_4, R.color.nb_read_bg_5};
 
     public Activity activity;
     public PageLoader pageLoader;
@@ -120,8 +118,8 @@ public class ReadSettingDialog extends Dialog {
         pageModeGroup.check(pageModeButton(settingManager.getPageMode()));
 
         List<Drawable> bgs = new ArrayList<>();
-        for (int color : PAGE_BGS) {
-            bgs.add(new ColorDrawable(ContextCompat.getColor(activity, color)));
+        for (int[] style : PageLoader.PAGE_STYLES) {
+            bgs.add(new ColorDrawable(ContextCompat.getColor(activity, style[0])));
         }
         bgAdapter = new ReadBgAdapter();
         bgList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

@@ -42,7 +42,7 @@ public abstract class PageLoader {
     private static final String INDENT = "\u3000\u3000";
 
     // background and text colour of each page style (ReadSettingManager.pageStyle)
-    private static final int[][] PAGE_STYLES = {
+    public static final int[][] PAGE_STYLES = {
             {R.color.nb_read_bg_1, R.color.nb_read_font_1},
             {R.color.nb_read_bg_2, R.color.nb_read_font_2},
             {R.color.nb_read_bg_3, R.color.nb_read_font_3},
