@@ -81,6 +81,11 @@ public abstract class PageLoader {
     private int displayHeight;
     private final int marginWidth;
     private final int marginHeight;
+    // the battery (outline and knob) and the gap before the clock
+    private final float batteryWidth;
+    private final float batteryHeight;
+    private final float batteryKnob;
+    private final float timeGap;
     private int visibleWidth;
     private int visibleHeight;
     private int textInterval;
@@ -106,6 +111,10 @@ public abstract class PageLoader {
         nightMode = settings.isNightMode();
         marginWidth = ScreenUtils.dpToPx(15);
         marginHeight = ScreenUtils.dpToPx(28);
+        batteryWidth = ScreenUtils.dpToPx(20);
+        batteryHeight = ScreenUtils.dpToPx(10);
+        batteryKnob = ScreenUtils.dpToPx(2);
+        timeGap = ScreenUtils.dpToPx(6);
         titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
         tipPaint.setTextSize(ScreenUtils.spToPx(12));
         applyTextSize(ScreenUtils.spToPx(settings.getTextSize()));
@@ -526,17 +535,19 @@ public abstract class PageLoader {
     /** Draws the current page into bitmap; isUpdate: only the battery and clock changed. */
     public void drawPage(Bitmap bitmap, boolean isUpdate) {
         Bitmap bg = pageView.getBgBitmap();
+        Canvas bgCanvas = null;
         if (bg != null) {
-            drawBackground(bg, isUpdate);
+            bgCanvas = new Canvas(bg);
+            drawBackground(bgCanvas, isUpdate);
         }
         if (!isUpdate && bitmap != null) {
-            drawContent(bitmap);
+            // every page animation but scrolling draws the page on its background bitmap
+            drawContent(bitmap == bg ? bgCanvas : new Canvas(bitmap));
         }
         pageView.invalidate();
     }
 
-    private void drawBackground(Bitmap bitmap, boolean isUpdate) {
-        Canvas canvas = new Canvas(bitmap);
+    private void drawBackground(Canvas canvas, boolean isUpdate) {
         float tipSize = tipPaint.getTextSize();
         float footer = displayHeight - marginHeight / 2f;
         if (!isUpdate) {
@@ -556,9 +567,9 @@ public abstract class PageLoader {
             canvas.drawRect(0, displayHeight - marginHeight, displayWidth / 2f, displayHeight, bgPaint);
         }
         // battery: an outline with its knob, filled to the level
-        float bw = ScreenUtils.dpToPx(20);
-        float bh = ScreenUtils.dpToPx(10);
-        float knob = ScreenUtils.dpToPx(2);
+        float bw = batteryWidth;
+        float bh = batteryHeight;
+        float knob = batteryKnob;
         float left = marginWidth;
         float top = footer - bh / 2;
         batteryPaint.setStyle(Paint.Style.STROKE);
@@ -567,11 +578,10 @@ public abstract class PageLoader {
         batteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(left + bw, footer - bh / 4, left + bw + knob, footer + bh / 4, batteryPaint);
         canvas.drawRect(left + 2, top + 2, left + 2 + (bw - 4) * batteryLevel / 100f, top + bh - 2, batteryPaint);
-        canvas.drawText(time, left + bw + knob + ScreenUtils.dpToPx(6), footer + tipSize / 3, tipPaint);
+        canvas.drawText(time, left + bw + knob + timeGap, footer + tipSize / 3, tipPaint);
     }
 
-    private void drawContent(Bitmap bitmap) {
-        Canvas canvas = new Canvas(bitmap);
+    private void drawContent(Canvas canvas) {
         boolean scroll = pageMode == PageMode.SCROLL;
         float top = marginHeight;
         if (scroll) {
