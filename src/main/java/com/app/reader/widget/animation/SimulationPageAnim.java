@@ -29,6 +29,8 @@ public class SimulationPageAnim extends HorizonPageAnim {
     private final Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint shadowPaint = new Paint();
     private final float shadowWidth;
+    // the page's corners
+    private final float[] page;
 
     public SimulationPageAnim(int w, int h, View view, PageAnimListener listener) {
         super(w, h, view, listener);
@@ -36,6 +38,7 @@ public class SimulationPageAnim extends HorizonPageAnim {
         dim.setScale(0.85f, 0.85f, 0.85f, 1f);
         backPaint.setColorFilter(new ColorMatrixColorFilter(dim));
         shadowWidth = w / 12f;
+        page = new float[]{0, 0, screenWidth, 0, screenWidth, screenHeight, 0, screenHeight};
     }
 
     private boolean isVertical() {
@@ -87,7 +90,6 @@ public class SimulationPageAnim extends HorizonPageAnim {
         float ny = (fy - ty) / len;
         float mx = (fx + tx) / 2;
         float my = (fy + ty) / 2;
-        float[] page = {0, 0, screenWidth, 0, screenWidth, screenHeight, 0, screenHeight};
         float[] lifted = cut(page, mx, my, nx, ny);
         float[] flat = cut(page, mx, my, -nx, -ny);
         float sw = Math.min(len / 2, shadowWidth);
