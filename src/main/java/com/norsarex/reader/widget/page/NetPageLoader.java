@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.ReaderCache;
+import app.util.CacheFiles;
 
 /**
  * Chapters from the book's chapter list (ReadBookChapterBean, as the book server sends it); their
@@ -19,8 +19,6 @@ import app.res.ReaderCache;
  * ReaderCache.cacheDir + bookId + "/" + StringUtils.convertText(title) + ".nb".
  */
 public class NetPageLoader extends PageLoader {
-
-    private List<ReadBookChapterBean> chapters;
 
     public NetPageLoader(PageView pageView, ReadBookBean bookBean) {
         super(pageView, bookBean);
@@ -31,13 +29,7 @@ public class NetPageLoader extends PageLoader {
     }
 
     @Override
-    public List<ReadBookChapterBean> getChapters() {
-        return chapters;
-    }
-
-    @Override
     public void setChapters(List<ReadBookChapterBean> chapters) {
-        this.chapters = chapters;
         setChapterList(toTxtChapters(chapters));
     }
 
@@ -58,6 +50,7 @@ public class NetPageLoader extends PageLoader {
             TxtChapter chapter = new TxtChapter();
             chapter.setBookId(bean.bookId != null ? bean.bookId : bookBean.id);
             chapter.setChapterId(bean.id);
+            chapter.setCid(bean.cid);
             chapter.setTitle(bean.title);
             chapter.setVip(freeBook || bean.cid <= freeChapters);
             chapter.setPaid("yes".equals(bean.unit_is_free));
@@ -68,8 +61,8 @@ public class NetPageLoader extends PageLoader {
     }
 
     private File getChapterFile(TxtChapter chapter) {
-        return new File(ReaderCache.cacheDir + bookBean.id + File.separator
-                + StringUtils.INSTANCE.convertText(chapter.getTitle()) + ".nb");
+        return new File(CacheFiles.getCacheFilePath(bookBean.id,
+                StringUtils.INSTANCE.convertText(chapter.getTitle())));
     }
 
     @Override
