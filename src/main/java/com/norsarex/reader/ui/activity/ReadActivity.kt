@@ -688,7 +688,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                     this@ReadActivity.chapters = chapterList
                     val readBookBean = pageLoader.bookBean
                     readBookBean.bookChapterBeans = chapterList
-                    pageLoader.setChapters(chapterList)
+                    pageLoader.chapters = chapterList
                 }
             }
         addDisposable(disposable)
@@ -942,7 +942,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         this@ReadActivity.chapters = bookChapterBeanList
         val readBookBean = pageLoader.bookBean
         readBookBean?.bookChapterBeans = bookChapterBeanList
-        pageLoader.setChapters(bookChapterBeanList)
+        pageLoader.chapters = bookChapterBeanList
         if (!isRefresh) {
             BookRepository.getInstance().saveBookChaptersWithAsync(bookChapterBeanList)
         }

@@ -20,6 +20,8 @@ import app.util.CacheFiles;
  */
 public class NetPageLoader extends PageLoader {
 
+    private List<ReadBookChapterBean> chapters;
+
     public NetPageLoader(PageView pageView, ReadBookBean bookBean) {
         super(pageView, bookBean);
         // the field, not the getter, which would look the list up in the database
@@ -29,7 +31,13 @@ public class NetPageLoader extends PageLoader {
     }
 
     @Override
+    public List<ReadBookChapterBean> getChapters() {
+        return chapters;
+    }
+
+    @Override
     public void setChapters(List<ReadBookChapterBean> chapters) {
+        this.chapters = chapters;
         setChapterList(toTxtChapters(chapters));
     }
 

@@ -123,6 +123,8 @@ public abstract class PageLoader {
     }
 
     /** The reader's chapter list as the book server gives it. */
+    public abstract List<ReadBookChapterBean> getChapters();
+
     public abstract void setChapters(List<ReadBookChapterBean> chapters);
 
     /** Whether the chapter's text is at hand. */
