@@ -5,12 +5,11 @@ import app.user.view.ReadBookView;
 import app.util.Logger;
 import app.util.RxSchedulers;
 
-import com.norsarex.reader.excepiton.HttpResultException;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.BookContentBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
+import com.norsarex.reader.ui.base.ResultPresenter;
 import com.norsarex.reader.utils.StringUtils;
 import com.norsarex.reader.widget.page.TxtChapter;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * The reader's presenter: book info, chapter list, chapter text, purchases, gifts and the user.
  * Each callback re-reads view because the view may detach before the response arrives.
  */
-public final class ReadBookPresenter extends RxPresenter<ReadBookView> implements BookDetailView {
+public final class ReadBookPresenter extends ResultPresenter<ReadBookView> implements BookDetailView {
 
     private static ReadRemoteRepository remote() {
         return ReadRemoteRepository.Companion.getInstance();
@@ -134,11 +133,8 @@ public final class ReadBookPresenter extends RxPresenter<ReadBookView> implement
 
     private void showError(Throwable e) {
         Logger.logDebug(e);
-        if (view == null) return;
-        view.hideLoading();
-        if (e instanceof HttpResultException) {
-            view.showResult(((HttpResultException) e).getCode(), ((HttpResultException) e).getMsg());
-        }
+        if (view != null) view.hideLoading();
+        showServerError(e);
     }
 
     private static void saveChapter(String bookId, TxtChapter chapter, List<BookContentBean> contents) {
