@@ -237,10 +237,7 @@ public final class BookServer {
         routes.put("/banana/user/register", (s, r) -> {
             String idfa = r.get("idfa");
             if (idfa == null) throw new ApiError(NO_DEVICE, "无法识别设备，请稍后重试");
-            User u = null;
-            for (User each : s.users.values()) {
-                if (idfa.equals(each.idfa) && each.loginId == null) u = each;
-            }
+            User u = unbound(s, idfa);
             if (u == null) {
                 u = newUser(s, idfa);
                 u.type = r.get("type") == null ? "0" : r.get("type");
@@ -259,9 +256,7 @@ public final class BookServer {
             }
             if (u == null) {
                 String idfa = r.get("idfa");
-                for (User each : s.users.values()) {
-                    if (idfa != null && idfa.equals(each.idfa) && each.loginId == null) u = each;
-                }
+                u = unbound(s, idfa);
                 if (u == null) u = newUser(s, idfa);
                 u.loginId = loginId;
                 u.type = typeId;
@@ -365,6 +360,15 @@ public final class BookServer {
         });
     }
 
+    /** The device's user not bound to a login yet (the last made), or null. */
+    private static User unbound(State s, String idfa) {
+        User u = null;
+        for (User each : s.users.values()) {
+            if (idfa != null && idfa.equals(each.idfa) && each.loginId == null) u = each;
+        }
+        return u;
+    }
+
     private User newUser(State s, String idfa) {
         User u = new User();
         u.id = String.valueOf(s.nextUserId++);
@@ -450,7 +454,7 @@ public final class BookServer {
     private void routeBooks() {
         routes.put("/banana/novel/bookindex", (s, r) -> {
             String gender = r.get("gender");
-            List<Catalog.Book> mine = filter(s, b -> gender == null || !isGender(gender) || b.gender.equals(gender));
+            List<Catalog.Book> mine = filter(s, b -> genderMatches(b, gender));
             int rotate = (int) (today().toEpochDay() % Math.max(1, mine.size()));
             List<Catalog.Book> daily = new ArrayList<>(mine);
             Collections.rotate(daily, -rotate);
@@ -499,18 +503,16 @@ public final class BookServer {
             String isFree = r.get("is_free"), full = r.get("full"), status = r.get("status");
             return page(books(byViews(filter(s, b -> genderMatches(b, r.get("gender"))
                     && (isFree == null || isFree.equals(b.free ? "yes" : "no"))
-                    && (full == null || full.equals(b.full ? "1" : "0"))
-                    && statusMatches(b, status)))), r);
+                    && fullMatches(b, full) && statusMatches(b, status)))), r);
         });
         routes.put("/banana/novel/by_cate", (s, r) -> {
             String cate = r.get("cate"), full = r.get("full"), status = r.get("status");
-            return page(books(byViews(filter(s, b -> (cate == null || "all".equals(cate) || b.cate.equals(cate))
-                    && (full == null || full.equals(b.full ? "1" : "0")) && statusMatches(b, status)))), r);
+            return page(books(byViews(filter(s, b -> cateMatches(b, cate)
+                    && fullMatches(b, full) && statusMatches(b, status)))), r);
         });
         routes.put("/banana/novel/recommend", (s, r) -> {
             String cate = r.get("cate");
-            return page(books(byViews(filter(s, b -> b.tags.contains("we_selected")
-                    && (cate == null || "all".equals(cate) || b.cate.equals(cate))))), r);
+            return page(books(byViews(filter(s, b -> b.tags.contains("we_selected") && cateMatches(b, cate)))), r);
         });
         routes.put("/banana/novel/search", (s, r) -> {
             String word = r.get("search_value");
@@ -554,7 +556,7 @@ public final class BookServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", c.id);
                 m.put("linkId", b.id);
-                m.put("link", "/book/" + b.id + "/" + c.cid + ".html");
+                m.put("link", link(b, c.cid));
                 m.put("title", c.title);
                 m.put("cate", b.cate);
                 m.put("cid", c.cid);
@@ -576,14 +578,14 @@ public final class BookServer {
                 throw new ApiError(LOCKED, "本章为付费章节，请先购买");
             }
             Catalog.Chapter prev = b.chapter(c.cid - 1), next = b.chapter(c.cid + 1);
-            String link = "/book/" + b.id + "/" + c.cid + ".html";
+            String link = link(b, c.cid);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("title", c.title);
             m.put("rewriteurl", link);
             m.put("sourceurl", link);
             m.put("prevcid", prev == null ? 0 : prev.cid);
             m.put("nextcid", next == null ? 0 : next.cid);
-            m.put("nextpage", next == null ? "" : "/book/" + b.id + "/" + next.cid + ".html");
+            m.put("nextpage", next == null ? "" : link(b, next.cid));
             m.put("hash", Integer.toHexString(c.text.hashCode()));
             m.put("allsub", b.chapters.size());
             m.put("nowsub", c.cid);
@@ -619,6 +621,14 @@ public final class BookServer {
 
     private static boolean genderMatches(Catalog.Book b, String gender) {
         return gender == null || !isGender(gender) || b.gender.equals(gender);
+    }
+
+    private static boolean cateMatches(Catalog.Book b, String cate) {
+        return cate == null || "all".equals(cate) || b.cate.equals(cate);
+    }
+
+    private static boolean fullMatches(Catalog.Book b, String full) {
+        return full == null || full.equals(b.full ? "1" : "0");
     }
 
     private static boolean statusMatches(Catalog.Book b, String status) {
@@ -691,10 +701,15 @@ public final class BookServer {
         return m;
     }
 
+    /** The page address of a book's chapter. */
+    private static String link(Catalog.Book b, int cid) {
+        return "/book/" + b.id + "/" + cid + ".html";
+    }
+
     private static Map<String, Object> neighbour(Catalog.Book b, Catalog.Chapter c) {
         if (c == null) return null;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("link", "/book/" + b.id + "/" + c.cid + ".html");
+        m.put("link", link(b, c.cid));
         m.put("title", c.title);
         m.put("id", c.id);
         m.put("cate", b.cate);
