@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 
 /**
  * The book server stand-in. Java API for tests: {@link #start(int)} (0 = a free port) returns the
- * port, {@link #stop()}, {@link #reset()} (back to the catalogue with no users), {@link
+ * port, {@link #reset()} (back to the catalogue with no users), {@link
  * #markPaid(String)} (a billing purchase token the recharge check then credits once) and {@link
  * #replyToFeedback(String, String)} (support's answer to a feedback). {@code main(port)} runs it.
  *
@@ -88,7 +88,6 @@ public final class BookServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
-    private ExecutorService executor;
     private State state = new State();
 
     public static void main(String[] args) throws IOException {
@@ -113,7 +112,7 @@ public final class BookServer {
             return server.getAddress().getPort();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "book-server");
             t.setDaemon(true);
             return t;
@@ -122,18 +121,6 @@ public final class BookServer {
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
-    public synchronized int getPort() {
-        return server == null ? -1 : server.getAddress().getPort();
     }
 
     /** Forgets users, purchases, logs and view counts: the catalogue as at start. */
@@ -165,7 +152,7 @@ public final class BookServer {
 
     static final class User {
         String id, idfa, type, loginId, username, email, avatar, gender, loginip, createtime, logintime,
-                prevtime, fcmToken, device;
+                prevtime, fcmToken;
         final String token = UUID.randomUUID().toString().replace("-", "");
         int money, pay, streak, maxStreak;
         LocalDate lastSign;
@@ -188,7 +175,7 @@ public final class BookServer {
         final List<String> deeplinked = new ArrayList<>();
         final Set<String> paidTokens = new HashSet<>();
         final Set<String> creditedTokens = new HashSet<>();
-        final Map<String, Integer> avatarSizes = new HashMap<>();
+        int avatars;
         int nextUserId = 10001;
         int nextLogId = 1;
     }
@@ -286,9 +273,7 @@ public final class BookServer {
             User u = user(s, r.need("id"));
             byte[] image = r.files.get("avatar");
             if (image == null || image.length == 0) throw new ApiError(MISSING, "缺少头像图片");
-            int n = s.avatarSizes.size() + 1;
-            u.avatar = "/uploads/avatar/" + u.id + "_" + n + ".jpg";
-            s.avatarSizes.put(u.avatar, image.length);
+            u.avatar = "/uploads/avatar/" + u.id + "_" + ++s.avatars + ".jpg";
             return user(u);
         });
         routes.put("/banana/user/fcm_token", (s, r) -> {
@@ -382,7 +367,6 @@ public final class BookServer {
         u.prevtime = u.logintime;
         u.logintime = now().format(TIME);
         if (r.get("loginip") != null) u.loginip = r.get("loginip");
-        if (r.get("model") != null) u.device = r.get("manufacturer") + " " + r.get("model");
         s.userByAddress.put(r.address, u.id);
     }
 
