@@ -1,7 +1,7 @@
 package com.norsarex.reader;
 
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.ui.MainActivityTest.launch;
-import static com.norsarex.reader.ui.MainActivityTest.until;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,10 +48,10 @@ public class StartApp {
     public void start() throws IOException {
         System.out.println("Book server stand-in at " + ReaderTestRule.baseUrl());
         MainActivity activity = launch(null);
-        until(() -> activity.getSupportFragmentManager().findFragmentByTag("sexDialog") != null);
+        settle(() -> activity.getSupportFragmentManager().findFragmentByTag("sexDialog") != null);
         DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sexDialog");
         choice.requireView().findViewById(Id.btn_sex_choose).performClick();
-        until(() -> activity.findViewById(Id.splash_img).getVisibility() == View.GONE && storeShowsBooks(activity.getWindow().getDecorView()));
+        settle(() -> activity.findViewById(Id.splash_img).getVisibility() == View.GONE && storeShowsBooks(activity.getWindow().getDecorView()));
 
         View window = activity.getWindow().getDecorView();
         System.out.println("Texts on screen:");

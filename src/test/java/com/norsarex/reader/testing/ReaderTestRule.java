@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,7 +63,8 @@ import io.reactivex.schedulers.Schedulers;
  * {@code new Thread}s, which are joined), what would start next is dropped, and the replies posted
  * to the main looper go with its queue, which Robolectric empties.
  * <li>{@link #waitFor(BooleanSupplier)} runs the main looper until a condition holds (Rx work runs
- * on io threads and delivers on the main looper), failing after 10 seconds.
+ * on io threads and delivers on the main looper), failing after 10 seconds; {@link
+ * #settle(BooleanSupplier)} moves the looper's clock on as well.
  * </ul>
  * {@link #server()} gives the server for test-side actions such as {@link
  * BookServer#markPaid(String)} (a billing purchase token the recharge check will credit) or
@@ -229,6 +231,14 @@ public class ReaderTestRule extends ExternalResource {
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     public static void waitFor(BooleanSupplier condition) {
         waitFor(condition, 10_000);
+    }
+
+    /** Like waitFor, but the main looper's clock moves on too (animations, posted delays). */
+    public static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     public static void waitFor(BooleanSupplier condition, long timeoutMillis) {

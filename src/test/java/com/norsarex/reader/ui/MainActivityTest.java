@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -107,14 +106,6 @@ public class MainActivityTest {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Like waitFor, but moves the main looper's clock on too (for posted delays such as autoRefresh's). */
-    public static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            idleFor(50);
-            return condition.getAsBoolean();
-        });
     }
 
     /** Lets the app's worker threads run while the main looper keeps idling. */

@@ -1,6 +1,6 @@
 package com.norsarex.reader.ui;
 
-import static com.norsarex.reader.ui.MainActivityTest.until;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.ui.ShelfTest.assertReading;
 import static com.norsarex.reader.ui.ShelfTest.history;
 import static com.norsarex.reader.ui.ShelfTest.tapRow;
@@ -40,7 +40,7 @@ public class ReadHistoryActivityTest {
     private ReadHistoryActivity open() {
         ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
-        until(() -> list.getAdapter().getItemCount() == 2);
+        settle(() -> list.getAdapter().getItemCount() == 2);
         return activity;
     }
 

@@ -1,9 +1,9 @@
 package com.norsarex.reader.ui;
 
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.ui.MainActivityTest.fragment;
 import static com.norsarex.reader.ui.MainActivityTest.launch;
 import static com.norsarex.reader.ui.MainActivityTest.prefs;
-import static com.norsarex.reader.ui.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +59,9 @@ public class StoreTest {
 
     private static View row(Fragment page, int position) {
         RecyclerView list = home(page);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -99,7 +99,7 @@ public class StoreTest {
         View sections = row(fragment(activity, FemaleRecommendFragment.class), 2);
         assertEquals(activity.getString(R.string.books_hot), ((TextView) sections.findViewById(Id.booklist_tv_title)).getText().toString());
         RecyclerView male = home(fragment(activity, MaleRecommendFragment.class));
-        until(() -> male.getAdapter() != null && male.getAdapter().getItemCount() == 8);
+        settle(() -> male.getAdapter() != null && male.getAdapter().getItemCount() == 8);
         assertNotNull(BookRepository.getInstance().getHomeData());
     }
 
@@ -115,7 +115,7 @@ public class StoreTest {
         Fragment male = fragment(activity, MaleRecommendFragment.class);
         Fragment female = fragment(activity, FemaleRecommendFragment.class);
         MultipleStatusView femaleStatus = female.requireView().findViewById(Id.multipleStatusView);
-        until(() -> femaleStatus.getViewStatus() == MultipleStatusView.STATUS_ERROR);
+        settle(() -> femaleStatus.getViewStatus() == MultipleStatusView.STATUS_ERROR);
         assertEquals(8, home(male).getAdapter().getItemCount());
         assertEquals(MultipleStatusView.STATUS_CONTENT, ((MultipleStatusView) male.requireView().findViewById(Id.multipleStatusView)).getViewStatus());
     }

@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -62,13 +62,6 @@ public class FeedbackActivityTest {
     private static FeedbackActivity openFeedback() {
         return Robolectric.buildActivity(FeedbackActivity.class, new Intent(App.getContext(), FeedbackActivity.class))
                 .setup().get();
-    }
-
-    private static void settle(BooleanSupplier condition) {
-        ReaderTestRule.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.reader.core.ui.adapter.RechargeHistoryAdapter;
@@ -64,14 +62,6 @@ public class HistoryActivitiesTest {
         String token = "tok-" + user.id + "-" + n;
         ReaderTestRule.server().markPaid(token);
         repo().checkRechargePackage(user.id, "coins_100", token, "com.norsarex.reader", null, "101").blockingGet();
-    }
-
-    /** Runs the main looper, letting its clock move, until the condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        ReaderTestRule.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {

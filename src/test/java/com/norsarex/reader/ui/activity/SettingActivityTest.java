@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -91,10 +90,7 @@ public class SettingActivityTest {
             Spinner convert = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(0, convert.getSelectedItemPosition());
             convert.setSelection(1);
-            ReaderTestRule.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return prefs.getInt("shared_read_convert_type", 0) == 1;
-            });
+            ReaderTestRule.settle(() -> prefs.getInt("shared_read_convert_type", 0) == 1);
 
             Spinner reopened = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(1, reopened.getSelectedItemPosition());

@@ -1,6 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
-import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -58,14 +57,6 @@ import io.reactivex.Single;
 public class StoreListsTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    /** Waits for the condition while the main looper's clock moves on (animations, delays). */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Runs a launcher from a host activity and starts the activity its intent names. */
     static <T extends Activity> T launch(Class<T> type, Consumer<Context> launcher) {
