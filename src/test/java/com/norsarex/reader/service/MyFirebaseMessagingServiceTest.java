@@ -1,5 +1,6 @@
 package com.norsarex.reader.service;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.norsarex.reader.App;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackHistoryActivity;
@@ -59,10 +59,6 @@ public class MyFirebaseMessagingServiceTest {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
-    }
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
     }
 
     private static MyFirebaseMessagingService service() {

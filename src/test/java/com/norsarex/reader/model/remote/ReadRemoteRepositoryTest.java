@@ -1,6 +1,8 @@
 package com.norsarex.reader.model.remote;
 
-import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.outcome;
+import static com.norsarex.reader.testing.Accounts.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,10 +31,8 @@ import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.IpAddressUtils;
-import app.util.RxSchedulers;
 import io.reactivex.Single;
 
 /** ReadRemoteRepository against the book server stand-in, one group of endpoints per test. */
@@ -42,31 +42,10 @@ public class ReadRemoteRepositoryTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
 
-    private final ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
-    /** Subscribes as the app does (io, then the main looper) and returns the result. */
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Single<T> single) {
-        Object result = outcome(single);
-        if (result instanceof Throwable) {
-            throw new AssertionError((Throwable) result);
-        }
-        return (T) result;
-    }
-
     private static HttpResultException error(Single<?> single) {
         Object result = outcome(single);
         assertTrue("expected an HttpResultException, got " + result, result instanceof HttpResultException);
         return (HttpResultException) result;
-    }
-
-    private static Object outcome(Single<?> single) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, result::set);
-        waitFor(() -> result.get() != null);
-        return result.get();
     }
 
     private UserBean newUser(String device) {

@@ -20,6 +20,7 @@ import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ActivityRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.TimeUtils;
 

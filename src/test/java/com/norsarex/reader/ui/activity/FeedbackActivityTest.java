@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -44,10 +44,6 @@ public class FeedbackActivityTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
 
     private static UserBean signIn() {
         UserBean user = repo().getPreUserBeanPackage(0, "device-f", "1", "10.0.0.1").blockingGet().getData();

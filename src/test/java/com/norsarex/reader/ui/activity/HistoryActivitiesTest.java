@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.RechargeHistoryBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,10 +45,6 @@ public class HistoryActivitiesTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
 
     /** A bound (registered) user, made current as after sign-in. */
     private static UserBean signIn(String device) {

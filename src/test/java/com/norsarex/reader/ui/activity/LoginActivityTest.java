@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;

@@ -1,5 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +34,6 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.ReadRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.dialog.BuyChaptersOneDialog;
 import com.norsarex.reader.ui.dialog.LoginDialog;
@@ -59,13 +60,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.dialog.BuyChaptersDialog;
 import app.dialog.GiftDialog;
 import app.res.ReaderCache;
-import app.util.RxSchedulers;
-import io.reactivex.Single;
 
 /**
  * The reader (J45–J58) started as the book detail screen starts it, against the book server
@@ -89,19 +87,6 @@ public class ReadActivityTest {
     }
 
     // ---- set-up
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Single<T> single) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, result::set);
-        waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        return (T) result.get();
-    }
 
     /** A paid book (3 free chapters, then locked ones) that is not free for a time today. */
     private static ReadBookBean paidBook() {

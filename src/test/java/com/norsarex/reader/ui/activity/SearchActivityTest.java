@@ -1,10 +1,10 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.ui.activity.StoreListsTest.ids;
 import static com.norsarex.reader.ui.activity.StoreListsTest.page;
 import static com.norsarex.reader.ui.activity.StoreListsTest.refreshLayout;
-import static com.norsarex.reader.ui.activity.StoreListsTest.repo;
 import static com.norsarex.reader.ui.activity.StoreListsTest.shown;
 import static com.norsarex.reader.ui.activity.StoreListsTest.tapRow;
 import static com.norsarex.reader.ui.activity.StoreListsTest.unreachableServer;

@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,10 +70,6 @@ public class StoreListsTest {
 
     static List<ReadBookBean> page(Single<HttpResultList<ReadBookBean>> request) {
         return request.blockingGet().getData();
-    }
-
-    static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
     }
 
     static List<String> ids(List<ReadBookBean> books) {

@@ -26,6 +26,7 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;

@@ -1,6 +1,6 @@
 package com.norsarex.reader.widget.page;
 
-import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.testing.Accounts.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +34,8 @@ import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.res.ReaderCache;
-import app.util.RxSchedulers;
-import io.reactivex.Single;
 
 /**
  * The page engine as the reader joins it: PageView.createPageLoader(book) with the chapters of a
@@ -61,13 +58,6 @@ public class PageEngineTest {
     private PageLoader loader;
     private String bookId;
     private long time = SystemClock.uptimeMillis();
-
-    private static <T> T get(Single<T> single) {
-        AtomicReference<T> result = new AtomicReference<>();
-        single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, Throwable::printStackTrace);
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
 
     /** A paid book (not free today), its first chapter cached, opened in a laid out page view. */
     private void openBook() {

@@ -1,4 +1,4 @@
-package com.norsarex.reader.ui.activity;
+package com.norsarex.reader.testing;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 
@@ -12,18 +12,18 @@ import app.res.ReaderCache;
 import app.util.RxSchedulers;
 import io.reactivex.Single;
 
-/** Test-side set-up of the account screens: a user bound on the server and signed in on the device. */
-final class Accounts {
+/** Test-side set-up against the book server stand-in: users signed in on it and on the device, and its answers. */
+public final class Accounts {
 
     private Accounts() {
     }
 
-    static ReadRemoteRepository repo() {
+    public static ReadRemoteRepository repo() {
         return ReadRemoteRepository.Companion.getInstance();
     }
 
     /** A Google account bound on the server and kept as the app keeps the user after login. */
-    static UserBean signedIn(String loginId, String name) {
+    public static UserBean signedIn(String loginId, String name) {
         UserBean user = get(repo().register("device-" + loginId, loginId, 0, name, loginId + "@mail.test", null, "1", null)).getData();
         BookRepository.getInstance().saveUserBean(user);
         ReaderCache.currentUser = user;
@@ -31,19 +31,25 @@ final class Accounts {
     }
 
     /** The user as the server has it now. */
-    static UserBean onServer(String id) {
+    public static UserBean onServer(String id) {
         return get(repo().getUserBeanPackage(id)).getData();
     }
 
     /** Subscribes as the app does (io, then the main looper) and returns the result. */
     @SuppressWarnings("unchecked")
-    static <T> T get(Single<T> single) {
+    public static <T> T get(Single<T> single) {
+        Object result = outcome(single);
+        if (result instanceof Throwable) {
+            throw new AssertionError((Throwable) result);
+        }
+        return (T) result;
+    }
+
+    /** The result or the error, subscribed as the app does. */
+    public static Object outcome(Single<?> single) {
         AtomicReference<Object> result = new AtomicReference<>();
         single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, result::set);
         waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        return (T) result.get();
+        return result.get();
     }
 }
