@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.norsarex.reader.App;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackHistoryActivity;
@@ -74,7 +75,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     private static UserBean storedUser(String device) {
-        UserBean user = repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1").blockingGet().getData();
+        UserBean user = Accounts.guest(device);
         BookRepository.getInstance().saveUserBean(user);
         return user;
     }

@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui;
 
+import static com.norsarex.reader.testing.Accounts.guest;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ActivityRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackActivity;
@@ -79,11 +79,6 @@ public class MainActivityTest {
         MainActivity activity = build(extra).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** A user the server knows (anonymous, made through the app's register call). */
-    static UserBean serverUser(String device) {
-        return ReadRemoteRepository.Companion.getInstance().getPreUserBeanPackage(0, device, null, null).blockingGet().getData();
     }
 
     /** The fragment of the given type anywhere under the activity (the tabs host nested pages). */
@@ -159,8 +154,8 @@ public class MainActivityTest {
 
     @Test
     public void storedUserIsRefreshedFromTheServer() {
-        UserBean onServer = serverUser("device-3");
-        UserBean stored = serverUser("device-3");
+        UserBean onServer = guest("device-3");
+        UserBean stored = guest("device-3");
         stored.username = "stale";
         BookRepository.getInstance().saveUserBean(stored);
         launch(null);
@@ -251,7 +246,7 @@ public class MainActivityTest {
     @Test
     public void goodRatingClaimsTheRewardAndOpensTheStore() {
         prefs().edit().putString("sex", "male").apply();
-        BookRepository.getInstance().saveUserBean(serverUser("device-10"));
+        BookRepository.getInstance().saveUserBean(guest("device-10"));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsarex.reader"));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();

@@ -1,10 +1,11 @@
 package com.norsarex.reader.ui;
 
+import static com.norsarex.reader.testing.Accounts.guest;
+import static com.norsarex.reader.testing.Accounts.signedIn;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static com.norsarex.reader.ui.MainActivityTest.fragment;
 import static com.norsarex.reader.ui.MainActivityTest.launch;
 import static com.norsarex.reader.ui.MainActivityTest.prefs;
-import static com.norsarex.reader.ui.MainActivityTest.serverUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.CheckActivity;
 import com.norsarex.reader.ui.activity.GiftHistoryActivity;
@@ -48,15 +48,6 @@ public class PersonalFragmentTest {
         prefs().edit().putString("sex", "male").putBoolean("pref_deep_link_book", false).apply();
     }
 
-    /** A reader signed in with Google on the server (bind), stored as the app stores it. */
-    private static UserBean signedIn() {
-        UserBean user = ReadRemoteRepository.Companion.getInstance()
-                .register("device-1", "g-1", 0, "Ann", "ann@example.com", null, "1", null).blockingGet().getData();
-        user.isRegister = 1;
-        BookRepository.getInstance().saveUserBean(user);
-        return user;
-    }
-
     private static String next(MainActivity activity, View clicked) {
         clicked.performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -64,7 +55,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void signedInReaderSeesNameAndCoins() {
-        UserBean user = signedIn();
+        UserBean user = signedIn("g-1", "Ann");
         MainActivity activity = launch(null);
         View mine = fragment(activity, PersonalFragment.class).requireView();
         waitFor(() -> "Ann".contentEquals(((TextView) mine.findViewById(Id.person_tv_name)).getText()));
@@ -74,7 +65,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void accountScreensNeedASignedInReader() {
-        BookRepository.getInstance().saveUserBean(serverUser("device-2"));
+        BookRepository.getInstance().saveUserBean(guest("device-2"));
         MainActivity activity = launch(null);
         View mine = fragment(activity, PersonalFragment.class).requireView();
         assertEquals(StringUtils.INSTANCE.convertText(activity.getString(R.string.login)),
@@ -87,7 +78,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void signedInReaderOpensTheAccountScreens() {
-        signedIn();
+        signedIn("g-1", "Ann");
         MainActivity activity = launch(null);
         View mine = fragment(activity, PersonalFragment.class).requireView();
         waitFor(() -> "Ann".contentEquals(((TextView) mine.findViewById(Id.person_tv_name)).getText()));
@@ -100,7 +91,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void shareSendsTheStoreLink() {
-        signedIn();
+        signedIn("g-1", "Ann");
         MainActivity activity = launch(null);
         fragment(activity, PersonalFragment.class).requireView().findViewById(Id.btn_person_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();

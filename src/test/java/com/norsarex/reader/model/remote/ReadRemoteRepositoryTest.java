@@ -1,7 +1,9 @@
 package com.norsarex.reader.model.remote;
 
 import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.guest;
 import static com.norsarex.reader.testing.Accounts.outcome;
+import static com.norsarex.reader.testing.Accounts.paidBook;
 import static com.norsarex.reader.testing.Accounts.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,19 +50,6 @@ public class ReadRemoteRepositoryTest {
         return (HttpResultException) result;
     }
 
-    private UserBean newUser(String device) {
-        return get(repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1")).getData();
-    }
-
-    /** A paid book that is not in today's limited-time free set. */
-    private ReadBookBean paidBook() {
-        for (String id : new String[] {"101", "103", "105"}) {
-            ReadBookBean book = get(repo().getBookPackage(id)).getData();
-            if (book.xianshi_free == 0) return book;
-        }
-        throw new AssertionError("no paid book");
-    }
-
     @Test
     public void errorsReachOnErrorWithTheServerCode() {
         HttpResultException noDevice = error(repo().getPreUserBeanPackage(0, null, null, null));
@@ -72,9 +61,9 @@ public class ReadRemoteRepositoryTest {
 
     @Test
     public void usersRegisterBindAndEditTheirProfile() throws Exception {
-        UserBean anonymous = newUser("device-1");
+        UserBean anonymous = guest("device-1");
         assertEquals(0, anonymous.isRegister);
-        assertEquals(anonymous.id, newUser("device-1").id);
+        assertEquals(anonymous.id, guest("device-1").id);
 
         UserBean bound = get(repo().register("device-1", "g-42", 0, "读者", "a@b.c", null, "1", null)).getData();
         assertEquals(anonymous.id, bound.id);
@@ -130,7 +119,7 @@ public class ReadRemoteRepositoryTest {
 
     @Test
     public void paidChaptersNeedCoinsFromAPaidRecharge() {
-        UserBean user = newUser("device-2");
+        UserBean user = guest("device-2");
         ReadBookBean book = paidBook();
         List<ReadBookChapterBean> chapters = get(repo().getBookChapters(book.id, user.id, null, null)).getData();
         assertEquals(book.chapters_count, chapters.size());
@@ -162,7 +151,7 @@ public class ReadRemoteRepositoryTest {
 
     @Test
     public void signInTasksAndGiftsPayOncePerDay() {
-        String id = newUser("device-3").id;
+        String id = guest("device-3").id;
         UserBean signed = get(repo().userCheck(id)).getData();
         assertEquals("5", signed.money);
         assertEquals(4005, error(repo().userCheck(id)).getCode());
@@ -184,7 +173,7 @@ public class ReadRemoteRepositoryTest {
 
     @Test
     public void feedbackReportsPushAndViews() {
-        String id = newUser("device-4").id;
+        String id = guest("device-4").id;
         String feedbackId = get(repo().postFeedback(id, "字太小", "fcm-1")).getData();
         assertEquals(0, get(repo().getFeedbackList(id, 0, 20)).getData().get(0).getStatus());
         ReaderTestRule.server().replyToFeedback(feedbackId, "已调整");

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import bookserver.BookServer;
-
 import app.dialog.CheckTipsDialog;
 import app.res.Id;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -168,8 +166,7 @@ public class CheckActivityTest {
         assertEquals(RechargeActivity.class.getName(), started.getComponent().getClassName());
 
         // What a credited purchase on the recharge screen leaves behind.
-        reader.server().markPaid("gpa-task");
-        Accounts.get(Accounts.repo().checkRechargePackage(user.id, "coins_100", "gpa-task", BookServer.PACKAGE_NAME, null, null));
+        Accounts.recharge(user.id, "coins_100", "gpa-task");
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(2L, TimeUtils.INSTANCE.getTodayDate()));
         controller.pause().resume();
         assertEquals(activity.getString(R.string.to_get), text(activity, Id.mBtnGoRecharge));

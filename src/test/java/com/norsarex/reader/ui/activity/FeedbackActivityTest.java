@@ -20,6 +20,7 @@ import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -46,7 +47,7 @@ public class FeedbackActivityTest {
     public final ReaderTestRule reader = new ReaderTestRule();
 
     private static UserBean signIn() {
-        UserBean user = repo().getPreUserBeanPackage(0, "device-f", "1", "10.0.0.1").blockingGet().getData();
+        UserBean user = Accounts.guest("device-f");
         ReaderCache.currentUser = user;
         return user;
     }

@@ -20,6 +20,7 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.RechargeHistoryBean;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -37,7 +38,6 @@ import java.util.List;
 
 import app.res.Id;
 import app.reader.core.ui.adapter.RechargeHistoryAdapter;
-import app.res.ReaderCache;
 
 /** The four history screens against the book server stand-in, opened as the Mine tab opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +45,6 @@ public class HistoryActivitiesTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    /** A bound (registered) user, made current as after sign-in. */
-    private static UserBean signIn(String device) {
-        repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1").blockingGet();
-        UserBean user = repo().register(device, "g-" + device, 0, "讀者", "a@b.c", null, "1", null).blockingGet().getData();
-        ReaderCache.currentUser = user;
-        return user;
-    }
-
-    private static void recharge(UserBean user, int n) {
-        String token = "tok-" + user.id + "-" + n;
-        ReaderTestRule.server().markPaid(token);
-        repo().checkRechargePackage(user.id, "coins_100", token, "com.norsarex.reader", null, "101").blockingGet();
-    }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(App.getContext(), screen));
@@ -73,9 +59,9 @@ public class HistoryActivitiesTest {
 
     @Test
     public void rechargeHistoryPagesByTwentyUntilNoMoreData() {
-        UserBean user = signIn("device-h1");
+        UserBean user = Accounts.signedIn("g-h1", "讀者");
         for (int i = 1; i <= 25; i++) {
-            recharge(user, i);
+            Accounts.recharge(user.id, "coins_100", "tok-" + i);
         }
         RechargeHistoryActivity activity = open(RechargeHistoryActivity.class);
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
@@ -101,13 +87,9 @@ public class HistoryActivitiesTest {
 
     @Test
     public void chapterPurchaseHistoryShowsTheBookAndWhatItCost() {
-        UserBean user = signIn("device-h2");
-        recharge(user, 1);
-        ReadBookBean book = null;
-        for (String id : new String[] {"101", "103", "105"}) {
-            book = repo().getBookPackage(id).blockingGet().getData();
-            if (book.xianshi_free == 0) break;
-        }
+        UserBean user = Accounts.signedIn("g-h2", "讀者");
+        Accounts.recharge(user.id, "coins_100", "tok-1");
+        ReadBookBean book = Accounts.paidBook();
         ReadBookChapterBean locked = repo().getBookChapters(book.id, user.id, null, null).blockingGet().getData().get(3);
         int price = repo().postBuyChapters(user.id, book.id, "[" + locked.id + "]", book.title, book.chapter_unit)
                 .blockingGet().getData().getPay_money();
@@ -122,8 +104,8 @@ public class HistoryActivitiesTest {
 
     @Test
     public void giftHistoryShowsTheGiftsSent() {
-        UserBean user = signIn("device-h3");
-        recharge(user, 1);
+        UserBean user = Accounts.signedIn("g-h3", "讀者");
+        Accounts.recharge(user.id, "coins_100", "tok-1");
         repo().postGift(user.id, "2", "102").blockingGet();
 
         Context mine = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -137,7 +119,7 @@ public class HistoryActivitiesTest {
 
     @Test
     public void coinHistoryShowsEveryBonusAndAnEmptyListShowsTheEmptyView() {
-        UserBean user = signIn("device-h4");
+        UserBean user = Accounts.signedIn("g-h4", "讀者");
         CoinHistoryActivity empty = open(CoinHistoryActivity.class);
         MultipleStatusView status = empty.findViewById(Id.multipleStatusView);
         settle(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);

@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.paidBook;
 import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.ReadRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.dialog.BuyChaptersOneDialog;
 import com.norsarex.reader.ui.dialog.LoginDialog;
@@ -88,29 +90,16 @@ public class ReadActivityTest {
 
     // ---- set-up
 
-    /** A paid book (3 free chapters, then locked ones) that is not free for a time today. */
-    private static ReadBookBean paidBook() {
-        for (String id : new String[] {"101", "103", "105"}) {
-            ReadBookBean book = get(repo().getBookPackage(id)).getData();
-            if (book.xianshi_free == 0) return book;
-        }
-        throw new AssertionError("no paid book");
-    }
-
     private static List<ReadBookChapterBean> chapters(ReadBookBean book, UserBean user) {
         return get(repo().getBookChapters(book.id, user == null ? null : user.id, null, null)).getData();
     }
 
     /** The user the app keeps after start: a device (guest) user, bound to a login if asked. */
     private static UserBean user(boolean registered, String coinsProduct) {
-        UserBean user = get(repo().getPreUserBeanPackage(0, "device-1", "1", "10.0.0.1")).getData();
-        if (registered) {
-            user = get(repo().register("device-1", "g-1", 0, "读者", "a@b.c", null, "1", null)).getData();
-        }
+        UserBean user = registered ? Accounts.signedIn("g-1", "读者") : Accounts.guest("device-1");
         if (coinsProduct != null) {
-            ReaderTestRule.server().markPaid("token-1");
-            get(repo().checkRechargePackage(user.id, coinsProduct, "token-1", "com.norsarex.reader", null, null));
-            user = get(repo().getUserBeanPackage(user.id)).getData();
+            Accounts.recharge(user.id, coinsProduct, "token-1");
+            user = Accounts.onServer(user.id);
         }
         BookRepository.getInstance().saveUserBean(user);
         ReaderCache.currentUser = user;

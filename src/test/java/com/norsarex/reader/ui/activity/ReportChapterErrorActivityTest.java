@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.StringUtils;
 
@@ -39,7 +40,7 @@ public class ReportChapterErrorActivityTest {
     /** The report screen for the second chapter of book 101, as ReadActivity.reportChapterError starts it. */
     private ReportChapterErrorActivity openReport() {
         ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
-        ReaderCache.currentUser = repo.getPreUserBeanPackage(0, "device-r", "1", "10.0.0.1").blockingGet().getData();
+        ReaderCache.currentUser = Accounts.guest("device-r");
         chapter = repo.getBookChapters("101", ReaderCache.currentUser.id, null, null).blockingGet().getData().get(1);
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         ReportChapterErrorActivity.Companion.start(reader, chapter.bookId, String.valueOf(chapter.cid), chapter.title);

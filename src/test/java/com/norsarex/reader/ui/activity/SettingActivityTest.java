@@ -21,8 +21,7 @@ import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.local.ReadSettingManager;
-import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;
@@ -103,11 +102,7 @@ public class SettingActivityTest {
 
     @Test
     public void loggingOutForgetsTheUserAndThePushToken() {
-        ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
-        repo.getPreUserBeanPackage(0, "device-s", "1", "10.0.0.1").blockingGet();
-        UserBean user = repo.register("device-s", "g-s", 0, "讀者", "a@b.c", null, "1", null).blockingGet().getData();
-        BookRepository.getInstance().saveUserBean(user);
-        ReaderCache.currentUser = user;
+        Accounts.signedIn("g-s", "讀者");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
         prefs.edit().putString("pref_firebase_token", "fcm-s").putBoolean("pref_token_exist", true).apply();
 

@@ -1,6 +1,7 @@
 package com.norsarex.reader.widget.page;
 
 import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.paidBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,11 +63,7 @@ public class PageEngineTest {
     /** A paid book (not free today), its first chapter cached, opened in a laid out page view. */
     private void openBook() {
         ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
-        ReadBookBean book = null;
-        for (String id : new String[] {"101", "103", "105"}) {
-            book = get(repo.getBookPackage(id)).getData();
-            if (book.xianshi_free == 0) break;
-        }
+        ReadBookBean book = paidBook();
         bookId = book.id;
         deleteAll(new File(ReaderCache.cacheDir + bookId));
         List<ReadBookChapterBean> chapters = get(repo.getBookChapters(bookId, null, null, null)).getData();
