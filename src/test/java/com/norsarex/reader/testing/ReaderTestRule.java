@@ -97,6 +97,13 @@ public class ReaderTestRule extends ExternalResource {
         return "http://127.0.0.1:" + port;
     }
 
+    /** Points the app at another server address (the next test's rule points it back). */
+    public static void useServer(String url) {
+        System.setProperty("reader.api.url", url);
+        ReadApiHelper.sInstance = null;
+        ReadRemoteRepository.sInstance = null;
+    }
+
     private Pool rx;
     private DaoPool dao;
     private ExecutorService daoDefault;

@@ -21,7 +21,6 @@ import com.norsarex.common.MultipleStatusView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.HomeBean;
-import com.norsarex.reader.model.remote.ReadApiHelper;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookClassifyActivity;
@@ -108,9 +107,7 @@ public class StoreTest {
         HomeBean cached = ReadRemoteRepository.Companion.getInstance().getHomeData("man").blockingGet().getData();
         cached.setSex(true);
         BookRepository.getInstance().saveHomeDate(cached);
-        System.setProperty("reader.api.url", "http://127.0.0.1:9");
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
+        ReaderTestRule.useServer("http://127.0.0.1:9");
         MainActivity activity = open("male");
         Fragment male = fragment(activity, MaleRecommendFragment.class);
         Fragment female = fragment(activity, FemaleRecommendFragment.class);

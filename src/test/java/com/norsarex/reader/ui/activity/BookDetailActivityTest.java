@@ -25,8 +25,6 @@ import androidx.preference.PreferenceManager;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ReadBookBean;
-import com.norsarex.reader.model.remote.ReadApiHelper;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;
@@ -63,12 +61,6 @@ public class BookDetailActivityTest {
         return launch(BookDetailActivity.class, c -> BookDetailActivity.launcher.start(c, book, id));
     }
 
-    static void reachableServer() {
-        System.setProperty("reader.api.url", ReaderTestRule.baseUrl());
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
-    }
-
     @Test
     public void detailsOfTheBookAreShown() {
         ReadBookBean listed = book("104");
@@ -88,7 +80,7 @@ public class BookDetailActivityTest {
         unreachableServer();
         BookDetailActivity a = open(null, "101");
         assertEquals("", text(a, Id.book_brief_tv_title));
-        reachableServer();
+        ReaderTestRule.useServer(ReaderTestRule.baseUrl());
         a.findViewById(Id.book_detail_tv_read).performClick();
         // The first tap only loads the book; nothing is started.
         settle(() -> text(a, Id.book_brief_tv_title).equals(book("101").getTitle()));
@@ -166,7 +158,7 @@ public class BookDetailActivityTest {
     public void coverTapBeforeTheBookLoadedStartsReadingOnceItHas() {
         unreachableServer();
         BookDetailActivity a = open(null, "105");
-        reachableServer();
+        ReaderTestRule.useServer(ReaderTestRule.baseUrl());
         a.findViewById(Id.book_detail_iv_cover).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         settle(() -> text(a, Id.book_brief_tv_title).equals(book("105").getTitle()));

@@ -23,8 +23,6 @@ import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadClassifyBean;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
-import com.norsarex.reader.model.remote.ReadApiHelper;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.widget.CountDownView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -126,9 +124,7 @@ public class StoreListsTest {
 
     /** Points the app at a port where nothing answers (the rule points it back for the next test). */
     static void unreachableServer() {
-        System.setProperty("reader.api.url", "http://127.0.0.1:1");
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
+        ReaderTestRule.useServer("http://127.0.0.1:1");
     }
 
     private static String string(String name) {
