@@ -6,6 +6,7 @@ import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static com.norsarex.reader.ui.MainActivityTest.fragment;
 import static com.norsarex.reader.ui.MainActivityTest.launch;
 import static com.norsarex.reader.ui.MainActivityTest.prefs;
+import static com.norsarex.reader.ui.StoreTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,6 @@ public class PersonalFragmentTest {
     @Before
     public void knownReader() {
         prefs().edit().putString("sex", "male").putBoolean("pref_deep_link_book", false).apply();
-    }
-
-    private static String next(MainActivity activity, View clicked) {
-        clicked.performClick();
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class StoreTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String next(MainActivity activity, View clicked) {
+    static String next(MainActivity activity, View clicked) {
         clicked.performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

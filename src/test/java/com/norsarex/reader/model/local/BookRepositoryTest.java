@@ -1,6 +1,7 @@
 package com.norsarex.reader.model.local;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.ui.activity.StoreListsTest.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -194,9 +195,5 @@ public class BookRepositoryTest {
         user.id = "10001";
         BookRepository.getInstance().saveUserBean(user);
         assertEquals("10001", BookRepository.getInstance().getUserBean().id);
-    }
-
-    private static List<String> ids(List<ReadBookBean> books) {
-        return books.stream().map(b -> b.id).collect(java.util.stream.Collectors.toList());
     }
 }

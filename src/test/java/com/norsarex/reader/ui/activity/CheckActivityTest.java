@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.ui.activity.BookDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.norsarex.reader.R;
@@ -64,10 +64,6 @@ public class CheckActivityTest {
 
     private static void readToday(int minutes) {
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1, TimeUtils.INSTANCE.getTodayDate(), minutes, null));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(Activity activity, int id) {

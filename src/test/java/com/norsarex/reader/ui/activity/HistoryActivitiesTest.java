@@ -2,12 +2,11 @@ package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.settle;
+import static com.norsarex.reader.ui.activity.StoreListsTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -108,10 +106,7 @@ public class HistoryActivitiesTest {
         Accounts.recharge(user.id, "coins_100", "tok-1");
         repo().postGift(user.id, "2", "102").blockingGet();
 
-        Context mine = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        GiftHistoryActivity.Companion.start(mine);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GiftHistoryActivity activity = Robolectric.buildActivity(GiftHistoryActivity.class, intent).setup().get();
+        GiftHistoryActivity activity = launch(GiftHistoryActivity.class, c -> GiftHistoryActivity.Companion.start(c));
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
         settle(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(activity.getString(R.string.gift_history_count, "50"), rowText(list, 0, Id.buy_tv_count));

@@ -1,11 +1,10 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.ui.activity.StoreListsTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.res.Id;
@@ -42,10 +40,8 @@ public class ReportChapterErrorActivityTest {
         ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
         ReaderCache.currentUser = Accounts.guest("device-r");
         chapter = repo.getBookChapters("101", ReaderCache.currentUser.id, null, null).blockingGet().getData().get(1);
-        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-        ReportChapterErrorActivity.Companion.start(reader, chapter.bookId, String.valueOf(chapter.cid), chapter.title);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ReportChapterErrorActivity.class, intent).setup().get();
+        return launch(ReportChapterErrorActivity.class,
+                c -> ReportChapterErrorActivity.Companion.start(c, chapter.bookId, String.valueOf(chapter.cid), chapter.title));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.ui.activity.BookDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -53,10 +53,6 @@ public class SettingActivityTest {
     private static SettingActivity openSettings() {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(App.getContext(), SettingActivity.class))
                 .setup().get();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static File fill(File file, int bytes) throws IOException {

@@ -70,7 +70,7 @@ public class StoreListsTest {
         return request.blockingGet().getData();
     }
 
-    static List<String> ids(List<ReadBookBean> books) {
+    public static List<String> ids(List<ReadBookBean> books) {
         return books.stream().map(b -> b.id).collect(Collectors.toList());
     }
 

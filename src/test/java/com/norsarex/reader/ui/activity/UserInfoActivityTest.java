@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.ui.activity.BookDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -56,10 +56,6 @@ public class UserInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
         intent.putExtra("EXTRA_USER", user);
         return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PageEngineTest {
         ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
         ReadBookBean book = paidBook();
         bookId = book.id;
-        deleteAll(new File(ReaderCache.cacheDir + bookId));
+        BookRepository.getInstance().deleteBook(bookId);
         List<ReadBookChapterBean> chapters = get(repo.getBookChapters(bookId, null, null, null)).getData();
         save(chapters.get(0).title, chapters.get(0).cid);
 
@@ -98,14 +98,6 @@ public class PageEngineTest {
                 .getBookContentPackage(bookId, cid));
         BookRepository.getInstance().saveChapterInfo(bookId, StringUtils.INSTANCE.convertText(title),
                 content.get(0).getCache().getContent());
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteAll(child);
-        }
-        file.delete();
     }
 
     private void touch(int action, float x, float y) {
