@@ -28,7 +28,6 @@ import com.norsarex.reader.ui.activity.FeedbackHistoryActivity;
 import com.norsarex.reader.ui.activity.MainActivity;
 import com.norsarex.reader.utils.StringUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,11 +54,6 @@ public class MyFirebaseMessagingServiceTest {
     public void requestsFinishBeforeTheServiceReturns() {
         // the io work runs on the calling thread, so a request the service makes is answered when it returns
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
     }
 
     private static MyFirebaseMessagingService service() {

@@ -24,7 +24,6 @@ import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.TimeUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class CheckActivityTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    @After
-    public void resetPlugins() {
-        RxJavaPlugins.reset();
-    }
 
     private static ActivityController<CheckActivity> launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class);

@@ -54,9 +54,8 @@ public class RechargeActivityTest {
     }
 
     @After
-    public void resetPlugins() {
+    public void resetBilling() {
         BillingClient.reset();
-        RxJavaPlugins.reset();
     }
 
     /** Opens the screen and waits until the packages are shown and billing knows their products. */

@@ -20,7 +20,6 @@ import androidx.preference.PreferenceManager;
 import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
-import com.norsarex.reader.model.local.ReadSettingManager;
 import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 
@@ -39,7 +38,6 @@ import java.io.RandomAccessFile;
 
 import app.res.Id;
 import app.res.ReaderCache;
-import app.util.FileUtils;
 
 /** The settings screen as the Mine tab opens it, the cache screen and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +89,6 @@ public class SettingActivityTest {
             assertEquals(1, reopened.getSelectedItemPosition());
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
-            // StringUtils keeps the preferences of the first application it met: leave Traditional
-            ReadSettingManager.getInstance().setConvertType(0);
         }
     }
 
@@ -135,7 +131,6 @@ public class SettingActivityTest {
     @Test
     public void eachCacheClearsOnItsOwn() throws IOException {
         File appCache = App.getContext().getCacheDir();
-        ReaderCache.cacheDir = FileUtils.INSTANCE.getCachePath() + File.separator + "book_cache" + File.separator;
         File app = fill(new File(appCache, "http/response"), MB);
         File book = fill(new File(ReaderCache.cacheDir, "101/1.txt"), 2 * MB);
         File image = fill(new File(appCache, "image_manager_disk_cache/cover"), 3 * MB);
