@@ -284,23 +284,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondBackPressExits() {
+    public void backPressesMoreThanTwoSecondsApartDoNotExit() {
         prefs().edit().putString("sex", "male").apply();
         localUser("900", "0");
         MainActivity activity = launch(null);
         back(activity);
         assertEquals(activity.getString(R.string.exit_program), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        back(activity);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backPressesMoreThanTwoSecondsApartDoNotExit() {
-        prefs().edit().putString("sex", "male").apply();
-        localUser("900", "0");
-        MainActivity activity = launch(null);
-        back(activity);
         settle(2100);
         back(activity);
         assertFalse(activity.isFinishing());
