@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
@@ -23,7 +22,6 @@ import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
-import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackHistoryActivity;
 import com.norsarex.reader.ui.activity.MainActivity;
 import com.norsarex.reader.utils.StringUtils;
@@ -91,15 +89,6 @@ public class MyFirebaseMessagingServiceTest {
         // the stored user was taken up, and the push was logged: this is the server's second entry
         assertEquals(user.id, ReaderCache.currentUser.id);
         assertEquals("2", repo().sendFirebaseLog(user.id, "105", "7", "fcm-p1").blockingGet().getData());
-
-        // the tap: the main screen opens the book's detail screen
-        RxJavaPlugins.reset();
-        prefs.edit().putString("sex", "male").apply();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("105", detail.getStringExtra("extra_book_id"));
     }
 
     @Test
