@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 
 /**
  * The book server stand-in. Java API for tests: {@link #start(int)} (0 = a free port) returns the
- * port, {@link #stop()}, {@link #reset()} (back to the catalogue with no users), {@link
+ * port, {@link #reset()} (back to the catalogue with no users), {@link
  * #markPaid(String)} (a billing purchase token the recharge check then credits once) and {@link
  * #replyToFeedback(String, String)} (support's answer to a feedback). {@code main(port)} runs it.
  *
@@ -88,7 +88,6 @@ public final class BookServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
-    private ExecutorService executor;
     private State state = new State();
 
     public static void main(String[] args) throws IOException {
@@ -113,7 +112,7 @@ public final class BookServer {
             return server.getAddress().getPort();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "book-server");
             t.setDaemon(true);
             return t;
@@ -122,18 +121,6 @@ public final class BookServer {
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
-    public synchronized int getPort() {
-        return server == null ? -1 : server.getAddress().getPort();
     }
 
     /** Forgets users, purchases, logs and view counts: the catalogue as at start. */
@@ -165,7 +152,7 @@ public final class BookServer {
 
     static final class User {
         String id, idfa, type, loginId, username, email, avatar, gender, loginip, createtime, logintime,
-                prevtime, fcmToken, device;
+                prevtime, fcmToken;
         final String token = UUID.randomUUID().toString().replace("-", "");
         int money, pay, streak, maxStreak;
         LocalDate lastSign;
@@ -188,7 +175,7 @@ public final class BookServer {
         final List<String> deeplinked = new ArrayList<>();
         final Set<String> paidTokens = new HashSet<>();
         final Set<String> creditedTokens = new HashSet<>();
-        final Map<String, Integer> avatarSizes = new HashMap<>();
+        int avatars;
         int nextUserId = 10001;
         int nextLogId = 1;
     }
@@ -237,10 +224,7 @@ public final class BookServer {
         routes.put("/banana/user/register", (s, r) -> {
             String idfa = r.get("idfa");
             if (idfa == null) throw new ApiError(NO_DEVICE, "无法识别设备，请稍后重试");
-            User u = null;
-            for (User each : s.users.values()) {
-                if (idfa.equals(each.idfa) && each.loginId == null) u = each;
-            }
+            User u = unbound(s, idfa);
             if (u == null) {
                 u = newUser(s, idfa);
                 u.type = r.get("type") == null ? "0" : r.get("type");
@@ -259,9 +243,7 @@ public final class BookServer {
             }
             if (u == null) {
                 String idfa = r.get("idfa");
-                for (User each : s.users.values()) {
-                    if (idfa != null && idfa.equals(each.idfa) && each.loginId == null) u = each;
-                }
+                u = unbound(s, idfa);
                 if (u == null) u = newUser(s, idfa);
                 u.loginId = loginId;
                 u.type = typeId;
@@ -291,9 +273,7 @@ public final class BookServer {
             User u = user(s, r.need("id"));
             byte[] image = r.files.get("avatar");
             if (image == null || image.length == 0) throw new ApiError(MISSING, "缺少头像图片");
-            int n = s.avatarSizes.size() + 1;
-            u.avatar = "/uploads/avatar/" + u.id + "_" + n + ".jpg";
-            s.avatarSizes.put(u.avatar, image.length);
+            u.avatar = "/uploads/avatar/" + u.id + "_" + ++s.avatars + ".jpg";
             return user(u);
         });
         routes.put("/banana/user/fcm_token", (s, r) -> {
@@ -365,6 +345,15 @@ public final class BookServer {
         });
     }
 
+    /** The device's user not bound to a login yet (the last made), or null. */
+    private static User unbound(State s, String idfa) {
+        User u = null;
+        for (User each : s.users.values()) {
+            if (idfa != null && idfa.equals(each.idfa) && each.loginId == null) u = each;
+        }
+        return u;
+    }
+
     private User newUser(State s, String idfa) {
         User u = new User();
         u.id = String.valueOf(s.nextUserId++);
@@ -378,7 +367,6 @@ public final class BookServer {
         u.prevtime = u.logintime;
         u.logintime = now().format(TIME);
         if (r.get("loginip") != null) u.loginip = r.get("loginip");
-        if (r.get("model") != null) u.device = r.get("manufacturer") + " " + r.get("model");
         s.userByAddress.put(r.address, u.id);
     }
 
@@ -450,7 +438,7 @@ public final class BookServer {
     private void routeBooks() {
         routes.put("/banana/novel/bookindex", (s, r) -> {
             String gender = r.get("gender");
-            List<Catalog.Book> mine = filter(s, b -> gender == null || !isGender(gender) || b.gender.equals(gender));
+            List<Catalog.Book> mine = filter(s, b -> genderMatches(b, gender));
             int rotate = (int) (today().toEpochDay() % Math.max(1, mine.size()));
             List<Catalog.Book> daily = new ArrayList<>(mine);
             Collections.rotate(daily, -rotate);
@@ -499,18 +487,16 @@ public final class BookServer {
             String isFree = r.get("is_free"), full = r.get("full"), status = r.get("status");
             return page(books(byViews(filter(s, b -> genderMatches(b, r.get("gender"))
                     && (isFree == null || isFree.equals(b.free ? "yes" : "no"))
-                    && (full == null || full.equals(b.full ? "1" : "0"))
-                    && statusMatches(b, status)))), r);
+                    && fullMatches(b, full) && statusMatches(b, status)))), r);
         });
         routes.put("/banana/novel/by_cate", (s, r) -> {
             String cate = r.get("cate"), full = r.get("full"), status = r.get("status");
-            return page(books(byViews(filter(s, b -> (cate == null || "all".equals(cate) || b.cate.equals(cate))
-                    && (full == null || full.equals(b.full ? "1" : "0")) && statusMatches(b, status)))), r);
+            return page(books(byViews(filter(s, b -> cateMatches(b, cate)
+                    && fullMatches(b, full) && statusMatches(b, status)))), r);
         });
         routes.put("/banana/novel/recommend", (s, r) -> {
             String cate = r.get("cate");
-            return page(books(byViews(filter(s, b -> b.tags.contains("we_selected")
-                    && (cate == null || "all".equals(cate) || b.cate.equals(cate))))), r);
+            return page(books(byViews(filter(s, b -> b.tags.contains("we_selected") && cateMatches(b, cate)))), r);
         });
         routes.put("/banana/novel/search", (s, r) -> {
             String word = r.get("search_value");
@@ -554,7 +540,7 @@ public final class BookServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", c.id);
                 m.put("linkId", b.id);
-                m.put("link", "/book/" + b.id + "/" + c.cid + ".html");
+                m.put("link", link(b, c.cid));
                 m.put("title", c.title);
                 m.put("cate", b.cate);
                 m.put("cid", c.cid);
@@ -576,14 +562,14 @@ public final class BookServer {
                 throw new ApiError(LOCKED, "本章为付费章节，请先购买");
             }
             Catalog.Chapter prev = b.chapter(c.cid - 1), next = b.chapter(c.cid + 1);
-            String link = "/book/" + b.id + "/" + c.cid + ".html";
+            String link = link(b, c.cid);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("title", c.title);
             m.put("rewriteurl", link);
             m.put("sourceurl", link);
             m.put("prevcid", prev == null ? 0 : prev.cid);
             m.put("nextcid", next == null ? 0 : next.cid);
-            m.put("nextpage", next == null ? "" : "/book/" + b.id + "/" + next.cid + ".html");
+            m.put("nextpage", next == null ? "" : link(b, next.cid));
             m.put("hash", Integer.toHexString(c.text.hashCode()));
             m.put("allsub", b.chapters.size());
             m.put("nowsub", c.cid);
@@ -619,6 +605,14 @@ public final class BookServer {
 
     private static boolean genderMatches(Catalog.Book b, String gender) {
         return gender == null || !isGender(gender) || b.gender.equals(gender);
+    }
+
+    private static boolean cateMatches(Catalog.Book b, String cate) {
+        return cate == null || "all".equals(cate) || b.cate.equals(cate);
+    }
+
+    private static boolean fullMatches(Catalog.Book b, String full) {
+        return full == null || full.equals(b.full ? "1" : "0");
     }
 
     private static boolean statusMatches(Catalog.Book b, String status) {
@@ -691,10 +685,15 @@ public final class BookServer {
         return m;
     }
 
+    /** The page address of a book's chapter. */
+    private static String link(Catalog.Book b, int cid) {
+        return "/book/" + b.id + "/" + cid + ".html";
+    }
+
     private static Map<String, Object> neighbour(Catalog.Book b, Catalog.Chapter c) {
         if (c == null) return null;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("link", "/book/" + b.id + "/" + c.cid + ".html");
+        m.put("link", link(b, c.cid));
         m.put("title", c.title);
         m.put("id", c.id);
         m.put("cate", b.cate);

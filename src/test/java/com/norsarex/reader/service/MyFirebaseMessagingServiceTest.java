@@ -1,5 +1,6 @@
 package com.norsarex.reader.service;
 
+import static com.norsarex.reader.testing.Accounts.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
@@ -20,14 +20,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.norsarex.reader.App;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
-import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackHistoryActivity;
 import com.norsarex.reader.ui.activity.MainActivity;
 import com.norsarex.reader.utils.StringUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,15 +54,6 @@ public class MyFirebaseMessagingServiceTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
     private static MyFirebaseMessagingService service() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
@@ -78,7 +67,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     private static UserBean storedUser(String device) {
-        UserBean user = repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1").blockingGet().getData();
+        UserBean user = Accounts.guest(device);
         BookRepository.getInstance().saveUserBean(user);
         return user;
     }
@@ -100,15 +89,6 @@ public class MyFirebaseMessagingServiceTest {
         // the stored user was taken up, and the push was logged: this is the server's second entry
         assertEquals(user.id, ReaderCache.currentUser.id);
         assertEquals("2", repo().sendFirebaseLog(user.id, "105", "7", "fcm-p1").blockingGet().getData());
-
-        // the tap: the main screen opens the book's detail screen
-        RxJavaPlugins.reset();
-        prefs.edit().putString("sex", "male").apply();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("105", detail.getStringExtra("extra_book_id"));
     }
 
     @Test

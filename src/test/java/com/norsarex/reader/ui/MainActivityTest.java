@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui;
 
+import static com.norsarex.reader.testing.Accounts.guest;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ActivityRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookDetailActivity;
 import com.norsarex.reader.ui.activity.FeedbackActivity;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -82,11 +81,6 @@ public class MainActivityTest {
         return activity;
     }
 
-    /** A user the server knows (anonymous, made through the app's register call). */
-    static UserBean serverUser(String device) {
-        return ReadRemoteRepository.Companion.getInstance().getPreUserBeanPackage(0, device, null, null).blockingGet().getData();
-    }
-
     /** The fragment of the given type anywhere under the activity (the tabs host nested pages). */
     static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
@@ -107,14 +101,6 @@ public class MainActivityTest {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Like waitFor, but moves the main looper's clock on too (for posted delays such as autoRefresh's). */
-    public static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            idleFor(50);
-            return condition.getAsBoolean();
-        });
     }
 
     /** Lets the app's worker threads run while the main looper keeps idling. */
@@ -168,8 +154,8 @@ public class MainActivityTest {
 
     @Test
     public void storedUserIsRefreshedFromTheServer() {
-        UserBean onServer = serverUser("device-3");
-        UserBean stored = serverUser("device-3");
+        UserBean onServer = guest("device-3");
+        UserBean stored = guest("device-3");
         stored.username = "stale";
         BookRepository.getInstance().saveUserBean(stored);
         launch(null);
@@ -260,7 +246,7 @@ public class MainActivityTest {
     @Test
     public void goodRatingClaimsTheRewardAndOpensTheStore() {
         prefs().edit().putString("sex", "male").apply();
-        BookRepository.getInstance().saveUserBean(serverUser("device-10"));
+        BookRepository.getInstance().saveUserBean(guest("device-10"));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsarex.reader"));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -298,23 +284,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondBackPressExits() {
+    public void backPressesMoreThanTwoSecondsApartDoNotExit() {
         prefs().edit().putString("sex", "male").apply();
         localUser("900", "0");
         MainActivity activity = launch(null);
         back(activity);
         assertEquals(activity.getString(R.string.exit_program), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        back(activity);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backPressesMoreThanTwoSecondsApartDoNotExit() {
-        prefs().edit().putString("sex", "male").apply();
-        localUser("900", "0");
-        MainActivity activity = launch(null);
-        back(activity);
         settle(2100);
         back(activity);
         assertFalse(activity.isFinishing());

@@ -1,9 +1,9 @@
 package com.norsarex.reader.ui;
 
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.ui.MainActivityTest.fragment;
 import static com.norsarex.reader.ui.MainActivityTest.launch;
 import static com.norsarex.reader.ui.MainActivityTest.prefs;
-import static com.norsarex.reader.ui.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import com.norsarex.common.MultipleStatusView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.HomeBean;
-import com.norsarex.reader.model.remote.ReadApiHelper;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.activity.BookClassifyActivity;
@@ -59,13 +58,13 @@ public class StoreTest {
 
     private static View row(Fragment page, int position) {
         RecyclerView list = home(page);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String next(MainActivity activity, View clicked) {
+    static String next(MainActivity activity, View clicked) {
         clicked.performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -99,7 +98,7 @@ public class StoreTest {
         View sections = row(fragment(activity, FemaleRecommendFragment.class), 2);
         assertEquals(activity.getString(R.string.books_hot), ((TextView) sections.findViewById(Id.booklist_tv_title)).getText().toString());
         RecyclerView male = home(fragment(activity, MaleRecommendFragment.class));
-        until(() -> male.getAdapter() != null && male.getAdapter().getItemCount() == 8);
+        settle(() -> male.getAdapter() != null && male.getAdapter().getItemCount() == 8);
         assertNotNull(BookRepository.getInstance().getHomeData());
     }
 
@@ -108,14 +107,12 @@ public class StoreTest {
         HomeBean cached = ReadRemoteRepository.Companion.getInstance().getHomeData("man").blockingGet().getData();
         cached.setSex(true);
         BookRepository.getInstance().saveHomeDate(cached);
-        System.setProperty("reader.api.url", "http://127.0.0.1:9");
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
+        ReaderTestRule.useServer("http://127.0.0.1:9");
         MainActivity activity = open("male");
         Fragment male = fragment(activity, MaleRecommendFragment.class);
         Fragment female = fragment(activity, FemaleRecommendFragment.class);
         MultipleStatusView femaleStatus = female.requireView().findViewById(Id.multipleStatusView);
-        until(() -> femaleStatus.getViewStatus() == MultipleStatusView.STATUS_ERROR);
+        settle(() -> femaleStatus.getViewStatus() == MultipleStatusView.STATUS_ERROR);
         assertEquals(8, home(male).getAdapter().getItemCount());
         assertEquals(MultipleStatusView.STATUS_CONTENT, ((MultipleStatusView) male.requireView().findViewById(Id.multipleStatusView)).getViewStatus());
     }

@@ -1,11 +1,11 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static com.norsarex.reader.ui.activity.StoreListsTest.ids;
 import static com.norsarex.reader.ui.activity.StoreListsTest.launch;
 import static com.norsarex.reader.ui.activity.StoreListsTest.page;
-import static com.norsarex.reader.ui.activity.StoreListsTest.repo;
-import static com.norsarex.reader.ui.activity.StoreListsTest.settle;
 import static com.norsarex.reader.ui.activity.StoreListsTest.shown;
 import static com.norsarex.reader.ui.activity.StoreListsTest.tapRow;
 import static com.norsarex.reader.ui.activity.StoreListsTest.unreachableServer;
@@ -25,14 +25,11 @@ import androidx.preference.PreferenceManager;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ReadBookBean;
-import com.norsarex.reader.model.remote.ReadApiHelper;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,12 +60,6 @@ public class BookDetailActivityTest {
         return launch(BookDetailActivity.class, c -> BookDetailActivity.launcher.start(c, book, id));
     }
 
-    static void reachableServer() {
-        System.setProperty("reader.api.url", ReaderTestRule.baseUrl());
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
-    }
-
     @Test
     public void detailsOfTheBookAreShown() {
         ReadBookBean listed = book("104");
@@ -88,7 +79,7 @@ public class BookDetailActivityTest {
         unreachableServer();
         BookDetailActivity a = open(null, "101");
         assertEquals("", text(a, Id.book_brief_tv_title));
-        reachableServer();
+        ReaderTestRule.useServer(ReaderTestRule.baseUrl());
         a.findViewById(Id.book_detail_tv_read).performClick();
         // The first tap only loads the book; nothing is started.
         settle(() -> text(a, Id.book_brief_tv_title).equals(book("101").getTitle()));
@@ -166,7 +157,7 @@ public class BookDetailActivityTest {
     public void coverTapBeforeTheBookLoadedStartsReadingOnceItHas() {
         unreachableServer();
         BookDetailActivity a = open(null, "105");
-        reachableServer();
+        ReaderTestRule.useServer(ReaderTestRule.baseUrl());
         a.findViewById(Id.book_detail_iv_cover).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         settle(() -> text(a, Id.book_brief_tv_title).equals(book("105").getTitle()));

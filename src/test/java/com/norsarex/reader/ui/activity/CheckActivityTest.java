@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.ui.activity.BookDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,17 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ActivityRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.TimeUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import bookserver.BookServer;
 
 import app.dialog.CheckTipsDialog;
 import app.res.Id;
@@ -49,11 +47,6 @@ public class CheckActivityTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
 
-    @After
-    public void resetPlugins() {
-        RxJavaPlugins.reset();
-    }
-
     private static ActivityController<CheckActivity> launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class);
         return Robolectric.buildActivity(CheckActivity.class, intent).setup();
@@ -65,10 +58,6 @@ public class CheckActivityTest {
 
     private static void readToday(int minutes) {
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1, TimeUtils.INSTANCE.getTodayDate(), minutes, null));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(Activity activity, int id) {
@@ -167,8 +156,7 @@ public class CheckActivityTest {
         assertEquals(RechargeActivity.class.getName(), started.getComponent().getClassName());
 
         // What a credited purchase on the recharge screen leaves behind.
-        reader.server().markPaid("gpa-task");
-        Accounts.get(Accounts.repo().checkRechargePackage(user.id, "coins_100", "gpa-task", BookServer.PACKAGE_NAME, null, null));
+        Accounts.recharge(user.id, "coins_100", "gpa-task");
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(2L, TimeUtils.INSTANCE.getTodayDate()));
         controller.pause().resume();
         assertEquals(activity.getString(R.string.to_get), text(activity, Id.mBtnGoRecharge));

@@ -1,5 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,7 @@ import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -45,12 +46,8 @@ public class FeedbackActivityTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
 
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
     private static UserBean signIn() {
-        UserBean user = repo().getPreUserBeanPackage(0, "device-f", "1", "10.0.0.1").blockingGet().getData();
+        UserBean user = Accounts.guest("device-f");
         ReaderCache.currentUser = user;
         return user;
     }
@@ -62,13 +59,6 @@ public class FeedbackActivityTest {
     private static FeedbackActivity openFeedback() {
         return Robolectric.buildActivity(FeedbackActivity.class, new Intent(App.getContext(), FeedbackActivity.class))
                 .setup().get();
-    }
-
-    private static void settle(BooleanSupplier condition) {
-        ReaderTestRule.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String text(View row, int id) {

@@ -1,13 +1,13 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.repo;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
+import static com.norsarex.reader.ui.activity.StoreListsTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,7 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.RechargeHistoryBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,16 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.res.Id;
 import app.reader.core.ui.adapter.RechargeHistoryAdapter;
-import app.res.ReaderCache;
 
 /** The four history screens against the book server stand-in, opened as the Mine tab opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,32 +43,6 @@ public class HistoryActivitiesTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
-    /** A bound (registered) user, made current as after sign-in. */
-    private static UserBean signIn(String device) {
-        repo().getPreUserBeanPackage(0, device, "1", "10.0.0.1").blockingGet();
-        UserBean user = repo().register(device, "g-" + device, 0, "讀者", "a@b.c", null, "1", null).blockingGet().getData();
-        ReaderCache.currentUser = user;
-        return user;
-    }
-
-    private static void recharge(UserBean user, int n) {
-        String token = "tok-" + user.id + "-" + n;
-        ReaderTestRule.server().markPaid(token);
-        repo().checkRechargePackage(user.id, "coins_100", token, "com.norsarex.reader", null, "101").blockingGet();
-    }
-
-    /** Runs the main looper, letting its clock move, until the condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        ReaderTestRule.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(App.getContext(), screen));
@@ -87,9 +57,9 @@ public class HistoryActivitiesTest {
 
     @Test
     public void rechargeHistoryPagesByTwentyUntilNoMoreData() {
-        UserBean user = signIn("device-h1");
+        UserBean user = Accounts.signedIn("g-h1", "讀者");
         for (int i = 1; i <= 25; i++) {
-            recharge(user, i);
+            Accounts.recharge(user.id, "coins_100", "tok-" + i);
         }
         RechargeHistoryActivity activity = open(RechargeHistoryActivity.class);
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
@@ -115,13 +85,9 @@ public class HistoryActivitiesTest {
 
     @Test
     public void chapterPurchaseHistoryShowsTheBookAndWhatItCost() {
-        UserBean user = signIn("device-h2");
-        recharge(user, 1);
-        ReadBookBean book = null;
-        for (String id : new String[] {"101", "103", "105"}) {
-            book = repo().getBookPackage(id).blockingGet().getData();
-            if (book.xianshi_free == 0) break;
-        }
+        UserBean user = Accounts.signedIn("g-h2", "讀者");
+        Accounts.recharge(user.id, "coins_100", "tok-1");
+        ReadBookBean book = Accounts.paidBook();
         ReadBookChapterBean locked = repo().getBookChapters(book.id, user.id, null, null).blockingGet().getData().get(3);
         int price = repo().postBuyChapters(user.id, book.id, "[" + locked.id + "]", book.title, book.chapter_unit)
                 .blockingGet().getData().getPay_money();
@@ -136,14 +102,11 @@ public class HistoryActivitiesTest {
 
     @Test
     public void giftHistoryShowsTheGiftsSent() {
-        UserBean user = signIn("device-h3");
-        recharge(user, 1);
+        UserBean user = Accounts.signedIn("g-h3", "讀者");
+        Accounts.recharge(user.id, "coins_100", "tok-1");
         repo().postGift(user.id, "2", "102").blockingGet();
 
-        Context mine = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        GiftHistoryActivity.Companion.start(mine);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GiftHistoryActivity activity = Robolectric.buildActivity(GiftHistoryActivity.class, intent).setup().get();
+        GiftHistoryActivity activity = launch(GiftHistoryActivity.class, c -> GiftHistoryActivity.Companion.start(c));
         RecyclerView list = activity.findViewById(Id.refresh_rv_content);
         settle(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(activity.getString(R.string.gift_history_count, "50"), rowText(list, 0, Id.buy_tv_count));
@@ -151,7 +114,7 @@ public class HistoryActivitiesTest {
 
     @Test
     public void coinHistoryShowsEveryBonusAndAnEmptyListShowsTheEmptyView() {
-        UserBean user = signIn("device-h4");
+        UserBean user = Accounts.signedIn("g-h4", "讀者");
         CoinHistoryActivity empty = open(CoinHistoryActivity.class);
         MultipleStatusView status = empty.findViewById(Id.multipleStatusView);
         settle(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);

@@ -1,5 +1,8 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.paidBook;
+import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +35,7 @@ import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadBookChapterBean;
 import com.norsarex.reader.model.readbean.ReadRecordBean;
 import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.ui.dialog.BuyChaptersOneDialog;
 import com.norsarex.reader.ui.dialog.LoginDialog;
@@ -59,13 +62,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.dialog.BuyChaptersDialog;
 import app.dialog.GiftDialog;
 import app.res.ReaderCache;
-import app.util.RxSchedulers;
-import io.reactivex.Single;
 
 /**
  * The reader (J45–J58) started as the book detail screen starts it, against the book server
@@ -90,42 +90,16 @@ public class ReadActivityTest {
 
     // ---- set-up
 
-    private static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Single<T> single) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, result::set);
-        waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        return (T) result.get();
-    }
-
-    /** A paid book (3 free chapters, then locked ones) that is not free for a time today. */
-    private static ReadBookBean paidBook() {
-        for (String id : new String[] {"101", "103", "105"}) {
-            ReadBookBean book = get(repo().getBookPackage(id)).getData();
-            if (book.xianshi_free == 0) return book;
-        }
-        throw new AssertionError("no paid book");
-    }
-
     private static List<ReadBookChapterBean> chapters(ReadBookBean book, UserBean user) {
         return get(repo().getBookChapters(book.id, user == null ? null : user.id, null, null)).getData();
     }
 
     /** The user the app keeps after start: a device (guest) user, bound to a login if asked. */
     private static UserBean user(boolean registered, String coinsProduct) {
-        UserBean user = get(repo().getPreUserBeanPackage(0, "device-1", "1", "10.0.0.1")).getData();
-        if (registered) {
-            user = get(repo().register("device-1", "g-1", 0, "读者", "a@b.c", null, "1", null)).getData();
-        }
+        UserBean user = registered ? Accounts.signedIn("g-1", "读者") : Accounts.guest("device-1");
         if (coinsProduct != null) {
-            ReaderTestRule.server().markPaid("token-1");
-            get(repo().checkRechargePackage(user.id, coinsProduct, "token-1", "com.norsarex.reader", null, null));
-            user = get(repo().getUserBeanPackage(user.id)).getData();
+            Accounts.recharge(user.id, coinsProduct, "token-1");
+            user = Accounts.onServer(user.id);
         }
         BookRepository.getInstance().saveUserBean(user);
         ReaderCache.currentUser = user;

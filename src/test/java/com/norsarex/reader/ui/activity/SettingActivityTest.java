@@ -1,5 +1,6 @@
 package com.norsarex.reader.ui.activity;
 
+import static com.norsarex.reader.ui.activity.BookDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
-import com.norsarex.reader.model.local.ReadSettingManager;
-import com.norsarex.reader.model.readbean.UserBean;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
+import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 
 import org.junit.Rule;
@@ -37,11 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 import app.res.Id;
 import app.res.ReaderCache;
-import app.util.FileUtils;
 
 /** The settings screen as the Mine tab opens it, the cache screen and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +51,6 @@ public class SettingActivityTest {
     private static SettingActivity openSettings() {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(App.getContext(), SettingActivity.class))
                 .setup().get();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static File fill(File file, int bytes) throws IOException {
@@ -91,27 +83,18 @@ public class SettingActivityTest {
             Spinner convert = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(0, convert.getSelectedItemPosition());
             convert.setSelection(1);
-            ReaderTestRule.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return prefs.getInt("shared_read_convert_type", 0) == 1;
-            });
+            ReaderTestRule.settle(() -> prefs.getInt("shared_read_convert_type", 0) == 1);
 
             Spinner reopened = openSettings().findViewById(Id.more_setting_sc_convert_type);
             assertEquals(1, reopened.getSelectedItemPosition());
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
-            // StringUtils keeps the preferences of the first application it met: leave Traditional
-            ReadSettingManager.getInstance().setConvertType(0);
         }
     }
 
     @Test
     public void loggingOutForgetsTheUserAndThePushToken() {
-        ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
-        repo.getPreUserBeanPackage(0, "device-s", "1", "10.0.0.1").blockingGet();
-        UserBean user = repo.register("device-s", "g-s", 0, "讀者", "a@b.c", null, "1", null).blockingGet().getData();
-        BookRepository.getInstance().saveUserBean(user);
-        ReaderCache.currentUser = user;
+        Accounts.signedIn("g-s", "讀者");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
         prefs.edit().putString("pref_firebase_token", "fcm-s").putBoolean("pref_token_exist", true).apply();
 
@@ -148,7 +131,6 @@ public class SettingActivityTest {
     @Test
     public void eachCacheClearsOnItsOwn() throws IOException {
         File appCache = App.getContext().getCacheDir();
-        ReaderCache.cacheDir = FileUtils.INSTANCE.getCachePath() + File.separator + "book_cache" + File.separator;
         File app = fill(new File(appCache, "http/response"), MB);
         File book = fill(new File(ReaderCache.cacheDir, "101/1.txt"), 2 * MB);
         File image = fill(new File(appCache, "image_manager_disk_cache/cover"), 3 * MB);

@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui.activity;
 
-import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.testing.Accounts.repo;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,8 +23,6 @@ import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.ReadClassifyBean;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
-import com.norsarex.reader.model.remote.ReadApiHelper;
-import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.widget.CountDownView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -42,7 +41,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -59,14 +57,6 @@ public class StoreListsTest {
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
 
-    /** Waits for the condition while the main looper's clock moves on (animations, delays). */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Runs a launcher from a host activity and starts the activity its intent names. */
     static <T extends Activity> T launch(Class<T> type, Consumer<Context> launcher) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,11 +70,7 @@ public class StoreListsTest {
         return request.blockingGet().getData();
     }
 
-    static ReadRemoteRepository repo() {
-        return ReadRemoteRepository.Companion.getInstance();
-    }
-
-    static List<String> ids(List<ReadBookBean> books) {
+    public static List<String> ids(List<ReadBookBean> books) {
         return books.stream().map(b -> b.id).collect(Collectors.toList());
     }
 
@@ -138,9 +124,7 @@ public class StoreListsTest {
 
     /** Points the app at a port where nothing answers (the rule points it back for the next test). */
     static void unreachableServer() {
-        System.setProperty("reader.api.url", "http://127.0.0.1:1");
-        ReadApiHelper.sInstance = null;
-        ReadRemoteRepository.sInstance = null;
+        ReaderTestRule.useServer("http://127.0.0.1:1");
     }
 
     private static String string(String name) {

@@ -1,6 +1,7 @@
 package com.norsarex.reader.widget.page;
 
-import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
+import static com.norsarex.reader.testing.Accounts.get;
+import static com.norsarex.reader.testing.Accounts.paidBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +35,8 @@ import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.res.ReaderCache;
-import app.util.RxSchedulers;
-import io.reactivex.Single;
 
 /**
  * The page engine as the reader joins it: PageView.createPageLoader(book) with the chapters of a
@@ -62,23 +60,12 @@ public class PageEngineTest {
     private String bookId;
     private long time = SystemClock.uptimeMillis();
 
-    private static <T> T get(Single<T> single) {
-        AtomicReference<T> result = new AtomicReference<>();
-        single.compose(RxSchedulers.applySchedulers()).subscribe(result::set, Throwable::printStackTrace);
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
     /** A paid book (not free today), its first chapter cached, opened in a laid out page view. */
     private void openBook() {
         ReadRemoteRepository repo = ReadRemoteRepository.Companion.getInstance();
-        ReadBookBean book = null;
-        for (String id : new String[] {"101", "103", "105"}) {
-            book = get(repo.getBookPackage(id)).getData();
-            if (book.xianshi_free == 0) break;
-        }
+        ReadBookBean book = paidBook();
         bookId = book.id;
-        deleteAll(new File(ReaderCache.cacheDir + bookId));
+        BookRepository.getInstance().deleteBook(bookId);
         List<ReadBookChapterBean> chapters = get(repo.getBookChapters(bookId, null, null, null)).getData();
         save(chapters.get(0).title, chapters.get(0).cid);
 
@@ -111,14 +98,6 @@ public class PageEngineTest {
                 .getBookContentPackage(bookId, cid));
         BookRepository.getInstance().saveChapterInfo(bookId, StringUtils.INSTANCE.convertText(title),
                 content.get(0).getCache().getContent());
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteAll(child);
-        }
-        file.delete();
     }
 
     private void touch(int action, float x, float y) {
