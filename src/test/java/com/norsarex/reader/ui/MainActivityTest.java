@@ -115,6 +115,9 @@ public class MainActivityTest {
         user.username = "reader" + id;
         user.pay = pay;
         BookRepository.getInstance().saveUserBean(user);
+        // pay is not stored, so the user stays in memory as after a server refresh; the stored
+        // row is then read back as this same object.
+        ReaderCache.currentUser = user;
         return user;
     }
 
