@@ -287,7 +287,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backPressesMoreThanTwoSecondsApartDoNotExit() {
+    public void onlyTwoBackPressesWithinTwoSecondsExit() {
         prefs().edit().putString("sex", "male").apply();
         localUser("900", "0");
         MainActivity activity = launch(null);
