@@ -2,8 +2,9 @@
 // cannot be reached here. It answers every endpoint ReadApi declares from a small catalogue and the
 // users, purchases, sign-ins, gifts and feedback it keeps in memory, in the envelope the app reads
 // ({code, msg, data}, 2000 = OK). Its recharge check answers unpaid unless the caller's own code
-// marked the purchase token paid (markPaid). It also answers the public-IP lookup sites that the
-// app reaches with plain http when the JVM's http proxy points here.
+// marked the purchase token paid for that product (markPaid). It serves the avatars uploaded to it
+// at full addresses on itself. It also answers the public-IP lookup sites that the app reaches
+// with plain http when the JVM's http proxy points here.
 package bookserver;
 
 import com.google.gson.Gson;
@@ -45,7 +46,8 @@ import java.util.stream.Collectors;
 /**
  * The book server stand-in. Java API for tests: {@link #start(int)} (0 = a free port) returns the
  * port, {@link #reset()} (back to the catalogue with no users), {@link
- * #markPaid(String)} (a billing purchase token the recharge check then credits once) and {@link
+ * #markPaid(String, String)} (a billing purchase token paid for a product, which the recharge check
+ * then credits once for that product alone) and {@link
  * #replyToFeedback(String, String)} (support's answer to a feedback). {@code main(port)} runs it.
  *
  * <p>Rules it applies: users are anonymous per device id (register) until bound to a login id
@@ -130,9 +132,9 @@ public final class BookServer {
         }
     }
 
-    /** A billing purchase with this token has been paid: the next recharge check credits it. */
-    public synchronized void markPaid(String purchaseToken) {
-        state.paidTokens.add(purchaseToken);
+    /** A billing purchase of this product with this token has been paid: the recharge check credits it once. */
+    public synchronized void markPaid(String purchaseToken, String productId) {
+        state.paidTokens.put(purchaseToken, productId);
     }
 
     /** Support answers a feedback; the answer shows in the user's feedback list. */
@@ -173,9 +175,9 @@ public final class BookServer {
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> pushLog = new ArrayList<>();
         final List<String> deeplinked = new ArrayList<>();
-        final Set<String> paidTokens = new HashSet<>();
+        final Map<String, String> paidTokens = new HashMap<>();
         final Set<String> creditedTokens = new HashSet<>();
-        int avatars;
+        final Map<String, byte[]> uploads = new HashMap<>();
         int nextUserId = 10001;
         int nextLogId = 1;
     }
@@ -273,7 +275,9 @@ public final class BookServer {
             User u = user(s, r.need("id"));
             byte[] image = r.files.get("avatar");
             if (image == null || image.length == 0) throw new ApiError(MISSING, "缺少头像图片");
-            u.avatar = "/uploads/avatar/" + u.id + "_" + ++s.avatars + ".jpg";
+            String path = "/uploads/avatar/" + u.id + "_" + (s.uploads.size() + 1) + ".jpg";
+            s.uploads.put(path, image);
+            u.avatar = "http://127.0.0.1:" + server.getAddress().getPort() + path;
             return user(u);
         });
         routes.put("/banana/user/fcm_token", (s, r) -> {
@@ -474,7 +478,7 @@ public final class BookServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("order", String.valueOf(c.order));
                 m.put("open", "1");
-                m.put("pic", "/uploads/cate/" + c.dir + ".jpg");
+                m.put("pic", "cate/" + c.dir + ".jpg");
                 m.put("name", c.name);
                 m.put("dir", c.dir);
                 m.put("gender", c.gender);
@@ -766,7 +770,7 @@ public final class BookServer {
             }
             if (rule == null) throw new ApiError(BAD_PRODUCT, "没有这个商品：" + product);
             if (s.creditedTokens.contains(token)) throw new ApiError(CREDITED, "这笔订单已经入账");
-            if (!s.paidTokens.contains(token)) throw new ApiError(UNPAID, "订单未付款");
+            if (!product.equals(s.paidTokens.get(token))) throw new ApiError(UNPAID, "订单未付款");
             Map<String, Object> offer = rechargeRule(u, rule);
             int gold = Integer.parseInt(rule[3]);
             int give = Integer.parseInt((String) offer.get("give"));
@@ -968,6 +972,14 @@ public final class BookServer {
                 answerIpLookup(ex, host, uri.getPath());
                 return;
             }
+            byte[] upload;
+            synchronized (this) {
+                upload = state.uploads.get(uri.getPath());
+            }
+            if (upload != null) {
+                send(ex, 200, "image/jpeg", upload);
+                return;
+            }
             Handler handler = routes.get(uri.getPath());
             Map<String, Object> envelope = new LinkedHashMap<>();
             if (handler == null) {
@@ -1085,7 +1097,10 @@ public final class BookServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -2,12 +2,14 @@
 // here.
 //
 // How a login or share result reaches the app's FacebookCallback: LoginButton (through
-// LoginManager) and ShareDialog start an activity for result from the caller's activity, with the
-// request codes in CallbackManagerImpl. No Facebook app answers those intents on this machine: the
-// result comes back to the activity's onActivityResult (in a Robolectric test the test gives it,
-// e.g. ShadowActivity.receiveResult(startedIntent, resultCode, data)), and the activity hands it to
-// onActivityResult here, which calls the callback registered for that request code. The callback
-// gets what the result Intent carries:
+// LoginManager) and ShareDialog start an activity for result from the caller's activity. No
+// Facebook app answers those intents on this machine: the result comes back to the activity (in a
+// Robolectric test the test gives it, e.g. ShadowActivity.receiveResult(startedIntent, resultCode,
+// data)). A login result (request code CallbackManagerImpl.LOGIN_REQUEST_CODE) reaches the
+// activity's onActivityResult, which hands it to onActivityResult here; a share result goes
+// through the activity's result registry straight to the CallbackManager the dialog was given.
+// onActivityResult calls the callback registered for the request code. The callback gets what the
+// result Intent carries:
 //  - extra CallbackManagerImpl.EXTRA_ERROR (a message): onError(FacebookException(message));
 //  - any result code but RESULT_OK: onCancel();
 //  - login, RESULT_OK: extras LoginManager.EXTRA_ACCESS_TOKEN (the token) and

@@ -16,7 +16,7 @@ public final class CallbackManagerImpl implements CallbackManager {
 
     /** Request code of the login activity that LoginManager starts. */
     public static final int LOGIN_REQUEST_CODE = 0xface;
-    /** Request code of the share activity that ShareDialog starts. */
+    /** Request code under which ShareDialog hands its result to the CallbackManager. */
     public static final int SHARE_REQUEST_CODE = 0xface + 1;
     /** Result extra: an error message; the callback gets onError with it. */
     public static final String EXTRA_ERROR = "com.facebook.ERROR";

@@ -1,11 +1,17 @@
 // Stand-in for the Facebook SDK's com.facebook.share.widget.ShareDialog. show() shares the link
-// with a plain Android send intent (ACTION_SEND, text/plain, the link in EXTRA_TEXT) started for
-// result from the activity, request code CallbackManagerImpl.SHARE_REQUEST_CODE; the result that
-// comes back goes through the CallbackManager to the registered callback (see CallbackManager).
+// with a plain Android send intent (ACTION_SEND, text/plain, the link in EXTRA_TEXT), started for
+// result through the activity's androidx result registry; the result that comes back goes to the
+// CallbackManager given at registerCallback, as request CallbackManagerImpl.SHARE_REQUEST_CODE, and
+// from there to the registered callback (see CallbackManager), whichever activity or fragment
+// built the dialog.
 package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -16,6 +22,7 @@ import com.facebook.share.model.ShareLinkContent;
 public class ShareDialog {
 
     private final Activity activity;
+    private CallbackManager callbackManager;
 
     public ShareDialog(Activity activity) {
         this.activity = activity;
@@ -27,6 +34,7 @@ public class ShareDialog {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+        this.callbackManager = callbackManager;
         ((CallbackManagerImpl) callbackManager).registerCallback(CallbackManagerImpl.SHARE_REQUEST_CODE,
                 (resultCode, data) -> {
                     if (!CallbackManagerImpl.deliverFailure(resultCode, data, callback)) {
@@ -39,6 +47,17 @@ public class ShareDialog {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString());
-        activity.startActivityForResult(intent, CallbackManagerImpl.SHARE_REQUEST_CODE);
+        CallbackManager resultTo = callbackManager;
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<Intent> share = ((ActivityResultRegistryOwner) activity).getActivityResultRegistry()
+                .register("com.facebook.share", new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    if (resultTo != null) {
+                        resultTo.onActivityResult(CallbackManagerImpl.SHARE_REQUEST_CODE,
+                                result.getResultCode(), result.getData());
+                    }
+                });
+        launcher[0] = share;
+        share.launch(intent);
     }
 }

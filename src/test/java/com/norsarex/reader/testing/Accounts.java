@@ -44,7 +44,7 @@ public final class Accounts {
 
     /** A billing purchase of the product, paid (its token marked paid) and credited by the server's recharge check. */
     public static void recharge(String userId, String product, String token) {
-        ReaderTestRule.server().markPaid(token);
+        ReaderTestRule.server().markPaid(token, product);
         get(repo().checkRechargePackage(userId, product, token, BookServer.PACKAGE_NAME, null, null));
     }
 

@@ -38,6 +38,7 @@ import com.norsarex.reader.utils.StringUtils;
 import com.norsarex.reader.utils.TimeUtils;
 import kotlin.UNINITIALIZED_VALUE;
 import bookserver.BookServer;
+import com.android.billingclient.api.BillingClient;
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -52,7 +53,8 @@ import io.reactivex.schedulers.Schedulers;
  * properties {@code reader.api.url} (read by ReadApiHelper) and {@code http.proxyHost} /
  * {@code http.proxyPort} (the public-IP lookup goes through it) point at it.
  * <li>Before each test: the server's state is reset ({@link BookServer#reset()}: catalogue only,
- * no users), and the app's singletons that would carry over from the previous test are dropped:
+ * no users), as is the billing stand-in's ({@link BillingClient#reset()}: no queued purchase, no
+ * history), and the app's singletons that would carry over from the previous test are dropped:
  * ReadApiHelper / ReadRemoteRepository (built with a base URL), DaoDbHelper / BookRepository
  * (holding the previous test's database), ReadSettingManager and the preferences that
  * StringUtils/TimeUtils keep (the previous test's application's), ReaderCache's user, cache
@@ -67,7 +69,7 @@ import io.reactivex.schedulers.Schedulers;
  * #settle(BooleanSupplier)} moves the looper's clock on as well.
  * </ul>
  * {@link #server()} gives the server for test-side actions such as {@link
- * BookServer#markPaid(String)} (a billing purchase token the recharge check will credit) or
+ * BookServer#markPaid(String, String)} (a billing purchase token paid for a product) or
  * {@link BookServer#replyToFeedback(String, String)}.
  */
 public class ReaderTestRule extends ExternalResource {
@@ -112,6 +114,7 @@ public class ReaderTestRule extends ExternalResource {
     @Override
     protected void before() {
         server().reset();
+        BillingClient.reset();
         resetSingletons();
         rx = new Pool();
         runRxOn(Schedulers.from(rx));

@@ -95,7 +95,7 @@ public class MainActivityTest {
         return null;
     }
 
-    static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
         return fragment(activity.getSupportFragmentManager(), type);
     }
 

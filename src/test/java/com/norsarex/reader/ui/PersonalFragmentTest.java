@@ -10,6 +10,7 @@ import static com.norsarex.reader.ui.StoreTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res.Id;
 
@@ -86,12 +88,14 @@ public class PersonalFragmentTest {
     }
 
     @Test
-    public void shareSendsTheStoreLink() {
+    public void shareSendsTheStoreLinkAndIsConfirmed() {
         signedIn("g-1", "Ann");
         MainActivity activity = launch(null);
         fragment(activity, PersonalFragment.class).requireView().findViewById(Id.btn_person_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.norsarex.reader", share.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent());
+        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -79,7 +79,7 @@ public class ReadRemoteRepositoryTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String avatar = get(repo().uploadAvatar(bound.id, source.getPath())).getData().avatar;
-        assertTrue(avatar, avatar.startsWith("/uploads/avatar/" + bound.id));
+        assertTrue(avatar, avatar.startsWith(ReaderTestRule.baseUrl() + "/uploads/avatar/" + bound.id));
     }
 
     @Test
@@ -132,7 +132,8 @@ public class ReadRemoteRepositoryTest {
         assertEquals(4008, error(repo().postBuyChapters(user.id, book.id, wanted, book.title, book.chapter_unit)).getCode());
 
         assertEquals(4011, error(repo().checkRechargePackage(user.id, "coins_100", "tok-1", "com.norsarex.reader", null, book.id)).getCode());
-        ReaderTestRule.server().markPaid("tok-1");
+        ReaderTestRule.server().markPaid("tok-1", "coins_100");
+        assertEquals(4011, error(repo().checkRechargePackage(user.id, "coins_3000", "tok-1", "com.norsarex.reader", null, book.id)).getCode());
         assertEquals("tok-1", get(repo().checkRechargePackage(user.id, "coins_100", "tok-1", "com.norsarex.reader", null, book.id)).getData().token);
         assertEquals(4012, error(repo().checkRechargePackage(user.id, "coins_100", "tok-1", "com.norsarex.reader", null, book.id)).getCode());
         assertEquals("200", get(repo().getUserBeanPackage(user.id)).getData().money);

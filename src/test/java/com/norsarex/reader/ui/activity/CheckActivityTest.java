@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.internal.CallbackManagerImpl;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ActivityRecordBean;
@@ -175,7 +174,6 @@ public class CheckActivityTest {
         activity.findViewById(Id.mBtnGoShare).performClick();
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND, share.intent.getAction());
-        assertEquals(CallbackManagerImpl.SHARE_REQUEST_CODE, share.requestCode);
         shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
 
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());

@@ -23,8 +23,6 @@ import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
 import com.norsarex.reader.utils.TimeUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +45,6 @@ public class RechargeActivityTest {
 
     @Rule
     public final ReaderTestRule reader = new ReaderTestRule();
-
-    @Before
-    public void noPurchases() {
-        BillingClient.reset();
-    }
-
-    @After
-    public void resetBilling() {
-        BillingClient.reset();
-    }
 
     /** Opens the screen and waits until the packages are shown and billing knows their products. */
     private RechargeActivity open() {
@@ -99,7 +87,7 @@ public class RechargeActivityTest {
         UserBean user = Accounts.signedIn("g-3002", "買家");
         RechargeActivity activity = open();
         BillingClient.queuePurchase("gpa-token-1", Purchase.PurchaseState.PURCHASED);
-        reader.server().markPaid("gpa-token-1");
+        reader.server().markPaid("gpa-token-1", "coins_500");
 
         row(activity, 1).performClick();
 
@@ -136,7 +124,7 @@ public class RechargeActivityTest {
         UserBean user = Accounts.signedIn("g-3005", "買家");
         RechargeActivity activity = open();
         BillingClient.queuePurchase("gpa-token-4", Purchase.PurchaseState.PENDING);
-        reader.server().markPaid("gpa-token-4");
+        reader.server().markPaid("gpa-token-4", "coins_100");
 
         row(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +159,7 @@ public class RechargeActivityTest {
     public void recoverCreditsAPaidPurchaseFromTheHistory() {
         UserBean user = Accounts.signedIn("g-3004", "買家");
         BillingClient.addPurchaseHistory("coins_100", "gpa-token-3");
-        reader.server().markPaid("gpa-token-3");
+        reader.server().markPaid("gpa-token-3", "coins_100");
         RechargeActivity activity = open();
 
         activity.findViewById(Id.recharge_tv_recover).performClick();

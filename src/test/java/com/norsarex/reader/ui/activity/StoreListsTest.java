@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.norsarex.common.MultipleStatusView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
@@ -277,6 +279,10 @@ public class StoreListsTest {
         assertEquals(BookSortListActivity.class.getName(), books.getComponent().getClassName());
         ReadClassifyBean tapped = books.getParcelableExtra("extra_read_classify_bean");
         assertEquals(((ReadClassifyBean) shown(a, Id.book_sort_rv_boy).get(1)).dir, tapped.dir);
+        RecyclerView list = a.findViewById(Id.book_sort_rv_boy);
+        ImageView picture = list.findViewHolderForAdapterPosition(1).itemView.findViewById(Id.book_iv_cover);
+        assertTrue(new DrawableImageViewTarget(picture).getRequest().toString()
+                .contains("[model=https://www.bookhost.example/uploads/cate/" + tapped.dir + ".jpg,"));
     }
 
     @Test

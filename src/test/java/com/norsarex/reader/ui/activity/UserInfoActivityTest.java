@@ -17,8 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -28,6 +32,8 @@ import com.norsarex.reader.R;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.testing.Accounts;
 import com.norsarex.reader.testing.ReaderTestRule;
+import com.norsarex.reader.ui.MainActivityTest;
+import com.norsarex.reader.ui.fragment.PersonalFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,11 +132,22 @@ public class UserInfoActivityTest {
                 new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, picked));
 
         waitFor(() -> activity.currentUser.getAvatar() != null);
-        assertTrue(activity.currentUser.getAvatar().startsWith("/uploads/avatar/" + user.id));
-        assertEquals(activity.currentUser.getAvatar(), Accounts.onServer(user.id).avatar);
+        String avatar = activity.currentUser.getAvatar();
+        assertTrue(avatar, avatar.startsWith(ReaderTestRule.baseUrl() + "/uploads/avatar/" + user.id));
+        assertEquals(avatar, Accounts.onServer(user.id).avatar);
         File compressed = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_0001.jpg");
         assertTrue(compressed.length() > 0);
         assertTrue(compressed.length() < AlbumProvider.file.length());
+        waitFor(() -> loaded(activity.findViewById(Id.user_civ_avatar), avatar));
+
+        View mine = MainActivityTest.fragment(MainActivityTest.launch(null), PersonalFragment.class).requireView();
+        waitFor(() -> loaded(mine.findViewById(Id.login_iv_avatar), avatar));
+    }
+
+    /** Whether Glide has loaded the picture at url into the view. */
+    private static boolean loaded(ImageView view, String url) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        return request != null && request.isComplete() && request.toString().contains("[model=" + url + ",");
     }
 
     @Test
