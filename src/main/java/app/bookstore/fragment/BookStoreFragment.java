@@ -133,9 +133,11 @@ public final class BookStoreFragment extends BaseFragment {
 
     /**
      * Applies a side without saving it. Only "male" selects page 0. Every other string, including
-     * "none", shows the female page, icon and colour. Views that are not found are skipped.
+     * "none", shows the female page, icon and colour. Views that are not found are skipped. The
+     * sex field follows the side, so the next toggle flips from it.
      */
     public final void applySex(String sex) {
+        this.sex = sex;
 
         switch (sex) {
             case "male":

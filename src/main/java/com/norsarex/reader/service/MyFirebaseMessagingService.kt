@@ -54,11 +54,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         remoteMessage.data["book_id"] as String?
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                val messageId = remoteMessage.data["id"] as String?
                 val pendingIntent = PendingIntent.getActivity(
-                        this, 0, intent,
+                        this, messageId?.toInt() ?: 0, intent,
                         PendingIntent.FLAG_ONE_SHOT
                 )
-                val messageId = remoteMessage.data["id"] as String?
                 val defaultSoundUri = RingtoneManager
                         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 notificationManager = getSystemService(

@@ -86,9 +86,11 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("105", tap.getStringExtra("extra_book_id"));
-        // the stored user was taken up, and the push was logged: this is the server's second entry
+        service().onMessageReceived(push("type", "1", "id", "9", "book_id", "101", "title", "新书推荐", "content", "又一本"));
+        assertEquals("101", shadowOf(shadowOf(notifications).getNotification(9).contentIntent).getSavedIntent().getStringExtra("extra_book_id"));
+        // the stored user was taken up, and both pushes were logged: this is the server's third entry
         assertEquals(user.id, ReaderCache.currentUser.id);
-        assertEquals("2", repo().sendFirebaseLog(user.id, "105", "7", "fcm-p1").blockingGet().getData());
+        assertEquals("3", repo().sendFirebaseLog(user.id, "105", "7", "fcm-p1").blockingGet().getData());
     }
 
     @Test

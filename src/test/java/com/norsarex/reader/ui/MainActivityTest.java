@@ -180,12 +180,16 @@ public class MainActivityTest {
         assertEquals("male", prefs().getString("sex", null));
         assertEquals(View.GONE, activity.findViewById(Id.splash_img).getVisibility());
         assertEquals(0, ((ViewPager) activity.findViewById(Id.book_vp)).getCurrentItem());
+        activity.findViewById(Id.classifySex).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(Id.book_vp)).getCurrentItem());
     }
 
     @Test
-    public void appLinkOpensTheBook() {
+    public void appLinkOpensTheBook() throws Exception {
         prefs().edit().putString("sex", "male").apply();
         MainActivity activity = launch(new Intent().setData(Uri.parse("norsarex://book_detail/105")));
+        // a link or a push tap while the app runs starts a new MainActivity, which reads it in onCreate
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("105", next.getStringExtra("extra_book_id"));
@@ -228,8 +232,8 @@ public class MainActivityTest {
     public void ratePromptWaitsAWeekAfterFeedbackAndNeedsPayOver500() {
         prefs().edit().putString("sex", "male").apply();
         localUser("900", "600");
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86_400_000L));
-        BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1000L, yesterday, 10, null));
+        // the "bad" answer's record holds the day it was given, as TimeUtils.getTodayDate writes it
+        BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1000L, daysAgo(1), 10, null));
         MainActivity recent = launch(null);
         localUser("901", "500");
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1L, TimeUtils.INSTANCE.getTodayDate(), 10, null));
@@ -237,6 +241,15 @@ public class MainActivityTest {
         settle(500);
         assertNull(recent.getSupportFragmentManager().findFragmentByTag("userComment"));
         assertNull(lowPay.getSupportFragmentManager().findFragmentByTag("userComment"));
+
+        localUser("900", "600");
+        BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1000L, daysAgo(8), 10, null));
+        MainActivity weekLater = launch(null);
+        waitFor(() -> weekLater.getSupportFragmentManager().findFragmentByTag("userComment") != null);
+    }
+
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 86_400_000L));
     }
 
     private DialogFragment showRatePrompt(MainActivity activity) {
@@ -246,21 +259,34 @@ public class MainActivityTest {
         return dialog;
     }
 
+    /** An installed app that handles the intent. */
+    private static void installApp(Intent handled, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = "Main";
+        shadowOf(App.getContext().getPackageManager()).addResolveInfoForIntent(handled, app);
+    }
+
     @Test
-    public void goodRatingClaimsTheRewardAndOpensTheStore() {
+    public void goodRatingClaimsTheRewardAndOpensTheStoreAppOrElseItsWebPage() {
         prefs().edit().putString("sex", "male").apply();
-        BookRepository.getInstance().saveUserBean(guest("device-10"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norsarex.reader"));
+        installApp(web, "com.android.browser");
+        assertEquals(web.getData(), rateGood("device-11"));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsarex.reader"));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
-        shadowOf(App.getContext().getPackageManager()).addResolveInfoForIntent(market, store);
+        installApp(market, "com.android.vending");
+        assertEquals(market.getData(), rateGood("device-10"));
+    }
+
+    /** A new reader answers "good" on the rate prompt; returns the address the app then opens. */
+    private Uri rateGood(String device) {
+        prefs().edit().putBoolean("pref_user_comment", true).apply();
+        BookRepository.getInstance().saveUserBean(guest(device));
         MainActivity activity = launch(null);
         showRatePrompt(activity).requireView().findViewById(Id.btnUserCommentGood).performClick();
         waitFor(() -> !prefs().getBoolean("pref_user_comment", true));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(market.getData(), next.getData());
+        return shadowOf(activity).getNextStartedActivity().getData();
     }
 
     @Test

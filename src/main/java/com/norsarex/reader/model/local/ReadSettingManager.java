@@ -17,7 +17,6 @@ public class ReadSettingManager {
     public static final String SHARED_READ_BRIGHTNESS_AUTO = "shared_read_brightness_auto";
     public static final String SHARED_READ_BRIGHTNESS = "shared_read_brightness";
     public static final String SHARED_READ_FULL_SCREEN = "shared_read_full_screen";
-    public static final String SHARED_READ_VOLUME_TURN_PAGE = "shared_read_volume_turn_page";
     public static final String SHARED_READ_CONVERT_TYPE = "shared_read_convert_type";
     public static final String SHARED_READ_TEXT_SIZE = "shared_read_text_size";
     public static final String SHARED_READ_TEXT_DEFAULT = "shared_read_text_default";
@@ -86,14 +85,6 @@ public class ReadSettingManager {
 
     public void setFullScreen(boolean fullScreen) {
         prefs.edit().putBoolean(SHARED_READ_FULL_SCREEN, fullScreen).apply();
-    }
-
-    public boolean isVolumeTurnPage() {
-        return prefs.getBoolean(SHARED_READ_VOLUME_TURN_PAGE, false);
-    }
-
-    public void setVolumeTurnPage(boolean volumeTurnPage) {
-        prefs.edit().putBoolean(SHARED_READ_VOLUME_TURN_PAGE, volumeTurnPage).apply();
     }
 
     /**

@@ -229,9 +229,9 @@ class MainActivity : PresenterActivity<UserContract>(), UserView, BaseFragment.D
                         val read = BookRepository.getInstance().getActivityRecordByType(1L)
                         val share = BookRepository.getInstance().getActivityRecordByType(1000L)
                         share?.let {
-                            // The stored time must match this pattern; a parse failure falls into
-                            // the outer catch and no dialog is shown.
-                            val shareLong = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(it.time).time
+                            // The stored time is the day the record was written (yyyy-MM-dd); a
+                            // parse failure falls into the outer catch and no dialog is shown.
+                            val shareLong = SimpleDateFormat("yyyy-MM-dd").parse(it.time).time
                             val currentTime = Date().time
                             // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week, which still fits
                             // in an Int. When a share record exists, only its age counts and the

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Bottom sheet of the reader's settings: brightness, font size, page animation, page background,
- * and under "more" full screen, volume-key paging and the Chinese script. Every change is stored
+ * and under "more" full screen and the Chinese script. Every change is stored
  * in ReadSettingManager (the page loader stores those it applies) and applied at once.
  */
 public class ReadSettingDialog extends Dialog {
@@ -58,8 +58,6 @@ public class ReadSettingDialog extends Dialog {
     public View moreContainer;
     public View fullScreenRow;
     public SwitchCompat fullScreenSwitch;
-    public View volumeRow;
-    public SwitchCompat volumeSwitch;
     public Spinner convertTypeSpinner;
 
     public ReadBgAdapter bgAdapter;
@@ -104,8 +102,6 @@ public class ReadSettingDialog extends Dialog {
         moreContainer = findViewById(R.id.settings_dialog_container);
         fullScreenRow = findViewById(R.id.more_setting_rl_full_screen);
         fullScreenSwitch = findViewById(R.id.more_setting_sc_full_screen);
-        volumeRow = findViewById(R.id.more_setting_rl_volume);
-        volumeSwitch = findViewById(R.id.more_setting_sc_volume);
         convertTypeSpinner = findViewById(R.id.more_setting_sc_convert_type);
 
         brightnessBar.setProgress(settingManager.getBrightness());
@@ -128,7 +124,6 @@ public class ReadSettingDialog extends Dialog {
         bgAdapter.setChecked(settingManager.getPageStyle());
 
         fullScreenSwitch.setChecked(settingManager.isFullScreen());
-        volumeSwitch.setChecked(settingManager.isVolumeTurnPage());
         convertTypeSpinner.setSelection(settingManager.getConvertType());
     }
 
@@ -192,11 +187,6 @@ public class ReadSettingDialog extends Dialog {
             // Stored only: the reader applies it when this dialog closes, as it does for the
             // more-settings request 1001.
             settingManager.setFullScreen(fullScreen);
-        });
-        volumeRow.setOnClickListener(v -> {
-            boolean volume = !volumeSwitch.isChecked();
-            volumeSwitch.setChecked(volume);
-            settingManager.setVolumeTurnPage(volume);
         });
         convertTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -143,7 +143,7 @@ class UserCommentDialogFragment : DialogFragment() {
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.norsarex.reader")
             if (intent.resolveActivity(mContext.packageManager) != null) {
                 result = true
-                startActivity(intent)
+                mContext.startActivity(intent)
             }
         }
         // The toast shows only when neither the market nor the web URI resolves.

@@ -7,6 +7,7 @@ import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ import java.util.List;
 
 import app.dialog.BuyChaptersDialog;
 import app.dialog.GiftDialog;
+import app.res.Id;
 import app.res.ReaderCache;
 
 /**
@@ -306,6 +308,7 @@ public class ReadActivityTest {
         click(dialog, R.id.read_setting_ll_menu);
         click(dialog, R.id.more_setting_rl_full_screen);
         assertTrue(settings.isFullScreen());
+        assertNull(dialog.findViewById(Id.more_setting_rl_volume)); // no line pages on a volume key
         dialog.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // in full screen the navigation bar shows only with the menu
