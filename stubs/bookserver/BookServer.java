@@ -132,7 +132,7 @@ public final class BookServer {
         }
     }
 
-    /** A billing purchase of this product with this token has been paid: the recharge check credits it once. */
+    /** A billing purchase of this product with this token is paid: the recharge check credits it once. */
     public synchronized void markPaid(String purchaseToken, String productId) {
         state.paidTokens.put(purchaseToken, productId);
     }

@@ -9,7 +9,6 @@ package com.facebook.share.widget;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistryOwner;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -47,17 +46,15 @@ public class ShareDialog {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString());
+        // One registration per activity: registering the key again replaces the earlier callback.
         CallbackManager resultTo = callbackManager;
-        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<Intent> share = ((ActivityResultRegistryOwner) activity).getActivityResultRegistry()
+        ((ActivityResultRegistryOwner) activity).getActivityResultRegistry()
                 .register("com.facebook.share", new ActivityResultContracts.StartActivityForResult(), result -> {
-                    launcher[0].unregister();
                     if (resultTo != null) {
                         resultTo.onActivityResult(CallbackManagerImpl.SHARE_REQUEST_CODE,
                                 result.getResultCode(), result.getData());
                     }
-                });
-        launcher[0] = share;
-        share.launch(intent);
+                })
+                .launch(intent);
     }
 }

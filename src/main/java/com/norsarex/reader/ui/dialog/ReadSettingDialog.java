@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Bottom sheet of the reader's settings: brightness, font size, page animation, page background,
- * and under "more" full screen and the Chinese script. Every change is stored
- * in ReadSettingManager (the page loader stores those it applies) and applied at once.
+ * and under "more" full screen and the Chinese script. Every change is stored in ReadSettingManager
+ * (the page loader stores those it applies) and applied at once.
  */
 public class ReadSettingDialog extends Dialog {
     private static final int MIN_TEXT_SIZE = 10;

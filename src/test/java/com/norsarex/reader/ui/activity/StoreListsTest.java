@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.norsarex.common.MultipleStatusView;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
@@ -281,8 +280,8 @@ public class StoreListsTest {
         assertEquals(((ReadClassifyBean) shown(a, Id.book_sort_rv_boy).get(1)).dir, tapped.dir);
         RecyclerView list = a.findViewById(Id.book_sort_rv_boy);
         ImageView picture = list.findViewHolderForAdapterPosition(1).itemView.findViewById(Id.book_iv_cover);
-        assertTrue(new DrawableImageViewTarget(picture).getRequest().toString()
-                .contains("[model=https://www.bookhost.example/uploads/cate/" + tapped.dir + ".jpg,"));
+        assertNotNull(UserInfoActivityTest.glideRequest(picture,
+                "https://www.bookhost.example/uploads/cate/" + tapped.dir + ".jpg"));
     }
 
     @Test

@@ -144,10 +144,16 @@ public class UserInfoActivityTest {
         waitFor(() -> loaded(mine.findViewById(Id.login_iv_avatar), avatar));
     }
 
+    /** Glide's request for the view, when it asks for the picture at url; else null. */
+    static Request glideRequest(ImageView view, String url) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        return request != null && request.toString().contains("[model=" + url + ",") ? request : null;
+    }
+
     /** Whether Glide has loaded the picture at url into the view. */
     private static boolean loaded(ImageView view, String url) {
-        Request request = new DrawableImageViewTarget(view).getRequest();
-        return request != null && request.isComplete() && request.toString().contains("[model=" + url + ",");
+        Request request = glideRequest(view, url);
+        return request != null && request.isComplete();
     }
 
     @Test
