@@ -226,6 +226,14 @@ public class MainActivityTest {
         BookRepository.getInstance().insertActivityRecord(new ActivityRecordBean(1L, TimeUtils.INSTANCE.getTodayDate(), 10, null));
         MainActivity activity = launch(null);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("userComment") != null);
+
+        // left before the records are read: no prompt while stopped, and it comes on return
+        ActivityController<MainActivity> left = build(null).create().start().resume();
+        left.pause().stop();
+        settle(500);
+        assertNull(left.get().getSupportFragmentManager().findFragmentByTag("userComment"));
+        left.start().resume();
+        waitFor(() -> left.get().getSupportFragmentManager().findFragmentByTag("userComment") != null);
     }
 
     @Test

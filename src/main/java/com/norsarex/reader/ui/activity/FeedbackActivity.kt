@@ -24,11 +24,11 @@ class FeedbackActivity : PresenterActivity<BookmarkView>(), BookmarkResultView {
         btnFeedbackSubmit.setOnClickListener {
             // The history button stays disabled while a submit is pending. hideLoading enables it
             // again.
-            feedback_history.isEnabled = false
             val text: String = edt_feedback.text.toString()
             // Trimmed, so text made only of whitespace is never sent.
             val content: String = text.trim()
             if (!TextUtils.isEmpty(content)) {
+                feedback_history.isEnabled = false
                 presenter?.submitFeedback(ReaderCache.currentUser?.id, content)
             }
         }

@@ -238,14 +238,18 @@ class MainActivity : PresenterActivity<UserContract>(), UserView, BaseFragment.D
                             // read record is never consulted.
                             if (currentTime - shareLong > 7 * 24 * 60 * 60 * 1000) {
                                 runOnUiThread {
-                                    UserCommentDialogFragment().show(supportFragmentManager, "userComment")
+                                    // Once the state is saved a show would throw; the next
+                                    // onResume asks again.
+                                    if (!supportFragmentManager.isStateSaved)
+                                        UserCommentDialogFragment().show(supportFragmentManager, "userComment")
                                 }
                             }
                         } ?: kotlin.run {
                             read?.let {
                                 if (it.readTime > 5) {
                                     runOnUiThread {
-                                        UserCommentDialogFragment().show(supportFragmentManager, "userComment")
+                                        if (!supportFragmentManager.isStateSaved)
+                                            UserCommentDialogFragment().show(supportFragmentManager, "userComment")
                                     }
                                 }
                             }

@@ -1047,8 +1047,10 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                         ).show()
                     } else {
                         saveBookHistory(true, buildHistoryBean())
-                        Toast.makeText(this@ReadActivity, R.string.add_success, Toast.LENGTH_SHORT)
-                            .show()
+                        // saveBookHistory saves nothing until the chapter has loaded.
+                        if (isCollected)
+                            Toast.makeText(this@ReadActivity, R.string.add_success, Toast.LENGTH_SHORT)
+                                .show()
                     }
                 }
                 R.id.menu_refresh_chapter -> try {

@@ -66,6 +66,14 @@ public final class WebViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The same keys that initBundle reads when the screen is recreated.
+        outState.putString("extra_title", this.title);
+        outState.putString("extra_url", this.url);
+    }
+
+    @Override
     public void initExtra() {
         super.initExtra();
         WebView webView = (WebView) this.findCachedView(Id.web_view);

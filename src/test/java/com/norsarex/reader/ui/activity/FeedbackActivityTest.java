@@ -85,6 +85,7 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.isFinishing());
         assertTrue(feedbackOf(user).isEmpty());
+        assertTrue(activity.findViewById(Id.feedback_history).isEnabled());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.norsarex.reader.testing.Accounts.repo;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -442,7 +443,14 @@ public class ReadActivityTest {
     @Test
     public void addsTheBookToTheShelf() {
         ReadBookBean book = paidBook();
+        // opened at a chapter not yet bought: nothing is saved, and no success is shown
+        BookRepository.getInstance().insertReadRecord(new ReadRecordBean(book.id, 3, 0));
         ReadActivity activity = openWithoutTips(book, false);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        menu(activity, R.id.menu_add_bookshelf);
+        assertNotEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+        assertNull(BookRepository.getInstance().getReadBook(book.id));
+        drawer(activity).performItemClick(null, 0, 0);
         waitForPages(activity);
 
         menu(activity, R.id.menu_add_bookshelf);

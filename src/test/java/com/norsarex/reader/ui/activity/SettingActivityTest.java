@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -119,13 +120,18 @@ public class SettingActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = controller.get();
         assertEquals(page.getString(R.string.privacy_agreement), text(page, Id.toolbar_title));
         WebView web = page.findViewById(Id.web_view);
         assertEquals(intent.getStringExtra("extra_url"), shadowOf(web).getLastLoadedUrl());
         assertFalse(web.getSettings().supportZoom());
         // a followed link loads in the same view
         assertTrue(shadowOf(web).getWebViewClient() instanceof LoadInPlaceClient);
+        // turned: the recreated screen keeps its title and page
+        page = controller.recreate().get();
+        assertEquals(page.getString(R.string.privacy_agreement), text(page, Id.toolbar_title));
+        assertEquals(intent.getStringExtra("extra_url"), shadowOf((WebView) page.findViewById(Id.web_view)).getLastLoadedUrl());
     }
 
     @Test
