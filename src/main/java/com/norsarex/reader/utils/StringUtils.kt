@@ -167,16 +167,17 @@ object StringUtils {
             when {
                 // The <p> and <br> rules must run before the catch-all "<.*?>", or those tags
                 // would be dropped with no line break. Entities are decoded after all tags are
-                // removed, so a decoded "<" or ">" is never stripped as a tag.
+                // removed, so a decoded "<" or ">" is never stripped as a tag. "&amp;" goes last,
+                // so "&amp;lt;" stays the text "&lt;".
                 TextUtils.isEmpty(content) -> ""
                 else -> content.replace("<p.*?>".toRegex(), "\r\n")
                         .replace("<br\\s*/?>".toRegex(), "\r\n")
                         .replace("<.*?>".toRegex(), "")
                         .replace("&quot;".toRegex(), "\"")
                         .replace("&nbsp;".toRegex(), " ")
-                        .replace("&amp;".toRegex(), "&")
                         .replace("&yen;".toRegex(), "\uffe5")
                         .replace("&lt;".toRegex(), "<")
                         .replace("&gt;".toRegex(), ">")
+                        .replace("&amp;".toRegex(), "&")
             }
 }

@@ -86,7 +86,9 @@ public class BookRepository {
     }
 
     public void delBookClassify(String gender) {
-        mSession.getReadClassifyBeanDao().deleteAll();
+        QueryBuilder<ReadClassifyBean> builder = mSession.getReadClassifyBeanDao().queryBuilder();
+        builder.where(ReadClassifyBeanDao.Properties.Gender.eq(gender));
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -435,6 +437,10 @@ public class BookRepository {
                         + ReadBookBeanDao.TABLENAME
                         + "."
                         + ReadBookBeanDao.Properties.Cate.columnName
+                        + ","
+                        + ReadBookBeanDao.TABLENAME
+                        + "."
+                        + ReadBookBeanDao.Properties.IsAddShelf.columnName
                         + " FROM "
                         + ReadBookBeanDao.TABLENAME
                         + " WHERE "
@@ -474,7 +480,11 @@ public class BookRepository {
                 book.setChapter_unit(
                         cursor.getString(
                                 cursor.getColumnIndex(ReadBookBeanDao.Properties.Chapter_unit.columnName)));
-                book.setIsAddShelf(true);
+                // Looked up by id alone, so the stored flag says whether it is on the shelf.
+                book.setIsAddShelf(
+                        cursor.getInt(
+                                        cursor.getColumnIndex(ReadBookBeanDao.Properties.IsAddShelf.columnName))
+                                == 1);
                 book.setIsUpdate(
                         cursor.getInt(
                                         cursor.getColumnIndex(ReadBookBeanDao.Properties.IsUpdate.columnName))

@@ -1,5 +1,7 @@
 package com.norsarex.reader.model.remote
 
+import android.content.pm.ApplicationInfo
+import com.norsarex.reader.App
 import com.norsarex.reader.model.converter.ResponseConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -16,7 +18,10 @@ class ReadApiHelper private constructor() {
     init {
         val loggingInterceptor = HttpLoggingInterceptor(LogcatLogger)
         // BODY level writes full request and response headers and bodies through LogcatLogger.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // They carry tokens, emails and user ids, so only a debuggable build logs them.
+        val debuggable = App.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        loggingInterceptor.setLevel(
+                if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // HeaderInterceptor is added before the logger, so logged requests already carry its
         // headers.
         okHttpClient = OkHttpClient.Builder()

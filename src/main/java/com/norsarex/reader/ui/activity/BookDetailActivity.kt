@@ -287,16 +287,17 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
         // Request code 1 is used by both read launches.
         if (requestCode == 1) {
             if (data == null) return
-            // A missing extra counts as not collected. The label is only switched to "remove" and
-            // never reset here.
+            // A missing extra counts as not collected.
             collected = data.getBooleanExtra("result_is_collected", false)
             if (collected)
                 book_detail_tv_chase.setText(R.string.remove_bookshelf)
+            else
+                book_detail_tv_chase.setText(R.string.add_bookshelf)
         }
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The result is set before the screen finishes, or the caller would not receive it.
         if (sexPreferenceSet){
             val resultData = Intent()
             // Sent only when a category matched, carrying the stored "sex" value.
@@ -304,6 +305,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
             setResult(Activity.RESULT_OK, resultData)
             finish()
         }
+        super.onBackPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -143,6 +143,8 @@ class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
         // Every loaded result leaves edit mode, here and in dataPasser.
         setEditMode(false)
         dataPasser.setEditMode(false)
+        // The loaded rows come unmarked, so the next select-all marks them all.
+        allSelected = false
 
         val layout: SmartRefreshLayout = requireView().findViewById(Id.mRefreshLayout)
         if (layout.isRefreshing()) {

@@ -75,8 +75,8 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
         this.pageMode = pageMode
         // 视图未初始化的时候，禁止调用
         if (viewWidth == 0 || viewHeight == 0) {
-            // Only the mode is stored here. onSizeChanged does not build pageAnim, so the
-            // animation exists only after a call made once the view has a size.
+            // Only the mode is stored here. onSizeChanged builds pageAnim through the loader's
+            // prepareDisplay, which calls this again once the view has a size.
             return
         }
         pageAnim = when (pageMode) {
@@ -225,8 +225,8 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
         super.onDetachedFromWindow()
         // The animation is aborted before it is cleared. After this, onDraw and computeScroll
         // would throw on the null pageAnim until a new mode is set.
-        pageAnim!!.abortAnim()
-        pageAnim!!.clear()
+        pageAnim?.abortAnim()
+        pageAnim?.clear()
         pageLoader = null
         pageAnim = null
     }

@@ -82,6 +82,8 @@ public class BookRepositoryTest {
         assertEquals(Arrays.asList("2", "1"), ids(shelf));
         assertEquals("5", shelf.get(1).chapter_unit);
         assertEquals("书1", repo.getReadBooksNoChaptersById("1").title);
+        assertTrue(repo.getReadBooksNoChaptersById("1").isAddShelf);
+        assertFalse(repo.getReadBooksNoChaptersById("3").isAddShelf);
         assertEquals("书2", repo.getBookByName("书2").title);
         assertEquals(2, repo.getBookChaptersInRx("1").blockingGet().size());
         assertEquals(2, repo.getReadBook("1").getBookChapterBeans().size());

@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +81,8 @@ public class ReadRemoteRepositoryTest {
         }
         String avatar = get(repo().uploadAvatar(bound.id, source.getPath())).getData().avatar;
         assertTrue(avatar, avatar.startsWith(ReaderTestRule.baseUrl() + "/uploads/avatar/" + bound.id));
+        // the ids and the email went out, but a build that is not debuggable logs no request
+        assertTrue(ShadowLog.getLogsForTag("RetrofitLog").isEmpty());
     }
 
     @Test
