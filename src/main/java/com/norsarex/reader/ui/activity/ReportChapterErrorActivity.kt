@@ -75,6 +75,14 @@ class ReportChapterErrorActivity : PresenterActivity<FeedbackView>(),FeedbackSub
         mReportChapterTitle.text = StringUtils.convertText(chapterName)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The same keys that initBundle reads when the screen is recreated.
+        outState.putString(EXTRA_BOOK_ID, bookId)
+        outState.putString(EXTRA_CHAPTER_ID, chapterId)
+        outState.putString(EXTRA_CHAPTER_NAME, chapterName)
+    }
+
     private fun hideKeyboard(token: IBinder?) {
         if (token != null) {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

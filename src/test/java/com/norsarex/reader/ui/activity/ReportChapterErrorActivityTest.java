@@ -46,7 +46,9 @@ public class ReportChapterErrorActivityTest {
 
     @Test
     public void aReasonAndRemarkAreSentAndTheScreenCloses() {
-        ReportChapterErrorActivity activity = openReport();
+        // turned first: the recreated screen keeps its chapter
+        ReportChapterErrorActivity activity = Robolectric.buildActivity(ReportChapterErrorActivity.class,
+                openReport().getIntent()).setup().recreate().get();
         assertEquals(StringUtils.INSTANCE.convertText(chapter.title),
                 ((TextView) activity.findViewById(Id.mReportChapterTitle)).getText().toString());
 
