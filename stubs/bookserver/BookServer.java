@@ -137,6 +137,11 @@ public final class BookServer {
         state.paidTokens.put(purchaseToken, productId);
     }
 
+    /** Until the next reset, this endpoint's successful answers carry no data. */
+    public synchronized void answerWithoutData(String path) {
+        state.withoutData.add(path);
+    }
+
     /** Support answers a feedback; the answer shows in the user's feedback list. */
     public synchronized boolean replyToFeedback(String feedbackId, String reply) {
         for (Map<String, Object> f : state.feedback) {
@@ -178,6 +183,7 @@ public final class BookServer {
         final Map<String, String> paidTokens = new HashMap<>();
         final Set<String> creditedTokens = new HashSet<>();
         final Map<String, byte[]> uploads = new HashMap<>();
+        final Set<String> withoutData = new HashSet<>();
         int nextUserId = 10001;
         int nextLogId = 1;
     }
@@ -993,6 +999,7 @@ public final class BookServer {
                 Object data;
                 synchronized (this) {
                     data = handler.answer(state, request);
+                    if (state.withoutData.contains(uri.getPath())) data = null;
                 }
                 envelope.put("code", OK);
                 envelope.put("msg", "success");

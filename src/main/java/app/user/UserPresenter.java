@@ -92,8 +92,10 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                     public void onSuccess(HttpResult<UserBean> t) {
 
                         // A non-empty login id marks the user as registered before the view sees
-                        // it. Otherwise the flag stays as the server sent it.
+                        // it. Otherwise the flag stays as the server sent it. A response without
+                        // data is ignored, as in loadPreUser.
                         UserBean userBean = t.getData();
+                        if (userBean == null) return;
 
                         if (!TextUtils.isEmpty(userBean.getLogin_id())) {
                             userBean.setIsRegister(1);
@@ -149,6 +151,7 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                     @Override
                     public void onSuccess(HttpResult<UserBean> t) {
                         UserBean userBean = t.getData();
+                        if (userBean == null) return;
 
                         // Same registered-flag rule as loadUser.
                         if (!TextUtils.isEmpty(userBean.getLogin_id())) {
@@ -164,7 +167,11 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof HttpResultException) {
-                            ((HttpResultException) e).getCode();
+                            // A server error reaches the view with its code and message.
+                            UserView view = UserPresenter.this.view;
+                            if (view != null) {
+                                view.showResult(((HttpResultException) e).getCode(), ((HttpResultException) e).getMsg());
+                            }
                         }
                     }
                 });

@@ -108,9 +108,8 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
             }else{
                 holder.itemView.llDailyBook.setBackgroundColor(mContext.resources.getColor(R.color.female_main_color))
             }
-            // Positions 0 and 2–6 must hold a list here; a null section, as when homeBean is null,
-            // fails this cast.
-            val books = sections[position] as List<ReadBookBean>
+            // A null section, as when homeBean is null or leaves a list out, shows no books.
+            val books = sections[position] as? List<ReadBookBean> ?: emptyList()
 
             val recyclerView = holder.itemView.rvDailyRecommendBooks
             // A new adapter and layout manager are created on every bind, replacing those of a
@@ -152,7 +151,7 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
 
         }else if(viewType == typeNormal){
             val mTvTitle = holder.itemView.booklist_tv_title
-            val books = sections[position] as List<ReadBookBean>
+            val books = sections[position] as? List<ReadBookBean> ?: emptyList()
 
             when {
                 // Titles follow the key order set in init and updateData. The chosen title is also
@@ -164,23 +163,26 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
                 position==6 -> mTvTitle.setText(R.string.books_everyone_see)
             }
 
-            // Each normal section needs at least one book: the first fills the featured slot, and
-            // an empty list throws here.
-            val theBook = books[0]
-            val iv = holder.itemView.home_booklist_1
-            val title1 = holder.itemView.book1_tv_title
-            val desc1 = holder.itemView.book1_tv_brief
-            val cate1 = holder.itemView.book1_tv_cate
-            val tv4 = holder.itemView.book1_tv_full
-            ImageLoader.loadBookCover(mContext,theBook.thumb,iv)
-            title1.text = theBook.title
-            desc1.text = theBook.info
-            cate1.text = StringLookup.INSTANCE.lookup(theBook.cate)
-            // Only the string "0" selects book_no_full; any other value, null included, selects
-            // book_is_full.
-            tv4.setText(if(theBook.full == "0") R.string.book_no_full else R.string.book_is_full)
-            holder.itemView.book1_layout.setOnClickListener {
-                BookDetailActivity.launcher.start(mContext,theBook,theBook.id)
+            // The first book fills the featured slot; an empty section hides the slot and keeps
+            // its title and "more" link.
+            holder.itemView.book1_layout.visibility = if (books.isEmpty()) View.GONE else View.VISIBLE
+            if (books.isNotEmpty()) {
+                val theBook = books[0]
+                val iv = holder.itemView.home_booklist_1
+                val title1 = holder.itemView.book1_tv_title
+                val desc1 = holder.itemView.book1_tv_brief
+                val cate1 = holder.itemView.book1_tv_cate
+                val tv4 = holder.itemView.book1_tv_full
+                ImageLoader.loadBookCover(mContext,theBook.thumb,iv)
+                title1.text = theBook.title
+                desc1.text = theBook.info
+                cate1.text = StringLookup.INSTANCE.lookup(theBook.cate)
+                // Only the string "0" selects book_no_full; any other value, null included, selects
+                // book_is_full.
+                tv4.setText(if(theBook.full == "0") R.string.book_no_full else R.string.book_is_full)
+                holder.itemView.book1_layout.setOnClickListener {
+                    BookDetailActivity.launcher.start(mContext,theBook,theBook.id)
+                }
             }
             holder.itemView.recommend_rl_more.setOnClickListener {
                 // Passes the displayed section title as the label, with null where the free button
@@ -194,7 +196,7 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
             recyclerView.adapter = categoryBookAdapter
             val bookList = books.toMutableList()
             // The first book is shown on its own above the grid
-            bookList.removeAt(0)
+            if (bookList.isNotEmpty()) bookList.removeAt(0)
             categoryBookAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener{
                 // This index is into the list with the first book removed. For a section of 7
                 // books, the grid shows books 2–7, and index 0 is the section's second book.

@@ -139,9 +139,17 @@ public class ReaderTestRule extends ExternalResource {
             throw new AssertionError(e);
         } finally {
             runRxOn(null);
+            RxJavaPlugins.setErrorHandler(null);
             daoExecutor(daoDefault);
             resetSingletons();
         }
+    }
+
+    /** Errors that reach RxJavaPlugins from now until the test ends (on a device, a crash). */
+    public static List<Throwable> rxErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     private static void runRxOn(Scheduler scheduler) {

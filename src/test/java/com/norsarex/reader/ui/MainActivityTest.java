@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import app.res.Id;
 import app.res.ReaderCache;
@@ -164,6 +166,18 @@ public class MainActivityTest {
         launch(null);
         waitFor(() -> onServer.username.equals(BookRepository.getInstance().getUserBean().username));
         assertEquals(onServer.username, ReaderCache.currentUser.username);
+    }
+
+    @Test
+    public void storedUserIsKeptWhenTheRefreshAnswersWithoutData() {
+        UserBean stored = guest("device-4");
+        BookRepository.getInstance().saveUserBean(stored);
+        ReaderTestRule.server().answerWithoutData("/banana/user/info");
+        List<Throwable> crashes = ReaderTestRule.rxErrors();
+        launch(null);
+        settle(1000);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(stored.id, BookRepository.getInstance().getUserBean().id);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norsarex.common.MultipleStatusView;
+import com.norsarex.reader.App;
 import com.norsarex.reader.R;
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.HomeBean;
@@ -34,6 +35,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import app.bookstore.fragment.BookStoreFragment;
 import app.bookstore.fragment.FemaleRecommendFragment;
@@ -115,6 +118,31 @@ public class StoreTest {
         settle(() -> femaleStatus.getViewStatus() == MultipleStatusView.STATUS_ERROR);
         assertEquals(8, home(male).getAdapter().getItemCount());
         assertEquals(MultipleStatusView.STATUS_CONTENT, ((MultipleStatusView) male.requireView().findViewById(Id.multipleStatusView)).getViewStatus());
+    }
+
+    /** The boys' home drawn from the stored copy, with the server out of reach. */
+    private static Fragment maleHomeFromStore(HomeBean stored) {
+        stored.setSex(true);
+        BookRepository.getInstance().saveHomeDate(stored);
+        ReaderTestRule.useServer("http://127.0.0.1:9");
+        return fragment(open("male"), MaleRecommendFragment.class);
+    }
+
+    @Test
+    public void homeWithNoSectionsShowsItsRowsWithoutBooks() {
+        Fragment male = maleHomeFromStore(new HomeBean());
+        assertEquals(0, ((RecyclerView) row(male, 0).findViewById(Id.rvDailyRecommendBooks)).getAdapter().getItemCount());
+        assertEquals(View.GONE, row(male, 2).findViewById(Id.book1_layout).getVisibility());
+    }
+
+    @Test
+    public void emptySectionShowsItsTitleWithoutBooks() {
+        HomeBean home = ReadRemoteRepository.Companion.getInstance().getHomeData("man").blockingGet().getData();
+        home.setHot(new ArrayList<>());
+        View hot = row(maleHomeFromStore(home), 2);
+        assertEquals(App.getContext().getString(R.string.books_hot), ((TextView) hot.findViewById(Id.booklist_tv_title)).getText().toString());
+        assertEquals(View.GONE, hot.findViewById(Id.book1_layout).getVisibility());
+        assertEquals(0, ((RecyclerView) hot.findViewById(Id.rvRecommendCateBooks)).getAdapter().getItemCount());
     }
 
     @Test

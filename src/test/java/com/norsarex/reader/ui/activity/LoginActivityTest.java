@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 import app.res.Id;
 import app.res.ReaderCache;
 
@@ -86,6 +89,22 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(BookRepository.getInstance().getUserBean());
         assertNull(ReaderCache.currentUser);
+    }
+
+    @Test
+    public void bindAnsweredWithoutDataKeepsTheScreenOpen() {
+        ReaderTestRule.server().answerWithoutData("/banana/user/bind");
+        List<Throwable> crashes = ReaderTestRule.rxErrors();
+        LoginActivity activity = open();
+        activity.findViewById(Id.google_rl_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-1002"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(activity.isFinishing());
+        assertNull(BookRepository.getInstance().getUserBean());
     }
 
     @Test
