@@ -84,6 +84,12 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
 
             @Override
             public void onError(Throwable e) {
+                // As in loadBook: the failure is logged and the loading indicator is cleared.
+                Logger.logDebug(e);
+                LoadView loadView = BookPresenter.this.view;
+                if (loadView != null) {
+                    loadView.hideLoading();
+                }
             }
 
             @Override

@@ -54,7 +54,12 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
             ReadBookBean book = bookBeans.get(i);
             ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-            requests.add(repository.getBookPackage(book.getId()));
+            // A failed request is logged and gives an empty result, which onNext skips, so the rest
+            // of the shelf is still checked and stays paired.
+            requests.add(repository.getBookPackage(book.getId()).onErrorReturn(e -> {
+                Logger.logDebug(e);
+                return new HttpResult<>();
+            }));
 
             queue.add(book);
 

@@ -45,6 +45,11 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
 
             @Override
             public void onError(Throwable e) {
+                // As in a failed refresh, the view ends its loading.
+                LoadView loadView = ChapterOwnedPresenter.this.view;
+                if (loadView != null) {
+                    loadView.hideLoading();
+                }
             }
 
         });

@@ -58,7 +58,7 @@ public final class CacheManager {
             return result3.toPlainString() + "GB";
         } // end if
 
-        BigDecimal result4 = new BigDecimal(teraBytes);
+        BigDecimal result4 = new BigDecimal(String.valueOf(teraBytes));
         result4 = result4.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         return result4.toPlainString() + "TB";
@@ -82,12 +82,12 @@ public final class CacheManager {
 
     /**
      * Deletes children before their folder, because a non-empty folder cannot be deleted, and
-     * stops at the first failure. A null dir, or a folder that cannot be listed, throws.
+     * stops at the first failure, a folder that cannot be listed included. A null dir throws.
      */
     public final boolean deleteRecursively(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            Intrinsics.checkExpressionValueIsNotNull(children, "children");
+            if (children == null) return false;
 
             int length = children.length;
 

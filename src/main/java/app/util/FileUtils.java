@@ -64,7 +64,8 @@ public final class FileUtils {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 File[] children = files;
-                int length = files.length;
+                // listFiles gives null for a folder that cannot be listed; it has no children to go first.
+                int length = files == null ? 0 : files.length;
 
                 for (int i = 0; i < length; ++i) {
                     File subFile = children[i];

@@ -43,7 +43,7 @@ public final class Logger {
 
     /**
      * Returns the first stack frame that is not native, not in Thread and not from a file named
-     * "LogUtils.java", formatted like "[main(1): Foo.java:42]". Returns null if no frame
+     * "Logger.java", formatted like "[main(1): Foo.java:42]". Returns null if no frame
      * qualifies.
      */
     public final String getCallerLocation() {
@@ -59,7 +59,7 @@ public final class Logger {
                 StackTraceElement st = elements[i];
                 Intrinsics.checkExpressionValueIsNotNull(st, "st");
                 if (!st.isNativeMethod() && !Intrinsics.areEqual(st.getClassName(), Thread.class.getName()) &&
-                        !Intrinsics.areEqual(st.getFileName(), "LogUtils.java")) {
+                        !Intrinsics.areEqual(st.getFileName(), "Logger.java")) {
                     thread = Thread.currentThread();
                     Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
                     String threadName = thread.getName();
@@ -92,14 +92,16 @@ public final class Logger {
     }//end logObject
 
     /**
-     * Logs only when tag, message and throwable are all non-null. Level 'w' goes to Log.w; any
-     * other level goes to Log.v.
+     * Logs only when tag and message are non-null; the throwable may be null. Level 'w' goes to
+     * Log.w, level 'e' to Log.e; any other level goes to Log.v.
      */
     public final void logMessage(String tag, String message, Throwable throwable, char level) {
-        if (tag != null && message != null && throwable != null) {
+        if (tag != null && message != null) {
             String message2 = withCallerLocation(message);
             if ('w' == level) {
                 Log.w(tag, message2, throwable);
+            } else if ('e' == level) {
+                Log.e(tag, message2, throwable);
             } else {
                 Log.v(tag, message2, throwable);
             }//end else

@@ -102,7 +102,7 @@ class BuyHistoryActivity : PresenterActivity<CoinView>(),
     }
 
     override fun hideLoading() {
-        mRefreshLayout.finishRefresh()
+        finishRefresh()
         multipleStatusView.showContent()
     }
 }
