@@ -6,7 +6,7 @@ import com.norsarex.reader.excepiton.HttpResultException;
 import com.norsarex.reader.model.readbean.UserBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
-import com.norsarex.reader.ui.base.RxPresenter;
+import com.norsarex.reader.ui.base.ResultPresenter;
 
 import app.util.RxSchedulers;
 import app.user.view.UserContract;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
  * Talks to ReadRemoteRepository and reports to view. Each request runs on the computation
  * scheduler and delivers on the Android main thread, so every UserView callback here runs there.
  */
-public final class UserPresenter extends RxPresenter<UserView> implements UserContract {
+public final class UserPresenter extends ResultPresenter<UserView> implements UserContract {
 
     @Override
     public void loadPreUser(int category, String android_id, String ad_id) {
@@ -166,13 +166,8 @@ public final class UserPresenter extends RxPresenter<UserView> implements UserCo
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof HttpResultException) {
-                            // A server error reaches the view with its code and message.
-                            UserView view = UserPresenter.this.view;
-                            if (view != null) {
-                                view.showResult(((HttpResultException) e).getCode(), ((HttpResultException) e).getMsg());
-                            }
-                        }
+                        // A server error reaches the view with its code and message.
+                        showServerError(e);
                     }
                 });
     }

@@ -259,6 +259,12 @@ public class ReaderTestRule extends ExternalResource {
         });
     }
 
+    /** Lets the app's worker threads run for the given time while the main looper keeps idling. */
+    public static void settle(long millis) {
+        long end = System.nanoTime() + millis * 1_000_000;
+        waitFor(() -> System.nanoTime() > end);
+    }
+
     public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {

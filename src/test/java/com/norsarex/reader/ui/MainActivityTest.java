@@ -1,6 +1,7 @@
 package com.norsarex.reader.ui;
 
 import static com.norsarex.reader.testing.Accounts.guest;
+import static com.norsarex.reader.testing.ReaderTestRule.settle;
 import static com.norsarex.reader.testing.ReaderTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,11 +106,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the app's worker threads run while the main looper keeps idling. */
-    static void settle(long millis) {
-        long end = System.nanoTime() + millis * 1_000_000;
-        waitFor(() -> System.nanoTime() > end);
-    }
 
     private static UserBean localUser(String id, String pay) {
         UserBean user = new UserBean();

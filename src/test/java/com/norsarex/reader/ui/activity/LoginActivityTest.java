@@ -99,8 +99,7 @@ public class LoginActivityTest {
         activity.findViewById(Id.google_rl_login).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-1002"));
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        ReaderTestRule.settle(1000);
 
         assertEquals(Collections.emptyList(), crashes);
         assertFalse(activity.isFinishing());
