@@ -47,11 +47,11 @@ public final class BookBriefHolder extends BaseItemBinder<ReadBookBean> {
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.book_brief_iv_portrait);
-        title = (TextView) findView(R.id.book_brief_tv_title);
-        author = (TextView) findView(R.id.book_brief_tv_author);
-        brief = (TextView) findView(R.id.book_brief_tv_brief);
-        full = (TextView) findView(R.id.book_tv_full);
+        cover = findView(R.id.book_brief_iv_portrait);
+        title = findView(R.id.book_brief_tv_title);
+        author = findView(R.id.book_brief_tv_author);
+        brief = findView(R.id.book_brief_tv_brief);
+        full = findView(R.id.book_tv_full);
     }
 
     @Override

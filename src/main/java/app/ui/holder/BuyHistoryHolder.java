@@ -8,8 +8,6 @@ import com.norsarex.reader.model.readbean.ChapterOwnedBean;
 import com.norsarex.reader.utils.StringUtils;
 import com.gcssloop.widget.RCImageView;
 
-import java.util.Arrays;
-
 import app.mvp.item.BaseItemBinder;
 import app.util.ImageLoader;
 
@@ -37,20 +35,20 @@ public final class BuyHistoryHolder extends BaseItemBinder<ChapterOwnedBean> {
         }
         if (count != null) {
             Context context = getContext();
-            String str = context.getString(R.string.buy_history_count);
+            String formatString = context.getString(R.string.buy_history_count);
             // These fill buy_history_count in order, chapters first and then pay_money, so the
             // resource's placeholders must follow that order.
             Object[] args = new Object[]{buyRecord.getChapters(), buyRecord.getPay_money()};
-            String  format = String.format(str, Arrays.copyOf(args, args.length));
+            String  format = String.format(formatString, args);
             count.setText(format);
         }
     }
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.buy_iv_avatar);
-        title = (TextView) findView(R.id.buy_tv_title);
-        count = (TextView) findView(R.id.buy_tv_count);
+        cover = findView(R.id.buy_iv_avatar);
+        title = findView(R.id.buy_tv_title);
+        count = findView(R.id.buy_tv_count);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.holder;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,18 +30,17 @@ public final class CategoryHolder extends BaseItemBinder<TxtChapter> {
         chapterText.setText(StringUtils.INSTANCE.convertText(chapterInfo.getTitle()));
         // The lock is shown only for chapters that are neither free nor bought
         if (!(chapterInfo.isVip() || chapterInfo.isPaid())) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden lock still keeps its layout
-            // space.
-            lockIcon.setVisibility(0);
+            lockIcon.setVisibility(View.VISIBLE);
         } else {
-            lockIcon.setVisibility(4);
+            // INVISIBLE rather than GONE, so a hidden lock still keeps its layout space.
+            lockIcon.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onViewCreated() {
-        chapterText = (TextView) findView(R.id.category_tv_chapter);
-        lockIcon = (ImageView) findView(R.id.category_iv_lock);
+        chapterText = findView(R.id.category_tv_chapter);
+        lockIcon = findView(R.id.category_iv_lock);
     }
 
     @Override

@@ -39,9 +39,9 @@ public final class CoinHistoryHolder extends BaseItemBinder<CoinHistoryBean> {
 
     @Override
     public void onViewCreated() {
-        this.status = (TextView)this.findView(R.id.coin_status);
-        this.reason = (TextView)this.findView(R.id.tvCoinReason);
-        this.time = (TextView)this.findView(R.id.pay_time);
+        this.status = this.findView(R.id.coin_status);
+        this.reason = this.findView(R.id.tvCoinReason);
+        this.time = this.findView(R.id.pay_time);
     }
 
     @Override

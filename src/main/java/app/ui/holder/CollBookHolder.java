@@ -77,11 +77,11 @@ public final class CollBookHolder extends BaseItemBinder<ReadBookBean> {
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.coll_book_iv_cover);
-        title = (TextView) findView(R.id.bookshelf_tv_title);
-        author = (TextView) findView(R.id.bookshelf_tv_author);
-        updateFlag = (ImageView) findView(R.id.item_book_update_flag);
-        delCheckBox = (SmoothCheckBox) findView(R.id.book_cb_del);
+        cover = findView(R.id.coll_book_iv_cover);
+        title = findView(R.id.bookshelf_tv_title);
+        author = findView(R.id.bookshelf_tv_author);
+        updateFlag = findView(R.id.item_book_update_flag);
+        delCheckBox = findView(R.id.book_cb_del);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class DailyRecommendHolder extends BaseItemBinder<ReadBookBean> {
     public void onViewCreated() {
         // Reuses the shelf ids coll_book_iv_cover and bookshelf_tv_title, so
         // item_daily_recommend_book must define both.
-        cover = (RCImageView) findView(R.id.coll_book_iv_cover);
-        title = (TextView) findView(R.id.bookshelf_tv_title);
+        cover = findView(R.id.coll_book_iv_cover);
+        title = findView(R.id.bookshelf_tv_title);
     }
 
     @Override

@@ -32,9 +32,9 @@ public final class FeedbackHolder extends BaseItemBinder<FeedbackBean> {
             if (content != null) {
                 // A reused row may have been hidden for an earlier feedback without a reply.
                 content.setVisibility(View.VISIBLE);
-                Context dataBean = this.getContext();
+                Context context = this.getContext();
                 // Without a context the content text is set to null.
-                content.setText(dataBean != null ? dataBean.getString(R.string.feedback_content_format,feedbackBean.getReplay()): null);
+                content.setText(context != null ? context.getString(R.string.feedback_content_format,feedbackBean.getReplay()): null);
             }
         }
         if (time != null) {
@@ -44,9 +44,9 @@ public final class FeedbackHolder extends BaseItemBinder<FeedbackBean> {
 
     @Override
     public void onViewCreated() {
-        title = (TextView) findView(R.id.tvFeedbackTitle);
-        content = (TextView) findView(R.id.tvFeedbackContent);
-        time = (TextView) findView(R.id.tvFeedbackTime);
+        title = findView(R.id.tvFeedbackTitle);
+        content = findView(R.id.tvFeedbackContent);
+        time = findView(R.id.tvFeedbackTime);
     }
 
     @Override

@@ -8,8 +8,6 @@ import com.norsarex.reader.model.readbean.GiftHistoryBean;
 import com.norsarex.reader.utils.StringUtils;
 import com.gcssloop.widget.RCImageView;
 
-import java.util.Arrays;
-
 import app.mvp.item.BaseItemBinder;
 import app.util.ImageLoader;
 
@@ -23,31 +21,31 @@ public final class GiftHistoryHolder extends BaseItemBinder<GiftHistoryBean> {
     public TextView count;
 
     @Override
-    public void bindData(GiftHistoryBean buyRecord, int position) {
-        String url = buyRecord.getThumb();
+    public void bindData(GiftHistoryBean gift, int position) {
+        String url = gift.getThumb();
         // Unlike BuyHistoryHolder, the cover load here is not skipped for a null thumb.
         ImageLoader.loadBookCover(getContext(),url,cover);
 
         if (title != null) {
-            String name = buyRecord.getTitle();
+            String name = gift.getTitle();
             // Title marks are stripped before display.
             title.setText(StringUtils.INSTANCE.removeBookTitleMarks(name));
         }
         if (count != null) {
-            Context text = getContext();
-            String formatString = text.getString(R.string.gift_history_count);
+            Context context = getContext();
+            String formatString = context.getString(R.string.gift_history_count);
             // gift_history_count takes a single argument, getNum().
-            Object[] args = new Object[]{buyRecord.getNum()};
-            String format = String.format(formatString, Arrays.copyOf(args, args.length));
+            Object[] args = new Object[]{gift.getNum()};
+            String format = String.format(formatString, args);
             count.setText(format);
         }
     }
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.buy_iv_avatar);
-        title = (TextView) findView(R.id.buy_tv_title);
-        count = (TextView) findView(R.id.buy_tv_count);
+        cover = findView(R.id.buy_iv_avatar);
+        title = findView(R.id.buy_tv_title);
+        count = findView(R.id.buy_tv_count);
     }
 
     @Override

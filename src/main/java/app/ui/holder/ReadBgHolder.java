@@ -31,7 +31,7 @@ public final class ReadBgHolder extends BaseItemBinder<Drawable> {
     @Override
     public void onViewCreated() {
         bgView = findView(R.id.read_bg_view);
-        checkedIcon = (ImageView) findView(R.id.read_bg_iv_checked);
+        checkedIcon = findView(R.id.read_bg_iv_checked);
     }
 
 

@@ -76,11 +76,11 @@ public final class ReadHistoryHolder extends BaseItemBinder<ReadBookHistoryBean>
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.book_brief_iv_portrait);
-        title = (TextView) findView(R.id.book_brief_tv_title);
-        author = (TextView) findView(R.id.book_brief_tv_author);
-        info = (TextView) findView(R.id.book_brief_tv_brief);
-        delCheckBox = (SmoothCheckBox) findView(R.id.book_cb_del);
+        cover = findView(R.id.book_brief_iv_portrait);
+        title = findView(R.id.book_brief_tv_title);
+        author = findView(R.id.book_brief_tv_author);
+        info = findView(R.id.book_brief_tv_brief);
+        delCheckBox = findView(R.id.book_cb_del);
     }
 
     @Override

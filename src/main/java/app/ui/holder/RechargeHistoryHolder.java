@@ -26,9 +26,9 @@ public final class RechargeHistoryHolder extends BaseItemBinder<RechargeHistoryB
 
     @Override
     public void onViewCreated() {
-        status = (TextView) findView(R.id.coin_status);
-        reason = (TextView) findView(R.id.tvCoinReason);
-        time = (TextView) findView(R.id.pay_time);
+        status = findView(R.id.coin_status);
+        reason = findView(R.id.tvCoinReason);
+        time = findView(R.id.pay_time);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.holder;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,19 +42,19 @@ public final class RechargeRuleHolder extends BaseItemBinder<RechargeRuleBean> {
 
         // The discount badge is shown only when is_discount equals 1
         if (this.discountIcon != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so a hidden badge gives up its space. Every
+            // A hidden badge is GONE and gives up its space. Every
             // value other than 1 hides it.
-            this.discountIcon.setVisibility(rechargeRuleBean.is_discount() != 1 ? 8 : 0);
+            this.discountIcon.setVisibility(rechargeRuleBean.is_discount() != 1 ? View.GONE : View.VISIBLE);
         }
 
     }
 
     @Override
     public void onViewCreated() {
-        this.discountIcon = (ImageView)this.findView(R.id.mRechargeIcDiscount);
-        this.coin = (TextView)this.findView(R.id.mRechargeTvCoin);
-        this.donateCoin = (TextView)this.findView(R.id.mRechargeTvDonateCoin);
-        this.money = (TextView)this.findView(R.id.mRechargeTvMoney);
+        this.discountIcon = this.findView(R.id.mRechargeIcDiscount);
+        this.coin = this.findView(R.id.mRechargeTvCoin);
+        this.donateCoin = this.findView(R.id.mRechargeTvDonateCoin);
+        this.money = this.findView(R.id.mRechargeTvMoney);
     }
 
     @Override

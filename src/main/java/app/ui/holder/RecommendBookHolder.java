@@ -19,26 +19,26 @@ public final class RecommendBookHolder extends BaseItemBinder<ReadBookBean> {
     public TextView author;
 
     @Override
-    public void bindData(ReadBookBean history, int position) {
+    public void bindData(ReadBookBean book, int position) {
         // The cover load is skipped when the thumb is null.
-        if (history.getThumb() != null) {
-            ImageLoader.loadBookCover(getContext(), history.getThumb(), cover);
+        if (book.getThumb() != null) {
+            ImageLoader.loadBookCover(getContext(), book.getThumb(), cover);
         }
 
         if (title != null) {
-            title.setText(history.getTitle());
+            title.setText(book.getTitle());
         }
         if (author != null) {
             // The author view shows the category text looked up through StringLookup.
-            author.setText(StringLookup.INSTANCE.lookup(history.getCate()));
+            author.setText(StringLookup.INSTANCE.lookup(book.getCate()));
         }
     }
 
     @Override
     public void onViewCreated() {
-        cover = (RCImageView) findView(R.id.coll_book_iv_cover);
-        title = (TextView) findView(R.id.bookshelf_tv_title);
-        author = (TextView) findView(R.id.bookshelf_tv_author);
+        cover = findView(R.id.coll_book_iv_cover);
+        title = findView(R.id.bookshelf_tv_title);
+        author = findView(R.id.bookshelf_tv_author);
     }
 
     @Override

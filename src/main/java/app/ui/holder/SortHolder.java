@@ -17,19 +17,19 @@ public final class SortHolder extends BaseItemBinder<ReadClassifyBean> {
     public RCImageView cover;
 
     @Override
-    public void bindData(ReadClassifyBean history, int position) {
+    public void bindData(ReadClassifyBean classify, int position) {
         if (type != null) {
-            type.setText(history.getName());
+            type.setText(classify.getName());
         }
         // Uses loadUploadedImage rather than loadBookCover, and runs even when the name view is
         // missing.
-        ImageLoader.INSTANCE.loadUploadedImage(getContext(),history.getPic(),cover);
+        ImageLoader.INSTANCE.loadUploadedImage(getContext(),classify.getPic(),cover);
     }
 
     @Override
     public void onViewCreated() {
-        type = (TextView) findView(R.id.sort_tv_type);
-        cover = (RCImageView) findView(R.id.book_iv_cover);
+        type = findView(R.id.sort_tv_type);
+        cover = findView(R.id.book_iv_cover);
     }
 
     @Override
