@@ -5,7 +5,7 @@ public interface LoadView {
     /**
      * Reports an outcome to the view; pairs with hideLoading for loading screens.
      */
-    void showResult(int message, String type);
+    void showResult(int code, String msg);
 
     void hideLoading();
 }

@@ -99,10 +99,10 @@ public final class BookPresenter extends RxPresenter<BookShelfView> implements C
     }
 
     @Override
-    public void loadDeepLink(String deepLinkUrl, String bookId) {
+    public void loadDeepLink(String userId, String bookId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getDeepLinkPackage(deepLinkUrl, bookId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResult<String>>() {
+        repository.getDeepLinkPackage(userId, bookId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResult<String>>() {
             @Override
             public void onSuccess(HttpResult<String> result) {
             }

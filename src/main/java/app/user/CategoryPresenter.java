@@ -22,10 +22,10 @@ import java.util.List;
 public final class CategoryPresenter extends RxPresenter<ClassifyListView> implements ReadCommentView {
 
     @Override
-    public void loadClassifies(String readCommentId) {
+    public void loadClassifies(String gender) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getReadClassify(readCommentId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadClassifyBean>>() {
+        repository.getReadClassify(gender).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<HttpResultList<ReadClassifyBean>>() {
             @Override
             public void onSuccess(HttpResultList<ReadClassifyBean> result) {
                 List<ReadClassifyBean> data = result.getData();

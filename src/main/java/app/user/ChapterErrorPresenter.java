@@ -19,12 +19,12 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ChapterErrorPresenter extends RxPresenter<FeedbackSubmitView> implements FeedbackView {
     @Override
-    public void reportChapterError(String source, int code, String bookId, String cid, String chapterTitle, String description) {
+    public void reportChapterError(String userId, int type, String bookId, String cid, String chapterTitle, String description) {
         // When no token is stored, null is passed on to postChapterError.
         String firebaseToken = getSharedPrefs().getString("pref_firebase_token", null);
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.postChapterError(source, code, bookId, cid, chapterTitle, description, firebaseToken).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResult<String>>() {
+        repository.postChapterError(userId, type, bookId, cid, chapterTitle, description, firebaseToken).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResult<String>>() {
 
             @Override
             public void onSuccess(HttpResult<String> result) {

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> implements CoinView {
     @Override
-    public void loadOwnedChapters(String bookId, int num, int offset) {
+    public void loadOwnedChapters(String userId, int start, int limit) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getChapterOwnedBeanPackage(bookId, num, offset).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
+        repository.getChapterOwnedBeanPackage(userId, start, limit).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -56,10 +56,10 @@ public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> i
     }
 
     @Override
-    public void refreshOwnedChapters(String bookId, int num, int offset) {
+    public void refreshOwnedChapters(String userId, int start, int limit) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
 
-        repository.getChapterOwnedBeanPackage(bookId, num, offset).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
+        repository.getChapterOwnedBeanPackage(userId, start, limit).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserver<HttpResultList<ChapterOwnedBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -25,8 +25,8 @@ public final class UserPresenter extends ResultPresenter<UserView> implements Us
     @Override
     public void loadPreUser(int category, String android_id, String ad_id) {
         // An empty stored pref_ip is sent as null, never as an empty string.
-        String uCh = getSharedPrefs().getString("pref_ip", null);
-        if (TextUtils.isEmpty(uCh)) uCh = null;
+        String loginIp = getSharedPrefs().getString("pref_ip", null);
+        if (TextUtils.isEmpty(loginIp)) loginIp = null;
         // Map the stored sex to the request code: "male" becomes "1", "female" becomes "0", and
         // anything else becomes null, including no stored value.
         String sex = getSharedPrefs().getString("sex", null);
@@ -38,7 +38,7 @@ public final class UserPresenter extends ResultPresenter<UserView> implements Us
             sex = null;
         }
 
-        ReadRemoteRepository.Companion.getInstance().getPreUserBeanPackage(category, android_id, sex, uCh)
+        ReadRemoteRepository.Companion.getInstance().getPreUserBeanPackage(category, android_id, sex, loginIp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<HttpResult<UserBean>>() {
@@ -114,9 +114,9 @@ public final class UserPresenter extends ResultPresenter<UserView> implements Us
     }
 
     @Override
-    public void loadDeepLink(String ids, String utm_source) {
+    public void loadDeepLink(String userId, String bookId) {
         // Fire and forget: EmptyResultObserver ignores both the response and any error.
-        ReadRemoteRepository.Companion.getInstance().getDeepLinkPackage(ids, utm_source)
+        ReadRemoteRepository.Companion.getInstance().getDeepLinkPackage(userId, bookId)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new EmptyResultObserver());
@@ -126,8 +126,8 @@ public final class UserPresenter extends ResultPresenter<UserView> implements Us
     public void register(String name, String email, int fbId, String avatar, String access_token, String register_type, String sex) {
 
         // Same pref_ip rule as loadPreUser: an empty value becomes null.
-        String uCh = getSharedPrefs().getString("pref_ip", null);
-        if (TextUtils.isEmpty(uCh)) uCh = null;
+        String loginIp = getSharedPrefs().getString("pref_ip", null);
+        if (TextUtils.isEmpty(loginIp)) loginIp = null;
 
         // A stored male/female preference overrides the sex argument, which is used only when
         // neither is stored. Example: preference "female" with argument "1" sends "0".
@@ -140,7 +140,7 @@ public final class UserPresenter extends ResultPresenter<UserView> implements Us
             userSex = sex;
         }
 
-        ReadRemoteRepository.Companion.getInstance().register(name, email, fbId, avatar, access_token, register_type, userSex, uCh)
+        ReadRemoteRepository.Companion.getInstance().register(name, email, fbId, avatar, access_token, register_type, userSex, loginIp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<HttpResult<UserBean>>() {

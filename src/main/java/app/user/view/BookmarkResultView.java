@@ -7,5 +7,5 @@ import app.mvp.LoadView;
  */
 public interface BookmarkResultView extends LoadView {
 
-    public void onFeedbackSubmitted(String bookmarkAdded);
+    public void onFeedbackSubmitted(String result);
 }

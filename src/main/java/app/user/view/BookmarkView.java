@@ -3,9 +3,9 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for BookmarkResultView. addBookmark takes an id string and a gender string.
+ * Presenter for BookmarkResultView. submitFeedback takes the user id and the text.
  */
 public interface BookmarkView extends Presenter<BookmarkResultView> {
 
-    public void submitFeedback(String ids, String gender);
+    public void submitFeedback(String userId, String content);
 }

@@ -12,11 +12,11 @@ public interface CheckInResultView extends LoadView {
      * onRewardClaimed passes a Long, an Integer and a UserBean. The other callbacks each take
      * one bean.
      */
-    public void onRewardClaimed(Long id, Integer message1, UserBean weeks);
-    public void onCheckSuccess(UserBean coins);
+    public void onRewardClaimed(Long type, Integer condition, UserBean user);
+    public void onCheckSuccess(UserBean user);
 
-    public void showCheckStatus(CheckStatusBean coins);
+    public void showCheckStatus(CheckStatusBean status);
 
-    public void showCoinActivityStatus(CoinActivityBean coins);
+    public void showCoinActivityStatus(CoinActivityBean status);
 
 }

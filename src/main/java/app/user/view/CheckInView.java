@@ -7,8 +7,8 @@ import app.mvp.Presenter;
  */
 public interface CheckInView extends Presenter<CheckInResultView> {
 
-    public void read(String id, Long time, Integer time1);
-    public void getCheckStatus(String ids);
-    public void getCoinActivityStatus(String ids);
-    public void checkIn(String ids);
+    public void read(String id, Long type, Integer condition);
+    public void getCheckStatus(String id);
+    public void getCoinActivityStatus(String id);
+    public void checkIn(String id);
 }

@@ -8,5 +8,5 @@ public interface ClassifyListView extends NetErrorView {
     /**
      * Takes a list of any ReadClassifyBean subtype, so callers need no cast.
      */
-    public void showClassifies(List<? extends ReadClassifyBean> classifiesFemale);
+    public void showClassifies(List<? extends ReadClassifyBean> classifies);
 }

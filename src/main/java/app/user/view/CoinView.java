@@ -8,7 +8,7 @@ import app.mvp.Presenter;
  */
 public interface CoinView extends Presenter<ChapterOwnedView> {
 
-    public void refreshOwnedChapters(String ids, int start, int limit);
+    public void refreshOwnedChapters(String userId, int start, int limit);
 
-    public void loadOwnedChapters(String ids, int start, int limit);
+    public void loadOwnedChapters(String userId, int start, int limit);
 }

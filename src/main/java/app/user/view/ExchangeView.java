@@ -3,11 +3,11 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for CoinHistoryView. It pages with maxCoinValue and limit rather than a start offset.
+ * Presenter for CoinHistoryView. It pages with start and pageSize.
  */
 public interface ExchangeView extends Presenter<CoinHistoryView> {
 
-    public void loadCoinHistory(String ids, int maxCoinValue, int limit);
+    public void loadCoinHistory(String userId, int start, int pageSize);
 
-    public void loadMoreCoinHistory(String ids, int maxCoinValue, int limit);
+    public void loadMoreCoinHistory(String userId, int start, int pageSize);
 }

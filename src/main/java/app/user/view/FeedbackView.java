@@ -3,9 +3,9 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for FeedbackSubmitView. All identifiers are strings except the int init.
+ * Presenter for FeedbackSubmitView. All identifiers are strings except the int type.
  */
 public interface FeedbackView extends Presenter<FeedbackSubmitView> {
 
-    public void reportChapterError(String ids, int init, String uid, String gid, String sids, String origin);
+    public void reportChapterError(String userId, int type, String bookId, String cid, String chapterTitle, String description);
 }

@@ -3,11 +3,11 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for GiftHistoryView. The two loaders name their paging parameters differently.
+ * Presenter for GiftHistoryView. Both loaders page by start and pageSize.
  */
 public interface GiftHistoryPresenterView extends Presenter<GiftHistoryView> {
 
-	public void requestFirstPage(String ids, int pageSize, int inits);
+	public void requestFirstPage(String userId, int start, int pageSize);
 
-	public void requestNextPage(String userId, int top, int limit);
+	public void requestNextPage(String userId, int start, int pageSize);
 }

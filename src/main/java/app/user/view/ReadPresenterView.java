@@ -7,7 +7,7 @@ import app.mvp.Presenter;
  */
 public interface ReadPresenterView extends Presenter<ReadProfileView> {
 
-    void uploadAvatar(String ids, String authorId);
+    void uploadAvatar(String id, String path);
 
-    void updateNickname(String alias, String desc);
+    void updateNickname(String id, String name);
 }

@@ -7,6 +7,6 @@ import app.mvp.Presenter;
  */
 public interface SearchView extends Presenter<FeedbackListView> {
 
-	public void loadFeedbackHistory(String queryString, int start, int limit);
-	public void loadMoreFeedbackHistory(String queryString, int start, int limit);
+	public void loadFeedbackHistory(String userId, int start, int pageSize);
+	public void loadMoreFeedbackHistory(String userId, int start, int pageSize);
 }

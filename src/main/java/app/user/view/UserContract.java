@@ -9,7 +9,7 @@ public interface UserContract extends Presenter<UserView> {
 
     void loadPreUser(int category, String android_id, String ad_id);
     void loadUser(String uid);
-    void loadDeepLink(String ids, String utm_source);
+    void loadDeepLink(String userId, String bookId);
     void postFirebaseToken(String token, String uid);
     /**
      * The sex argument is used only when no male/female preference is stored.
