@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar
 import app.res.ReaderCache
 import app.mvp.PresenterActivity
 import app.user.ChapterErrorPresenter
-import app.user.view.FeedbackSubmitView
-import app.user.view.FeedbackView
+import app.user.view.ChapterErrorView
+import app.user.view.ChapterErrorContract
 import com.norsarex.reader.R
 import com.norsarex.reader.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_report_chapter_error.*
 
-class ReportChapterErrorActivity : PresenterActivity<FeedbackView>(),FeedbackSubmitView {
+class ReportChapterErrorActivity : PresenterActivity<ChapterErrorContract>(),ChapterErrorView {
 
     private var bookId: String? = null
     private var chapterId: String? = null
@@ -51,7 +51,7 @@ class ReportChapterErrorActivity : PresenterActivity<FeedbackView>(),FeedbackSub
         return R.layout.activity_report_chapter_error
     }
 
-    override fun createPresenter(): FeedbackView {
+    override fun createPresenter(): ChapterErrorContract {
         return ChapterErrorPresenter()
     }
 

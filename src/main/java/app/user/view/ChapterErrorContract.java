@@ -3,9 +3,9 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter for FeedbackSubmitView. All identifiers are strings except the int type.
+ * Presenter for ChapterErrorView. All identifiers are strings except the int type.
  */
-public interface FeedbackView extends Presenter<FeedbackSubmitView> {
+public interface ChapterErrorContract extends Presenter<ChapterErrorView> {
 
     public void reportChapterError(String userId, int type, String bookId, String cid, String chapterTitle, String description);
 }

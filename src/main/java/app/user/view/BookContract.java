@@ -3,9 +3,9 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter contract whose view type is BookShelfView, not a chapter view.
+ * Presenter contract whose view type is BookView.
  */
-public interface ChapterListView extends Presenter<BookShelfView> {
+public interface BookContract extends Presenter<BookView> {
 
     public void loadBook(String bookId);
     public void loadBooksByCategory(int start, int limit, String cate);

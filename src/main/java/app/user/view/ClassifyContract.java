@@ -1,0 +1,11 @@
+package app.user.view;
+
+import app.mvp.Presenter;
+
+/**
+ * Presenter contract whose view type is ClassifyListView.
+ */
+public interface ClassifyContract extends Presenter<ClassifyListView> {
+
+    public void loadClassifies(String gender);
+}
