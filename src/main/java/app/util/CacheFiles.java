@@ -22,8 +22,7 @@ public final class CacheFiles {
         Intrinsics.checkParameterIsNotNull(folderName, "folderName");
         Intrinsics.checkParameterIsNotNull(fileName, "fileName");
 
-        File file1 = FileUtils.INSTANCE.createFile(getCacheFilePath(folderName, fileName));
-        return file1;
+        return FileUtils.INSTANCE.createFile(getCacheFilePath(folderName, fileName));
     }//end getCacheFile
 
     /**

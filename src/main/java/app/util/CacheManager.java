@@ -18,8 +18,7 @@ public final class CacheManager {
     }
 
     static {
-        CacheManager instance = new CacheManager();
-        INSTANCE = instance;
+        INSTANCE = new CacheManager();
     }
 
     /**
@@ -32,7 +31,7 @@ public final class CacheManager {
             return String.valueOf(size) + "Byte";
         }//end if
 
-        double megaByte = kiloByte / (double) 1024;
+        double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
             // Built from the string form so rounding works on the printed decimal, not on the
             // binary expansion of the double.
@@ -42,7 +41,7 @@ public final class CacheManager {
             return result1.toPlainString() + "KB";
         } // end if
 
-        double gigaByte = megaByte / (double) 1024;
+        double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
             BigDecimal result2 = new BigDecimal(String.valueOf(megaByte));
             result2 = result2.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -50,7 +49,7 @@ public final class CacheManager {
             return result2.toPlainString() + "MB";
         } // end if
 
-        double teraBytes = gigaByte / (double) 1024;
+        double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
             BigDecimal result3 = new BigDecimal(String.valueOf(gigaByte));
             result3 = result3.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -69,7 +68,7 @@ public final class CacheManager {
 
         // The external cache is cleared only while external storage reports "mounted".
         this.deleteRecursively(context.getCacheDir());
-        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.deleteRecursively(context.getExternalCacheDir());
         }//end if
     }//end clearAppCache
@@ -149,22 +148,22 @@ public final class CacheManager {
         // The internal cache always counts; the external cache counts only while storage is
         // mounted.
         long cacheSize = getFolderSize(context.getCacheDir());
-        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
         }//end if
 
-        return formatSize((double) cacheSize);
+        return formatSize(cacheSize);
     }//end getTotalCacheSize
 
     public final String getCacheSizeOf(Context context, File cacheDir) throws Exception {
         Intrinsics.checkParameterIsNotNull(context, "context");
         long cacheSize = getFolderSize(cacheDir);
 
-        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
         }//end if
 
-        return formatSize((double) cacheSize);
+        return formatSize(cacheSize);
     }//end getCacheSizeOf
 
 }

@@ -24,7 +24,7 @@ public final class ChapterParams {
     public static final Map<String, String> buildChapterParams(int chapterCount, int startIndex, List<TxtChapter> mChapterList) {
         Intrinsics.checkParameterIsNotNull(mChapterList, "mChapterList");
 
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
 
         StringBuilder builder = new StringBuilder("[");
         int totalPrice = 0;

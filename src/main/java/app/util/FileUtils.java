@@ -19,8 +19,7 @@ public final class FileUtils {
     }
 
     static {
-        FileUtils instance = new FileUtils();
-        INSTANCE = instance;
+        INSTANCE = new FileUtils();
     }
 
     public final File createDirectory(String filePack) {
@@ -63,12 +62,11 @@ public final class FileUtils {
         if (file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                File[] children = files;
                 // listFiles gives null for a folder that cannot be listed; it has no children to go first.
                 int length = files == null ? 0 : files.length;
 
                 for (int i = 0; i < length; ++i) {
-                    File subFile = children[i];
+                    File subFile = files[i];
                     Intrinsics.checkExpressionValueIsNotNull(subFile, "subFile");
                     deleteFile(subFile.getPath());
                 }//end for-loop

@@ -21,8 +21,7 @@ public final class ImageLoader {
     }
 
     static {
-        ImageLoader instance = new ImageLoader();
-        INSTANCE = instance;
+        INSTANCE = new ImageLoader();
     }
 
     /**

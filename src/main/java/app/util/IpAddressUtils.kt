@@ -31,7 +31,7 @@ object IpAddressUtils {
                 httpURLConnection.doInput = true
                 httpURLConnection.useCaches = false
                 val responseCode: Int = httpURLConnection.getResponseCode()
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream = httpURLConnection.getInputStream()
                     val bufferedReader: BufferedReader = BufferedReader(
                         InputStreamReader(
@@ -55,8 +55,7 @@ object IpAddressUtils {
                         val start: Int = msgBuilder.indexOf("{")
                         val substring: String = msgBuilder.substring(start, end + 1)
                         val jsonObject: JSONObject = JSONObject(substring)
-                        val ip: String = jsonObject.getString("cip")
-                        return ip
+                        return jsonObject.getString("cip")
                     } else if (serialNumber == 0) {
                         // This entry returns the whole body as the address text.
                         return msgBuilder.toString()

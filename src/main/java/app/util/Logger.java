@@ -4,8 +4,6 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Logger
  */
@@ -17,28 +15,25 @@ public final class Logger {
     }
 
     static {
-        Logger instance = new Logger();
-        INSTANCE = instance;
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+        INSTANCE = new Logger();
     }
 
     /**
-     * Bit 4 of mask drops the given task and passes null instead. unused is never read.
+     * Bit 4 of mask drops the given throwable and passes null instead. unused is never read.
      */
-    public static void logObject(Logger logger, String tag, Object object, Throwable task, int mask, Object unused) {
+    public static void logObject(Logger logger, String tag, Object object, Throwable throwable, int mask, Object unused) {
         if ((mask & 4) != 0) {
-            task = null;
+            throwable = null;
         }//end if
 
-        logger.logObject(tag, object, task);
+        logger.logObject(tag, object, throwable);
     }//end logObject
 
     /**
      * Always passes null as the throwable, with the tag "Reader".
      */
     public static final void logDebug(Object obj) {
-        logObject(INSTANCE, "Reader", obj, (Throwable) null, 4, (Object) null);
+        logObject(INSTANCE, "Reader", obj, null, 4, null);
     }
 
     /**
@@ -51,22 +46,17 @@ public final class Logger {
         Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
         StackTraceElement[] stackTraceElements = thread.getStackTrace();
         if (stackTraceElements != null) {
-            StackTraceElement[] elements = stackTraceElements;
             int length = stackTraceElements.length;
             int i = 0;
 
             while (i < length) {
-                StackTraceElement st = elements[i];
+                StackTraceElement st = stackTraceElements[i];
                 Intrinsics.checkExpressionValueIsNotNull(st, "st");
-                if (!st.isNativeMethod() && !Intrinsics.areEqual(st.getClassName(), Thread.class.getName()) &&
-                        !Intrinsics.areEqual(st.getFileName(), "Logger.java")) {
-                    thread = Thread.currentThread();
-                    Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
+                if (!st.isNativeMethod() && !Thread.class.getName().equals(st.getClassName()) &&
+                        !"Logger.java".equals(st.getFileName())) {
                     String threadName = thread.getName();
-                    Thread currentThread = Thread.currentThread();
-                    Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
 
-                    return "[" + threadName + "(" + currentThread.getId() + "): " +
+                    return "[" + threadName + "(" + thread.getId() + "): " +
                             st.getFileName() + ":" + st.getLineNumber() + "]";
                 }//end if
                 ++i;
@@ -84,11 +74,11 @@ public final class Logger {
     /**
      * A null message is dropped. Every message is passed on with level 'e'.
      */
-    public final void logObject(String tag, Object message, Throwable task) {
+    public final void logObject(String tag, Object message, Throwable throwable) {
         if (message == null) {
             return;
         }//end if
-        logMessage(tag, message.toString(), task, 'e');
+        logMessage(tag, message.toString(), throwable, 'e');
     }//end logObject
 
     /**

@@ -23,9 +23,7 @@ public final class RxSchedulers {
     public static final <T> ObservableSource<T> applySchedulers(Observable<T> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
 
-        Observable<T> observable = upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(observable, "upstream.subscribeOn(Sch…dSchedulers.mainThread())");
-        return observable;
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }//end applySchedulers
 
     /**

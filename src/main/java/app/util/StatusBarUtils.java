@@ -19,8 +19,7 @@ public final class StatusBarUtils {
     }
 
     static {
-        StatusBarUtils instance = new StatusBarUtils();
-        INSTANCE = instance;
+        INSTANCE = new StatusBarUtils();
     }
 
     /**
@@ -52,12 +51,12 @@ public final class StatusBarUtils {
      */
     public static final void showNavigationBar(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        INSTANCE.clearSystemUiFlags(activity, 2);
+        INSTANCE.clearSystemUiFlags(activity, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }//end showNavigationBar
 
     public static final void showStatusBar(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        INSTANCE.clearSystemUiFlags(activity, 4);
+        INSTANCE.clearSystemUiFlags(activity, View.SYSTEM_UI_FLAG_FULLSCREEN);
     }//end showStatusBar
 
     /**
@@ -66,7 +65,7 @@ public final class StatusBarUtils {
      */
     public static final void setTransparentStatusBar(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             INSTANCE.setLayoutFullscreen(activity);
             Window window = activity.getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "activity.window");

@@ -12,8 +12,7 @@ public final class StringLookup {
     }
 
     static {
-        StringLookup instance = new StringLookup();
-        INSTANCE = instance;
+        INSTANCE = new StringLookup();
     }
 
     /**
