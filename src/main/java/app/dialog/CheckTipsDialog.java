@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.norsarex.reader.R;
 
@@ -23,7 +22,7 @@ public final class CheckTipsDialog extends Dialog  {
    public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        this.setContentView(R.layout.dialog_check_tips);
-       ((Button)this.findViewById(Id.mBtnCloseDialog)).setOnClickListener(new View.OnClickListener() {
+       this.findViewById(Id.mBtnCloseDialog).setOnClickListener(new View.OnClickListener() {
            @Override
            public final void onClick(View it) {
                CheckTipsDialog.this.dismiss();

@@ -56,9 +56,9 @@ public class GiftDialog extends Dialog {
     }
 
     public final void initList() {
-        giftList = (RecyclerView) findViewById(R.id.rvGift);
+        giftList = findViewById(R.id.rvGift);
         // Looked up here, so bindListeners must run after initList.
-        giveButton = (Button) findViewById(R.id.btnGiveGift);
+        giveButton = findViewById(R.id.btnGiveGift);
         // Two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         giftList.setLayoutManager(layoutManager);

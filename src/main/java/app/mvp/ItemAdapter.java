@@ -13,7 +13,7 @@ import java.util.List;
  * List adapter that delegates view creation and binding to an ItemBinder per row.
  */
 public abstract class ItemAdapter<T> extends BaseAdapter {
-    public List<T> items = new ArrayList();
+    public List<T> items = new ArrayList<>();
 
     public ItemAdapter() {
     }
@@ -41,7 +41,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
      * Ids are positions, so they are not stable across setItems.
      */
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

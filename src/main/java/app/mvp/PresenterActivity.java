@@ -13,8 +13,7 @@ public abstract class PresenterActivity<T extends Presenter> extends BaseActivit
     public void initExtra() {
         // The presenter is created only after the base class has finished its own setup.
         super.initExtra();
-        T p = createPresenter();
-        setPresenter(p);
+        setPresenter(createPresenter());
         startLoad();
     }
 

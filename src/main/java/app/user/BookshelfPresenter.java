@@ -93,14 +93,10 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
                         if (!Objects.equals(last, shelfBook.getLastchapter())) {
                             bean.setIsUpdate(true);
 
-                            shelfBook = this.current;
-
                             // The server copy lacks the reader's local state. lastRead, title and
                             // thumb are copied from the shelf entry before saving.
                             bean.setLastRead(shelfBook.getLastRead());
-                            shelfBook = this.current;
                             bean.setTitle(shelfBook != null ? shelfBook.getTitle() : null);
-                            shelfBook = this.current;
                             bean.setThumb(shelfBook != null ? shelfBook.getThumb() : null);
                             bean.setIsAddShelf(true);
                             bean.setIsUpdate(true);
@@ -112,18 +108,13 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
                                 bookListView.showBook(bean);
                             }
                         } else {
-                            shelfBook = this.current;
-
                             bean.setLastRead(shelfBook.getLastRead());
                             bean.setIsAddShelf(true);
-                            shelfBook = this.current;
 
                             // Carry the earlier update flag over so it is not cleared just because
                             // no further chapter appeared.
                             bean.setIsUpdate(shelfBook.getIsUpdate());
-                            shelfBook = this.current;
                             bean.setTitle(shelfBook != null ? shelfBook.getTitle() : null);
-                            shelfBook = this.current;
                             bean.setThumb(shelfBook != null ? shelfBook.getThumb() : null);
                             BookRepository.getInstance().saveReadBookWithAsync(bean);
                         }
@@ -145,8 +136,8 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
 
             @Override
             public void onSubscribe(Subscription s) {
-                // Requests Long.MAX_VALUE, meaning all results at once with no backpressure.
-                s.request(2147483647L);
+                // Requests Integer.MAX_VALUE results, in effect all of them at once.
+                s.request(Integer.MAX_VALUE);
                 // Stored so that refreshBooks or detach can cancel the run.
                 BookshelfPresenter.this.subscription = s;
             }
@@ -155,8 +146,7 @@ public final class BookshelfPresenter extends RxPresenter<BookListView> implemen
 
     @Override
     public void loadShelfBooks(boolean isOrderByTime) {
-        BookRepository instance = BookRepository.getInstance();
-        List<ReadBookBean> bookBeans = instance.getReadBooksNoChapters();
+        List<ReadBookBean> bookBeans = BookRepository.getInstance().getReadBooksNoChapters();
         BookListView bookListView = this.view;
         if (bookListView != null) {
             bookListView.showBooks(bookBeans);

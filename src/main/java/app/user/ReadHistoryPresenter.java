@@ -16,8 +16,7 @@ public final class ReadHistoryPresenter extends RxPresenter<ReadHistoryView> imp
 
     @Override
     public void loadReadHistory() {
-        BookRepository instance = BookRepository.getInstance();
-        List<ReadBookHistoryBean> bookHistory = instance.getReadHistoryBooks();
+        List<ReadBookHistoryBean> bookHistory = BookRepository.getInstance().getReadHistoryBooks();
         // A null list shows nothing. An empty list is still passed to the view.
         if (bookHistory != null) {
             ReadHistoryView historyView = this.view;

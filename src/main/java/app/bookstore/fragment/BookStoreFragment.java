@@ -179,8 +179,8 @@ public final class BookStoreFragment extends BaseFragment {
         // becomes "female", so after the toggle sex is always "male" or "female".
         classifySex.setOnClickListener(view -> {
             // Toggle between male and female ("none" counts as female) and remember the choice
-            if (!Intrinsics.areEqual((Object) sex, (Object) "female") &&
-                    !Intrinsics.areEqual((Object) sex, (Object) "none")) {
+            if (!"female".equals(sex) &&
+                    !"none".equals(sex)) {
                 sex = "female";
             } else {
                 sex = "male";

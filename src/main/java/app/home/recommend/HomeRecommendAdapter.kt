@@ -172,14 +172,14 @@ class HomeRecommendAdapter(private var homeBean: HomeBean?, private val mContext
                 val title1 = holder.itemView.book1_tv_title
                 val desc1 = holder.itemView.book1_tv_brief
                 val cate1 = holder.itemView.book1_tv_cate
-                val tv4 = holder.itemView.book1_tv_full
+                val full1 = holder.itemView.book1_tv_full
                 ImageLoader.loadBookCover(mContext,theBook.thumb,iv)
                 title1.text = theBook.title
                 desc1.text = theBook.info
                 cate1.text = StringLookup.INSTANCE.lookup(theBook.cate)
                 // Only the string "0" selects book_no_full; any other value, null included, selects
                 // book_is_full.
-                tv4.setText(if(theBook.full == "0") R.string.book_no_full else R.string.book_is_full)
+                full1.setText(if(theBook.full == "0") R.string.book_no_full else R.string.book_is_full)
                 holder.itemView.book1_layout.setOnClickListener {
                     BookDetailActivity.launcher.start(mContext,theBook,theBook.id)
                 }

@@ -28,9 +28,8 @@ public abstract class BaseItemBinder<T> implements ItemBinder<T> {
            // attachToRoot is false so the parent's layout params apply but the adapter adds the
            // view.
            this.itemView = LayoutInflater.from(parent.getContext()).inflate(this.getLayoutId(), parent, false);
-           Context parentContext = parent.getContext();
            // Context comes from the parent, so it is null before createView.
-           this.context = parentContext;
+           this.context = parent.getContext();
        return this.itemView;
    }
 
