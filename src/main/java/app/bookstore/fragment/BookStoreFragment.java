@@ -31,7 +31,7 @@ public final class BookStoreFragment extends BaseFragment {
     /**
      * Views found by findView, keyed by resource id. clearViewCache empties it.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
     /**
      * The current side: "male", "female" or "none". It is saved under the "sex" preference key.
      */
@@ -242,15 +242,15 @@ public final class BookStoreFragment extends BaseFragment {
      * it.
      */
     public View findView(int id) {
-        if (viewCache == null) viewCache = new HashMap();
-        Object view = viewCache.get(id);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) return null;
-            view = ((View) view).findViewById(id);
+            view = view.findViewById(id);
             viewCache.put(id, view);
         }
-        return (View) view;
+        return view;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeContract>
      */
     public boolean loaded;
     public HomeRecommendAdapter adapter;
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void clearViewCache() {
@@ -146,15 +146,15 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeContract>
     }
 
     public View findView(int id) {
-        if (viewCache == null) viewCache = new HashMap();
-        Object view = viewCache.get(id);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) return null;
-            view = ((View) view).findViewById(id);
+            view = view.findViewById(id);
             viewCache.put(id, view);
         }
-        return (View) view;
+        return view;
     }
 
     @Override
