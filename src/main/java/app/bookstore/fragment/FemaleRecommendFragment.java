@@ -128,8 +128,8 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeContrac
         }
         loaded = true;
 
-        MultipleStatusView multipleStatusView2 = (MultipleStatusView) findView(Id.multipleStatusView);
-        multipleStatusView2.showContent();
+        MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+        multipleStatusView.showContent();
         if (isCache) {
             // setSex(false) tags the bean so that getHomeDataBySex(false) returns it later.
             if (bean != null) bean.setSex(false);

@@ -127,8 +127,8 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeContract>
         }
         loaded = true;
 
-        MultipleStatusView multipleStatusView2 = (MultipleStatusView) findView(Id.multipleStatusView);
-        multipleStatusView2.showContent();
+        MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+        multipleStatusView.showContent();
         if (isCache) {
             // setSex(true) tags the bean so that getHomeDataBySex(true) returns it later.
             if (bean != null) bean.setSex(true);
