@@ -1,8 +1,8 @@
 package app.user;
 
 import app.mvp.LoadView;
-import app.user.view.BookView;
-import app.user.view.BookContract;
+import app.user.view.BookShelfView;
+import app.user.view.ChapterListView;
 
 import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Each callback re-reads view because the view may detach before the response arrives.
  */
-public final class BookPresenter extends RxPresenter<BookView> implements BookContract {
+public final class BookPresenter extends RxPresenter<BookShelfView> implements ChapterListView {
     @Override
     public void loadBook(String bookId) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();
@@ -32,7 +32,7 @@ public final class BookPresenter extends RxPresenter<BookView> implements BookCo
             public void onSuccess(HttpResult<ReadBookBean> result) {
                 ReadBookBean data = result.getData();
                 if (data != null) {
-                    BookView shelfView = BookPresenter.this.view;
+                    BookShelfView shelfView = BookPresenter.this.view;
                     if (shelfView != null) {
                         shelfView.onBookLoaded(data);
                         return;
@@ -73,7 +73,7 @@ public final class BookPresenter extends RxPresenter<BookView> implements BookCo
                     // An empty or null page is not passed on, so the view keeps what it already
                     // shows.
                     if (data != null && data.size() != 0) {
-                        BookView shelfView = BookPresenter.this.view;
+                        BookShelfView shelfView = BookPresenter.this.view;
                         if (shelfView != null) {
                             shelfView.onRecommendLoaded(data);
                         }

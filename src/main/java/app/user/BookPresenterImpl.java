@@ -1,7 +1,7 @@
 package app.user;
 
 import app.user.view.HomeDataView;
-import app.user.view.HomeContract;
+import app.user.view.HomeView;
 
 import com.norsarex.reader.model.readbean.HomeBean;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the store home (daily picks and the book sections) for one gender, "man" or "woman".
  */
-public final class BookPresenterImpl extends RxPresenter<HomeDataView> implements HomeContract {
+public final class BookPresenterImpl extends RxPresenter<HomeDataView> implements HomeView {
     @Override
     public void loadHomeData(String gender) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

@@ -2,7 +2,7 @@ package app.user;
 
 import app.mvp.LoadView;
 import app.user.view.BookListView;
-import app.user.view.BookshelfContract;
+import app.user.view.RankView;
 
 import com.norsarex.reader.model.local.BookRepository;
 import com.norsarex.reader.model.readbean.ReadBookBean;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Checks shelf books against the server for new chapters. Shelf-only fields are kept when the
  * fresh copy is saved.
  */
-public final class BookshelfPresenter extends RxPresenter<BookListView> implements BookshelfContract {
+public final class BookshelfPresenter extends RxPresenter<BookListView> implements RankView {
     /**
      * Kept so that a later refresh or a detach can cancel this run.
      */

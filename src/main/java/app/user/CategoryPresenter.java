@@ -2,7 +2,7 @@ package app.user;
 
 import app.mvp.LoadView;
 import app.user.view.ClassifyListView;
-import app.user.view.ClassifyContract;
+import app.user.view.ReadCommentView;
 
 import com.norsarex.reader.model.readbean.ReadClassifyBean;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Loads the category list for the attached ClassifyListView.
  */
-public final class CategoryPresenter extends RxPresenter<ClassifyListView> implements ClassifyContract {
+public final class CategoryPresenter extends RxPresenter<ClassifyListView> implements ReadCommentView {
 
     @Override
     public void loadClassifies(String gender) {

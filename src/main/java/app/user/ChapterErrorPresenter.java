@@ -1,8 +1,8 @@
 package app.user;
 
 import app.mvp.LoadView;
-import app.user.view.ChapterErrorView;
-import app.user.view.ChapterErrorContract;
+import app.user.view.FeedbackSubmitView;
+import app.user.view.FeedbackView;
 
 import com.norsarex.reader.excepiton.HttpResultException;
 import com.norsarex.reader.model.readbean.packages.HttpResult;
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Sends a chapter error report with the stored Firebase token attached.
  */
-public final class ChapterErrorPresenter extends RxPresenter<ChapterErrorView> implements ChapterErrorContract {
+public final class ChapterErrorPresenter extends RxPresenter<FeedbackSubmitView> implements FeedbackView {
     @Override
     public void reportChapterError(String userId, int type, String bookId, String cid, String chapterTitle, String description) {
         // When no token is stored, null is passed on to postChapterError.
@@ -31,7 +31,7 @@ public final class ChapterErrorPresenter extends RxPresenter<ChapterErrorView> i
                 String data = result.getData();
                 // A null data field shows nothing, even though the call itself succeeded.
                 if (data != null) {
-                    ChapterErrorView submitView = ChapterErrorPresenter.this.view;
+                    FeedbackSubmitView submitView = ChapterErrorPresenter.this.view;
                     if (submitView != null) {
                         submitView.onSubmitSuccess(data);
                     }

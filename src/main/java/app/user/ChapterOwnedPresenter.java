@@ -2,7 +2,7 @@ package app.user;
 
 import app.mvp.LoadView;
 import app.user.view.ChapterOwnedView;
-import app.user.view.ChapterOwnedContract;
+import app.user.view.CoinView;
 
 import com.norsarex.reader.model.readbean.ChapterOwnedBean;
 import com.norsarex.reader.model.readbean.packages.HttpResultList;
@@ -20,7 +20,7 @@ import java.util.List;
  * loadOwnedChapters hands a page to onMoreOwnedChapters. refreshOwnedChapters hands it to
  * onOwnedChaptersLoaded.
  */
-public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> implements ChapterOwnedContract {
+public final class ChapterOwnedPresenter extends RxPresenter<ChapterOwnedView> implements CoinView {
     @Override
     public void loadOwnedChapters(String userId, int start, int limit) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

@@ -1,7 +1,7 @@
 package app.user;
 
 import app.user.view.CoinHistoryView;
-import app.user.view.CoinHistoryContract;
+import app.user.view.ExchangeView;
 
 import com.norsarex.reader.model.readbean.CoinHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -12,7 +12,7 @@ import com.norsarex.reader.ui.base.PagedListPresenter;
  * page to showHistoryList, loadMoreCoinHistory hands a further page to appendHistoryList; a
  * failure reaches hideLoading.
  */
-public final class CoinHistoryPresenterImpl extends PagedListPresenter<CoinHistoryView, CoinHistoryBean> implements CoinHistoryContract {
+public final class CoinHistoryPresenterImpl extends PagedListPresenter<CoinHistoryView, CoinHistoryBean> implements ExchangeView {
     @Override
     public void loadCoinHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

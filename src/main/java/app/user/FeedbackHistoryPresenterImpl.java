@@ -1,7 +1,7 @@
 package app.user;
 
 import app.user.view.FeedbackListView;
-import app.user.view.FeedbackHistoryContract;
+import app.user.view.SearchView;
 
 import com.norsarex.reader.model.readbean.FeedbackBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -12,7 +12,7 @@ import com.norsarex.reader.ui.base.PagedListPresenter;
  * page to showHistoryList, loadMoreFeedbackHistory hands a further page to appendHistoryList; a
  * failure reaches hideLoading.
  */
-public final class FeedbackHistoryPresenterImpl extends PagedListPresenter<FeedbackListView, FeedbackBean> implements FeedbackHistoryContract {
+public final class FeedbackHistoryPresenterImpl extends PagedListPresenter<FeedbackListView, FeedbackBean> implements SearchView {
     @Override
     public void loadFeedbackHistory(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

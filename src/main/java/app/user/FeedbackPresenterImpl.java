@@ -1,8 +1,8 @@
 package app.user;
 
 import app.mvp.LoadView;
-import app.user.view.FeedbackResultView;
-import app.user.view.FeedbackContract;
+import app.user.view.BookmarkResultView;
+import app.user.view.BookmarkView;
 
 import com.norsarex.reader.model.readbean.packages.HttpResult;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * Sends a text feedback with the stored Firebase token attached. Success reaches
  * onFeedbackSubmitted; a server refusal shows its message, and every failure reaches hideLoading.
  */
-public final class FeedbackPresenterImpl extends ResultPresenter<FeedbackResultView> implements FeedbackContract {
+public final class FeedbackPresenterImpl extends ResultPresenter<BookmarkResultView> implements BookmarkView {
     @Override
     public void submitFeedback(String userId, String content) {
         // When no token is stored, null is passed on to postFeedback.
@@ -33,7 +33,7 @@ public final class FeedbackPresenterImpl extends ResultPresenter<FeedbackResultV
 
             @Override
             public void onSuccess(HttpResult<String> result) {
-                FeedbackResultView resultView = FeedbackPresenterImpl.this.view;
+                BookmarkResultView resultView = FeedbackPresenterImpl.this.view;
                 if (resultView != null) {
                     resultView.onFeedbackSubmitted(result.getData());
                 }

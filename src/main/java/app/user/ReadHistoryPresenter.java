@@ -1,6 +1,6 @@
 package app.user;
 
-import app.user.view.ReadHistoryContract;
+import app.user.view.HistoryView;
 import app.user.view.ReadHistoryView;
 
 import com.norsarex.reader.model.local.BookRepository;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Reads history from the local BookRepository on the calling thread. No network request is made.
  */
-public final class ReadHistoryPresenter extends RxPresenter<ReadHistoryView> implements ReadHistoryContract {
+public final class ReadHistoryPresenter extends RxPresenter<ReadHistoryView> implements HistoryView {
 
     @Override
     public void loadReadHistory() {

@@ -1,7 +1,7 @@
 package app.user;
 
 import app.user.view.ReadBookListView;
-import app.user.view.ReadBookListContract;
+import app.user.view.ReadSettingsView;
 
 import com.norsarex.reader.model.readbean.ReadBookBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -13,7 +13,7 @@ import com.norsarex.reader.ui.base.PagedListPresenter;
  * further page to appendBooks (category list: showMoreBooks, search: appendSearchResult). A
  * failure, or a reply without data, reaches the view as hideLoading.
  */
-public final class RecommendBooksPresenter extends PagedListPresenter<ReadBookListView, ReadBookBean> implements ReadBookListContract {
+public final class RecommendBooksPresenter extends PagedListPresenter<ReadBookListView, ReadBookBean> implements ReadSettingsView {
 
     private static ReadRemoteRepository repository() {
         return ReadRemoteRepository.Companion.getInstance();

@@ -3,7 +3,7 @@ package app.user;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.ResultPresenter;
 
-import app.user.view.UserInfoContract;
+import app.user.view.ReadPresenterView;
 import app.user.view.ReadProfileView;
 
 /**
@@ -11,7 +11,7 @@ import app.user.view.ReadProfileView;
  * user, which goes to the view's showUser on the main thread; a server error goes to showResult
  * with its code.
  */
-public final class UserInfoPresenter extends ResultPresenter<ReadProfileView> implements UserInfoContract {
+public final class UserInfoPresenter extends ResultPresenter<ReadProfileView> implements ReadPresenterView {
 
     @Override
     public void uploadAvatar(String id, String path) {

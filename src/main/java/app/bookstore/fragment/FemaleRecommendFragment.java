@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.res.Id;
 import app.user.BookPresenterImpl;
 import app.user.view.HomeDataView;
-import app.user.view.HomeContract;
+import app.user.view.HomeView;
 import app.home.recommend.HomeRecommendAdapter;
 import app.mvp.PresenterFragment;
 import ui.divider.DividerItemDecoration;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FemaleRecommendFragment extends PresenterFragment<HomeContract> implements HomeDataView {
+public final class FemaleRecommendFragment extends PresenterFragment<HomeView> implements HomeDataView {
 
     /**
      * Set once any data has been shown. After that, a null bean or a failed load no longer
@@ -92,7 +92,7 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeContrac
     }
 
     @Override
-    public HomeContract createPresenter() {
+    public HomeView createPresenter() {
         return new BookPresenterImpl();
     }
 

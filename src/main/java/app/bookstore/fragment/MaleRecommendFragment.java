@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.res.Id;
 import app.user.BookPresenterImpl;
 import app.user.view.HomeDataView;
-import app.user.view.HomeContract;
+import app.user.view.HomeView;
 import app.home.recommend.HomeRecommendAdapter;
 import app.mvp.PresenterFragment;
 import ui.divider.DividerItemDecoration;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MaleRecommendFragment extends PresenterFragment<HomeContract> implements HomeDataView {
+public final class MaleRecommendFragment extends PresenterFragment<HomeView> implements HomeDataView {
 
     /**
      * Becomes true once any data has been shown. After that, a null bean or a failed load keeps
@@ -91,7 +91,7 @@ public final class MaleRecommendFragment extends PresenterFragment<HomeContract>
     }
 
     @Override
-    public HomeContract createPresenter() {
+    public HomeView createPresenter() {
         return new BookPresenterImpl();
     }
 

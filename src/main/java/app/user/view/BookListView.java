@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of BookshelfContract. It takes the shelf list, the promoted books, or a single updated book.
+ * View type of RankView. It takes the shelf list, the promoted books, or a single updated book.
  */
 public interface BookListView extends LoadView {
     public void showBooks(List<ReadBookBean> books);

@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of ChapterOwnedContract. The first and later pages arrive through separate callbacks.
+ * View type of CoinView. The first and later pages arrive through separate callbacks.
  */
 public interface ChapterOwnedView extends LoadView {
 

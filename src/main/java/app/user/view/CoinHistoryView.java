@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of CoinHistoryContract. The first and further records come through separate callbacks.
+ * View type of ExchangeView. The first and further records come through separate callbacks.
  */
 public interface CoinHistoryView extends LoadView {
 

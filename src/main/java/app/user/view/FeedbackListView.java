@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of FeedbackHistoryContract. The first and further pages use separate callbacks.
+ * View type of SearchView. The first and further pages use separate callbacks.
  */
 public interface FeedbackListView extends LoadView {
 

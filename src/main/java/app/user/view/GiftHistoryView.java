@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of GiftHistoryContract. The first and later pages arrive separately.
+ * View type of GiftHistoryPresenterView. The first and later pages arrive separately.
  */
 public interface GiftHistoryView extends LoadView {
 

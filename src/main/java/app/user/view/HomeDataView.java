@@ -5,7 +5,7 @@ import com.norsarex.reader.model.readbean.HomeBean;
 import app.mvp.LoadView;
 
 /**
- * View type of HomeContract. It receives the home content as one HomeBean.
+ * View type of HomeView. It receives the home content as one HomeBean.
  */
 public interface HomeDataView extends LoadView {
 

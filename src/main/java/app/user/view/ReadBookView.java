@@ -10,7 +10,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of ReadBookContract. updateChapters carries a refresh flag matching the one
+ * View type of BookDetailView. updateChapters carries a refresh flag matching the one
  * fetchChapters takes.
  */
 public interface ReadBookView extends LoadView {

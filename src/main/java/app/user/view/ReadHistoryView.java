@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of ReadHistoryContract. It receives the whole history list in one call.
+ * View type of HistoryView. It receives the whole history list in one call.
  */
 public interface ReadHistoryView extends LoadView {
     public void showReadHistory(List<ReadBookHistoryBean> histories);

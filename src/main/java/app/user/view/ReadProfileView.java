@@ -5,7 +5,7 @@ import com.norsarex.reader.model.readbean.UserBean;
 import app.mvp.LoadView;
 
 /**
- * View type of UserInfoContract. The whole profile arrives as one UserBean.
+ * View type of ReadPresenterView. The whole profile arrives as one UserBean.
  */
 public interface ReadProfileView extends LoadView {
 

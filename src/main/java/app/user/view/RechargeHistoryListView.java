@@ -7,7 +7,7 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of RechargeHistoryContract. The first page and further pages arrive separately.
+ * View type of RechargeHistoryView. The first page and further pages arrive separately.
  */
 public interface RechargeHistoryListView extends LoadView {
 

@@ -1,7 +1,7 @@
 package app.core.base.presenter;
 
 import app.user.view.GiftHistoryView;
-import app.user.view.GiftHistoryContract;
+import app.user.view.GiftHistoryPresenterView;
 
 import com.norsarex.reader.model.readbean.GiftHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -12,7 +12,7 @@ import com.norsarex.reader.ui.base.PagedListPresenter;
  * onRefreshSuccess, requestNextPage hands a further page to onLoadMoreSuccess; a failure reaches
  * hideLoading.
  */
-public final class GiftHistoryPresenter extends PagedListPresenter<GiftHistoryView, GiftHistoryBean> implements GiftHistoryContract {
+public final class GiftHistoryPresenter extends PagedListPresenter<GiftHistoryView, GiftHistoryBean> implements GiftHistoryPresenterView {
     @Override
     public void requestFirstPage(String userId, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

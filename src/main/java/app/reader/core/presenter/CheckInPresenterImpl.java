@@ -4,14 +4,14 @@ import com.norsarex.reader.model.remote.ReadRemoteRepository;
 import com.norsarex.reader.ui.base.ResultPresenter;
 
 import app.user.view.CheckInResultView;
-import app.user.view.CheckInContract;
+import app.user.view.CheckInView;
 
 /**
  * Welfare centre: the daily check-in, the task rewards (type 1 reading with the minutes, 2
  * recharge, 3 share, each with its condition) and the two status requests. The server decides
  * whether a check-in or a reward is due; a refusal reaches the view as showResult.
  */
-public final class CheckInPresenterImpl extends ResultPresenter<CheckInResultView> implements CheckInContract {
+public final class CheckInPresenterImpl extends ResultPresenter<CheckInResultView> implements CheckInView {
 
     @Override
     public void checkIn(String id) {

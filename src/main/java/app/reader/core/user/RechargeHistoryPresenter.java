@@ -1,7 +1,7 @@
 package app.reader.core.user;
 
 import app.user.view.RechargeHistoryListView;
-import app.user.view.RechargeHistoryContract;
+import app.user.view.RechargeHistoryView;
 
 import com.norsarex.reader.model.readbean.RechargeHistoryBean;
 import com.norsarex.reader.model.remote.ReadRemoteRepository;
@@ -12,7 +12,7 @@ import com.norsarex.reader.ui.base.PagedListPresenter;
  * onFirstPageLoaded, loadMoreHistory hands a further page to onMoreLoaded; a failure reaches
  * hideLoading.
  */
-public final class RechargeHistoryPresenter extends PagedListPresenter<RechargeHistoryListView, RechargeHistoryBean> implements RechargeHistoryContract {
+public final class RechargeHistoryPresenter extends PagedListPresenter<RechargeHistoryListView, RechargeHistoryBean> implements RechargeHistoryView {
     @Override
     public void loadHistory(String userId, int type, int start, int pageSize) {
         ReadRemoteRepository repository = ReadRemoteRepository.Companion.getInstance();

@@ -1,6 +1,6 @@
 package com.norsarex.reader.presenter;
 
-import app.user.view.ReadBookContract;
+import app.user.view.BookDetailView;
 import app.user.view.ReadBookView;
 import app.util.Logger;
 import app.util.RxSchedulers;
@@ -22,7 +22,7 @@ import java.util.List;
  * The reader's presenter: book info, chapter list, chapter text, purchases, gifts and the user.
  * Each callback re-reads view because the view may detach before the response arrives.
  */
-public final class ReadBookPresenter extends ResultPresenter<ReadBookView> implements ReadBookContract {
+public final class ReadBookPresenter extends ResultPresenter<ReadBookView> implements BookDetailView {
 
     private static ReadRemoteRepository remote() {
         return ReadRemoteRepository.Companion.getInstance();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.Id;
 import app.user.CategoryPresenter;
-import app.user.view.ClassifyContract;
+import app.user.view.ReadCommentView;
 import app.user.view.ClassifyListView;
 import app.home.recommend.BaseRecyclerAdapter;
 import app.home.recommend.ClassifyAdapter;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the category list for the gender passed in "extra_gender". Cached categories are shown
  * first, then the presenter refreshes them, and tapping one opens BookSortListActivity.
  */
-public final class BookClassifyActivity extends PresenterActivity<ClassifyContract> implements ClassifyListView {
+public final class BookClassifyActivity extends PresenterActivity<ReadCommentView> implements ClassifyListView {
     public static final Companion launcher = new Companion(null);
     public ClassifyAdapter adapter;
     public String gender;
@@ -56,7 +56,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyContra
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // A refresh that fires while the presenter is still null throws a
                 // NullPointerException instead of being ignored.
-                ClassifyContract classifyPresenter = BookClassifyActivity.this.presenter;
+                ReadCommentView classifyPresenter = BookClassifyActivity.this.presenter;
                 if (classifyPresenter == null) {
                     Intrinsics.throwNpe();
                 }
@@ -115,7 +115,7 @@ public final class BookClassifyActivity extends PresenterActivity<ClassifyContra
     }
 
     @Override
-    public ClassifyContract createPresenter() {
+    public ReadCommentView createPresenter() {
         return new CategoryPresenter();
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.Id;
 import app.user.RecommendBooksPresenter;
-import app.user.view.ReadBookListContract;
+import app.user.view.ReadSettingsView;
 import app.user.view.ReadBookListView;
 import app.home.recommend.BaseRecyclerAdapter;
 import app.home.recommend.BookCollectionAdapter;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Paged list of books whose kind comes from bookType: 1 free, 2 ranking, 3 finished. Any other
  * value shows no title and loads nothing on refresh or load-more.
  */
-public final class BookCollectionActivity extends PresenterActivity<ReadBookListContract> implements ReadBookListView {
+public final class BookCollectionActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView {
     public static final Companion launcher = new Companion(null);
     public BookCollectionAdapter adapter;
     public int bookType;
@@ -82,7 +82,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadBookList
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 switch (BookCollectionActivity.this.bookType) {
                     case 1:
-                        ReadBookListContract bookListPresenter = BookCollectionActivity.this.presenter;
+                        ReadSettingsView bookListPresenter = BookCollectionActivity.this.presenter;
                         if (bookListPresenter != null) {
                             bookListPresenter.loadMoreBooks(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, "yes", null, null, BookCollectionActivity.this.gender);
                             return;
@@ -94,7 +94,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadBookList
                             // With full pages of 10, offsets 0, 10 … 90 are requested, giving at
                             // most 100 books. The next attempt at loadedCount 100 falls through
                             // below.
-                            ReadBookListContract bookListPresenter2 = BookCollectionActivity.this.presenter;
+                            ReadSettingsView bookListPresenter2 = BookCollectionActivity.this.presenter;
                             if (bookListPresenter2 != null) {
                                 bookListPresenter2.loadMoreRanking(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, BookCollectionActivity.this.gender);
                                 return;
@@ -104,7 +104,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadBookList
                         ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).setNoMoreData(true);
                         return;
                     case 3:
-                        ReadBookListContract bookListPresenter3 = BookCollectionActivity.this.presenter;
+                        ReadSettingsView bookListPresenter3 = BookCollectionActivity.this.presenter;
                         if (bookListPresenter3 != null) {
                             bookListPresenter3.loadMoreBooks(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, null, "1", null, BookCollectionActivity.this.gender);
                             return;
@@ -128,21 +128,21 @@ public final class BookCollectionActivity extends PresenterActivity<ReadBookList
                 }
                 switch (BookCollectionActivity.this.bookType) {
                     case 1:
-                        ReadBookListContract bookListPresenter = BookCollectionActivity.this.presenter;
+                        ReadSettingsView bookListPresenter = BookCollectionActivity.this.presenter;
                         if (bookListPresenter != null) {
                             bookListPresenter.refreshBooks(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, "yes", null, null, BookCollectionActivity.this.gender);
                             return;
                         }
                         return;
                     case 2:
-                        ReadBookListContract bookListPresenter2 = BookCollectionActivity.this.presenter;
+                        ReadSettingsView bookListPresenter2 = BookCollectionActivity.this.presenter;
                         if (bookListPresenter2 != null) {
                             bookListPresenter2.refreshRanking(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, BookCollectionActivity.this.gender);
                             return;
                         }
                         return;
                     case 3:
-                        ReadBookListContract bookListPresenter3 = BookCollectionActivity.this.presenter;
+                        ReadSettingsView bookListPresenter3 = BookCollectionActivity.this.presenter;
                         if (bookListPresenter3 != null) {
                             bookListPresenter3.refreshBooks(BookCollectionActivity.this.loadedCount, BookCollectionActivity.this.pageSize, null, "1", null, BookCollectionActivity.this.gender);
                             return;
@@ -174,7 +174,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadBookList
     }
 
     @Override
-    public ReadBookListContract createPresenter() {
+    public ReadSettingsView createPresenter() {
         return new RecommendBooksPresenter();
     }
 

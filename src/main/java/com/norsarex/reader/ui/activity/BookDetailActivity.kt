@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import app.res.ReaderCache
 import app.user.BookPresenter
-import app.user.view.BookView
-import app.user.view.BookContract
+import app.user.view.BookShelfView
+import app.user.view.ChapterListView
 import app.home.recommend.BaseRecyclerAdapter
 import app.home.recommend.CategoryBookAdapter
 import app.mvp.PresenterActivity
@@ -26,7 +26,7 @@ import com.norsarex.reader.model.readbean.ReadBookBean
 import com.norsarex.reader.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_read_book_detail.*
 
-class BookDetailActivity : PresenterActivity<BookContract>(), BookView {
+class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
 
     override fun getLayoutId() = R.layout.activity_read_book_detail
 
@@ -176,7 +176,7 @@ class BookDetailActivity : PresenterActivity<BookContract>(), BookView {
         }
     }
 
-    override fun createPresenter(): BookContract {
+    override fun createPresenter(): ChapterListView {
         return BookPresenter()
     }
 

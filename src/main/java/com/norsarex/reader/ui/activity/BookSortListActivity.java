@@ -24,7 +24,7 @@ import app.home.recommend.BookCollectionAdapter;
 import app.mvp.PresenterActivity;
 import app.user.RecommendBooksPresenter;
 import app.user.view.ReadBookListView;
-import app.user.view.ReadBookListContract;
+import app.user.view.ReadSettingsView;
 import ui.divider.DividerItemDecoration;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 书籍分类
  */
 
-public final class BookSortListActivity extends PresenterActivity<ReadBookListContract> implements ReadBookListView{
+public final class BookSortListActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView{
 
 
     public static final Launcher launcher = new Launcher(null);
@@ -79,7 +79,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadBookListCo
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                ReadBookListContract presenter = BookSortListActivity.getPresenter(BookSortListActivity.this);
+                ReadSettingsView presenter = BookSortListActivity.getPresenter(BookSortListActivity.this);
                 if (presenter != null) {
                     presenter.loadMoreBooks(BookSortListActivity.getLoadedCount(BookSortListActivity.this), BookSortListActivity.getPageSize(BookSortListActivity.this), BookSortListActivity.getClassifyBean(BookSortListActivity.this).getDir(), (String)null, (String)null);
                 }
@@ -96,7 +96,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadBookListCo
                 if(adapter!=null){
                     adapter.clear();
                 }
-                ReadBookListContract presenter = BookSortListActivity.getPresenter(BookSortListActivity.this);
+                ReadSettingsView presenter = BookSortListActivity.getPresenter(BookSortListActivity.this);
                 if(presenter != null){
                     presenter.refreshBooks(BookSortListActivity.getLoadedCount(BookSortListActivity.this), BookSortListActivity.getPageSize(BookSortListActivity.this), BookSortListActivity.getClassifyBean(BookSortListActivity.this).getDir(), null, null);
                 }
@@ -119,7 +119,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadBookListCo
     }
 
     @Override
-    public ReadBookListContract createPresenter() {
+    public ReadSettingsView createPresenter() {
         return new RecommendBooksPresenter();
     }
 
@@ -171,8 +171,8 @@ public final class BookSortListActivity extends PresenterActivity<ReadBookListCo
         return activity.pageSize;
     }
 
-    public static final ReadBookListContract getPresenter(BookSortListActivity activity) {
-        return (ReadBookListContract)activity.presenter;
+    public static final ReadSettingsView getPresenter(BookSortListActivity activity) {
+        return (ReadSettingsView)activity.presenter;
     }
 
     public static final ReadClassifyBean getClassifyBean(BookSortListActivity activity) {

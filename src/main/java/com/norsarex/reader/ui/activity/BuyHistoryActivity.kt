@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.ReaderCache
 import app.user.ChapterOwnedPresenter
 import app.user.view.ChapterOwnedView
-import app.user.view.ChapterOwnedContract
+import app.user.view.CoinView
 import app.book.reader.ui.adapter.BuyHistoryAdapter
 import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
@@ -14,7 +14,7 @@ import com.norsarex.reader.R
 import com.norsarex.reader.model.readbean.ChapterOwnedBean
 import kotlinx.android.synthetic.main.activity_buy_history.*
 
-class BuyHistoryActivity : PresenterActivity<ChapterOwnedContract>(),
+class BuyHistoryActivity : PresenterActivity<CoinView>(),
     ChapterOwnedView {
 
     override fun getLayoutId(): Int {
@@ -56,7 +56,7 @@ class BuyHistoryActivity : PresenterActivity<ChapterOwnedContract>(),
         mRefreshLayout.autoRefresh()
     }
 
-    override fun createPresenter(): ChapterOwnedContract {
+    override fun createPresenter(): CoinView {
         return ChapterOwnedPresenter()
     }
 

@@ -12,7 +12,7 @@ import app.res.Id
 import app.res.ReaderCache
 import app.reader.core.presenter.CheckInPresenterImpl
 import app.user.view.CheckInResultView
-import app.user.view.CheckInContract
+import app.user.view.CheckInView
 import app.mvp.PresenterActivity
 import app.dialog.CheckTipsDialog
 import com.norsarex.reader.R
@@ -30,7 +30,7 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import de.hdodenhof.circleimageview.CircleImageView
 
-class CheckActivity : PresenterActivity<CheckInContract>(), CheckInResultView {
+class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
     private var coinActivity: CoinActivityBean? = null
     private var activityRecords: List<ActivityRecordBean>? = null
     private var rechargeRecord: ActivityRecordBean? = null
@@ -174,7 +174,7 @@ class CheckActivity : PresenterActivity<CheckInContract>(), CheckInResultView {
         presenter.getCoinActivityStatus(ReaderCache.currentUser?.id)
     }
 
-    override fun createPresenter(): CheckInContract {
+    override fun createPresenter(): CheckInView {
         return CheckInPresenterImpl()
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.ReaderCache
 import app.user.CoinHistoryPresenterImpl
 import app.user.view.CoinHistoryView
-import app.user.view.CoinHistoryContract
+import app.user.view.ExchangeView
 import app.home.recommend.CoinHistoryAdapter
 import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_coin_history.*
 
-class CoinHistoryActivity : PresenterActivity<CoinHistoryContract>(), CoinHistoryView {
+class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
 
     private val mCoinHistoryAdapter: CoinHistoryAdapter by lazy {
         CoinHistoryAdapter()
@@ -68,7 +68,7 @@ class CoinHistoryActivity : PresenterActivity<CoinHistoryContract>(), CoinHistor
         }
     }
 
-    override fun createPresenter(): CoinHistoryContract? {
+    override fun createPresenter(): ExchangeView? {
         return CoinHistoryPresenterImpl()
     }
 

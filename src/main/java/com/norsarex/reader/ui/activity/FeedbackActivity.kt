@@ -7,13 +7,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.res.ReaderCache
 import app.user.FeedbackPresenterImpl
-import app.user.view.FeedbackResultView
-import app.user.view.FeedbackContract
+import app.user.view.BookmarkResultView
+import app.user.view.BookmarkView
 import app.mvp.PresenterActivity
 import com.norsarex.reader.R
 import kotlinx.android.synthetic.main.activity_feedback.*
 
-class FeedbackActivity : PresenterActivity<FeedbackContract>(), FeedbackResultView {
+class FeedbackActivity : PresenterActivity<BookmarkView>(), BookmarkResultView {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_feedback
@@ -40,7 +40,7 @@ class FeedbackActivity : PresenterActivity<FeedbackContract>(), FeedbackResultVi
         }
     }
 
-    override fun createPresenter(): FeedbackContract? {
+    override fun createPresenter(): BookmarkView? {
         return FeedbackPresenterImpl()
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.user.FeedbackHistoryPresenterImpl
 import app.user.view.FeedbackListView
-import app.user.view.FeedbackHistoryContract
+import app.user.view.SearchView
 import app.home.recommend.FeedbackHistoryAdapter
 import app.mvp.PresenterActivity
 import ui.divider.DividerItemDecoration
@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_feedback_history.*
 
-class FeedbackHistoryActivity : PresenterActivity<FeedbackHistoryContract>(), FeedbackListView {
+class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListView {
 
     // Comes from the launching intent, or from saved state after recreation. It may be null.
     private var userId: String? = null
@@ -67,7 +67,7 @@ class FeedbackHistoryActivity : PresenterActivity<FeedbackHistoryContract>(), Fe
         }
     }
 
-    override fun createPresenter(): FeedbackHistoryContract? {
+    override fun createPresenter(): SearchView? {
         return FeedbackHistoryPresenterImpl()
     }
 

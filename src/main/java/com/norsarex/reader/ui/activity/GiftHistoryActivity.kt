@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.ReaderCache
 import app.core.base.presenter.GiftHistoryPresenter
-import app.user.view.GiftHistoryContract
+import app.user.view.GiftHistoryPresenterView
 import app.user.view.GiftHistoryView
 import app.core.base.ui.adapter.GiftHistoryAdapter
 import app.mvp.PresenterActivity
@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_gift_history.*
 
-class GiftHistoryActivity : PresenterActivity<GiftHistoryContract>(), GiftHistoryView {
+class GiftHistoryActivity : PresenterActivity<GiftHistoryPresenterView>(), GiftHistoryView {
 
 
     companion object {
@@ -65,7 +65,7 @@ class GiftHistoryActivity : PresenterActivity<GiftHistoryContract>(), GiftHistor
         mRefreshLayout.autoRefresh()
     }
 
-    override fun createPresenter(): GiftHistoryContract = GiftHistoryPresenter()
+    override fun createPresenter(): GiftHistoryPresenterView = GiftHistoryPresenter()
 
     private fun finishLoading() {
         if (mRefreshLayout.isRefreshing()){

@@ -41,7 +41,7 @@ import com.norsarex.reader.model.readbean.ReadBookHistoryBean
 import com.norsarex.reader.model.readbean.ReadRecordBean
 import com.norsarex.reader.model.readbean.UserBean
 import com.norsarex.reader.presenter.ReadBookPresenter
-import app.user.view.ReadBookContract
+import app.user.view.BookDetailView
 import app.user.view.ReadBookView
 import com.norsarex.reader.ui.adapter.CategoryAdapter
 import app.mvp.PresenterActivity
@@ -76,7 +76,7 @@ import java.io.File
  * the login, purchase and gift dialogs. It reports the shelf state back through
  * RESULT_IS_COLLECTED.
  */
-class ReadActivity : PresenterActivity<ReadBookContract>(), ReadBookView {
+class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     override fun setBookBean(bookBean: ReadBookBean) {
         this.bookBean = bookBean
     }
@@ -458,7 +458,7 @@ class ReadActivity : PresenterActivity<ReadBookContract>(), ReadBookView {
         return R.layout.activity_new_read
     }
 
-    override fun createPresenter(): ReadBookContract {
+    override fun createPresenter(): BookDetailView {
         return ReadBookPresenter()
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.Id;
 import app.user.ReadHistoryPresenter;
-import app.user.view.ReadHistoryContract;
+import app.user.view.HistoryView;
 import app.user.view.ReadHistoryView;
 import app.home.recommend.BaseRecyclerAdapter;
 import app.home.recommend.ReadHistoryAdapter;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Screen listing the books the user has read. It reloads the list on refresh, opens a book on tap,
  * offers per-book deletion on long press, and can clear the whole history.
  */
-public final class ReadHistoryActivity extends PresenterActivity<ReadHistoryContract>
+public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
         implements ReadHistoryView {
     public ReadHistoryAdapter adapter;
 
@@ -93,7 +93,7 @@ public final class ReadHistoryActivity extends PresenterActivity<ReadHistoryCont
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // The presenter may be null, in which case a refresh does nothing.
-                ReadHistoryContract presenter = ReadHistoryActivity.getPresenter(ReadHistoryActivity.this);
+                HistoryView presenter = ReadHistoryActivity.getPresenter(ReadHistoryActivity.this);
                 if (presenter != null) {
                     presenter.loadReadHistory();
                 }
@@ -167,7 +167,7 @@ public final class ReadHistoryActivity extends PresenterActivity<ReadHistoryCont
     }
 
     @Override
-    public ReadHistoryContract createPresenter() {
+    public HistoryView createPresenter() {
         return new ReadHistoryPresenter();
     }
 
@@ -220,7 +220,7 @@ public final class ReadHistoryActivity extends PresenterActivity<ReadHistoryCont
         BookRepository.getInstance().deleteReadBookHistoryInRx(bookHistory);
         // A reload is requested right after the delete call returns, so the list is refreshed
         // through the presenter and not edited here.
-        ReadHistoryContract presenter = this.presenter;
+        HistoryView presenter = this.presenter;
         if (presenter != null) {
             presenter.loadReadHistory();
         }
@@ -275,8 +275,8 @@ public final class ReadHistoryActivity extends PresenterActivity<ReadHistoryCont
         return activity.adapter;
     }
 
-    public static final ReadHistoryContract getPresenter(ReadHistoryActivity activity) {
-        return (ReadHistoryContract) activity.presenter;
+    public static final HistoryView getPresenter(ReadHistoryActivity activity) {
+        return (HistoryView) activity.presenter;
     }
 
     public static final void showBookMenu(ReadHistoryActivity activity, ReadBookHistoryBean book) {

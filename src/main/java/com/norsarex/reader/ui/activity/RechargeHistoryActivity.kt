@@ -8,7 +8,7 @@ import app.reader.core.ui.adapter.RechargeHistoryAdapter
 import app.mvp.PresenterActivity
 import app.reader.core.user.RechargeHistoryPresenter
 import app.user.view.RechargeHistoryListView
-import app.user.view.RechargeHistoryContract
+import app.user.view.RechargeHistoryView
 import ui.divider.DividerItemDecoration
 import com.norsarex.common.MultipleStatusView
 import com.norsarex.reader.R
@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_pay_history.*
 
-class RechargeHistoryActivity : PresenterActivity<RechargeHistoryContract>(),RechargeHistoryListView {
+class RechargeHistoryActivity : PresenterActivity<RechargeHistoryView>(),RechargeHistoryListView {
     private val pageSize = 20
     // Offset for the next page request; it matches the number of items the adapter holds.
     private var loadedCount = 0
@@ -57,7 +57,7 @@ class RechargeHistoryActivity : PresenterActivity<RechargeHistoryContract>(),Rec
         mRefreshLayout.autoRefresh()
     }
 
-    override fun createPresenter(): RechargeHistoryContract {
+    override fun createPresenter(): RechargeHistoryView {
        return RechargeHistoryPresenter()
     }
 

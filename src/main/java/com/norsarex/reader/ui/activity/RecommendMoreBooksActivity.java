@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.res.Id;
 import app.user.RecommendBooksPresenter;
 import app.user.view.ReadBookListView;
-import app.user.view.ReadBookListContract;
+import app.user.view.ReadSettingsView;
 import ui.divider.DividerItemDecoration;
 import app.home.recommend.BaseRecyclerAdapter;
 import app.home.recommend.BookCollectionAdapter;
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * Liste des livres recommandés d'une catégorie, avec rafraîchissement et chargement par page.
  */
-public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBookListContract> implements ReadBookListView {
+public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView {
     /**
      * View ids mapped to the views findCachedView has found. The map is created on the first
      * lookup, so it stays null until then.
@@ -108,7 +108,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
                 // bookType matches none of them, no request is sent.
                 String text = RecommendMoreBooksActivity.getBookType(RecommendMoreBooksActivity.this);
                 if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_must_read))) {
-                    ReadBookListContract readSettingsView = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                    ReadSettingsView readSettingsView = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                     // When the presenter is null, the load is skipped without notice.
                     if(readSettingsView != null) {
                         readSettingsView.loadMoreBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
@@ -116,27 +116,27 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
                     }
                 } else {
                     if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_hot))) {
-                        ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                        ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                         if(presenter != null) {
                             presenter.loadMoreBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                     .getPageSize(RecommendMoreBooksActivity.this), "no", null, "hot", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                         }
                     } else {
                         if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_we_selected))) {
-                            ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                            ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                             if(presenter != null) {
                                 presenter.loadMoreBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                         .getPageSize(RecommendMoreBooksActivity.this), "no", null, "we_selected", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                             }
                         } else {
                             if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_everyone_see))){
-                                ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                 if(presenter != null) {
                                     presenter.loadMoreBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity.getPageSize(RecommendMoreBooksActivity.this), "no", null, "everyone_see", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                                 }
                             } else {
                                 if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_newest_update))) {
-                                    ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                    ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                     if(presenter != null) {
                                         // The newest and free categories use their own presenter
                                         // calls, which take only offset, page size and gender.
@@ -145,7 +145,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
                                     }
                                 } else {
                                     if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_free_limit))) {
-                                        ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                        ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                         if(presenter != null) {
                                             presenter.loadMoreFreeBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                                     .getPageSize(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
@@ -172,41 +172,41 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
                 adapter.clear();
                 String text = RecommendMoreBooksActivity.getBookType(RecommendMoreBooksActivity.this);
                 if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_must_read))) {
-                    ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                    ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                     if(presenter != null) {
                         presenter.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                 .getPageSize(RecommendMoreBooksActivity.this), "no", null, "must_read", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                     }
                 } else {
                     if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_hot))) {
-                        ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                        ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                         if(presenter != null) {
                             presenter.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                     .getPageSize(RecommendMoreBooksActivity.this), "no", null, "hot", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                         }
                     } else {
                         if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_we_selected))) {
-                            ReadBookListContract we_selected = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                            ReadSettingsView we_selected = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                             if(we_selected != null) {
                                 we_selected.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                         .getPageSize(RecommendMoreBooksActivity.this), "no", null, "we_selected", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                             }
                         } else {
                             if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_everyone_see))) {
-                                ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                 if(presenter != null) {
                                     presenter.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity.getPageSize(RecommendMoreBooksActivity.this), "no", null, "everyone_see", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                                 }
                             } else {
                                 if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_newest_update))) {
-                                    ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                    ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                     if(presenter != null) {
                                         presenter.refreshNewestBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                                 .getPageSize(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                                     }
                                 } else {
                                     if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_free_limit))) {
-                                        ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                                        ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                                         if(presenter != null) {
                                             presenter.refreshFreeBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                                     .getPageSize(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
@@ -242,7 +242,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
                 public final void onCountDownEnd() {
                     CountDownView CountDViewViev = (CountDownView)RecommendMoreBooksActivity.this.findCachedView(Id.mCountDownView);
                     CountDViewViev.setVisibility(View.GONE);
-                    ReadBookListContract presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                    ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                     if (presenter != null) {
                         // This always requests the free category, whatever bookType is, and uses
                         // offset 0 rather than itemCount.
@@ -273,7 +273,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
     }
 
     @Override
-    public ReadBookListContract createPresenter() {
+    public ReadSettingsView createPresenter() {
         return new RecommendBooksPresenter();
     }
 
@@ -424,7 +424,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadBook
         return loc.pageSize;
     }
 
-    public static final ReadBookListContract getPresenter(RecommendMoreBooksActivity loc) {
+    public static final ReadSettingsView getPresenter(RecommendMoreBooksActivity loc) {
         return loc.presenter;
     }
 

@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar
 import app.res.ReaderCache
 import app.mvp.PresenterActivity
 import app.user.ChapterErrorPresenter
-import app.user.view.ChapterErrorView
-import app.user.view.ChapterErrorContract
+import app.user.view.FeedbackSubmitView
+import app.user.view.FeedbackView
 import com.norsarex.reader.R
 import com.norsarex.reader.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_report_chapter_error.*
 
-class ReportChapterErrorActivity : PresenterActivity<ChapterErrorContract>(),ChapterErrorView {
+class ReportChapterErrorActivity : PresenterActivity<FeedbackView>(),FeedbackSubmitView {
 
     private var bookId: String? = null
     private var chapterId: String? = null
@@ -51,7 +51,7 @@ class ReportChapterErrorActivity : PresenterActivity<ChapterErrorContract>(),Cha
         return R.layout.activity_report_chapter_error
     }
 
-    override fun createPresenter(): ChapterErrorContract {
+    override fun createPresenter(): FeedbackView {
         return ChapterErrorPresenter()
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.user.RecommendBooksPresenter
 import app.user.view.ReadBookListView
-import app.user.view.ReadBookListContract
+import app.user.view.ReadSettingsView
 import app.home.recommend.BookCollectionAdapter
 import app.home.recommend.CategoryBookAdapter
 import app.mvp.PresenterActivity
@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_search.*
 
-class SearchActivity : PresenterActivity<ReadBookListContract>(), ReadBookListView {
+class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
     // Decides where showSearchResult puts incoming books: the recommendation grid or the search
     // list.
     private var requestMode = 0
@@ -159,7 +159,7 @@ class SearchActivity : PresenterActivity<ReadBookListContract>(), ReadBookListVi
         requestMode = REQUEST_FOR_RECOMMEND
     }
 
-    override fun createPresenter(): ReadBookListContract {
+    override fun createPresenter(): ReadSettingsView {
         return RecommendBooksPresenter()
     }
 

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.res.Id;
 import app.res.ReaderCache;
 import app.user.UserInfoPresenter;
-import app.user.view.UserInfoContract;
+import app.user.view.ReadPresenterView;
 import app.user.view.ReadProfileView;
 import app.reader.core.support.photo.PhotoEngine;
 import app.mvp.PresenterActivity;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * l'affichage en vrac d'informations sur l'utilisateur et memre les avatars
  */
-public final class UserInfoActivity extends PresenterActivity<UserInfoContract> implements ReadProfileView {
+public final class UserInfoActivity extends PresenterActivity<ReadPresenterView> implements ReadProfileView {
     /**
      * The user shown on this screen, kept under EXTRA_USER in saved state. It may be null, and
      * then every field is blanked.
@@ -93,7 +93,7 @@ public final class UserInfoActivity extends PresenterActivity<UserInfoContract> 
     }
 
     @Override
-    public UserInfoContract createPresenter() {
+    public ReadPresenterView createPresenter() {
         return new UserInfoPresenter();
     }
 
@@ -219,7 +219,7 @@ public final class UserInfoActivity extends PresenterActivity<UserInfoContract> 
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled or failed results leave the screen unchanged.
         if (resultCode == -1) {
-            UserInfoContract userPresenter;
+            ReadPresenterView userPresenter;
             switch(requestCode) {
                 case 100:
                     ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");

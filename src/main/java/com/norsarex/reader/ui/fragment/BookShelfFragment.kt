@@ -10,7 +10,7 @@ import app.reader.core.ui.adapter.BookShelfAdapter
 import app.mvp.PresenterFragment
 import app.user.BookshelfPresenter
 import app.user.view.BookListView
-import app.user.view.BookshelfContract
+import app.user.view.RankView
 import com.norsarex.reader.R
 import com.norsarex.reader.model.local.BookRepository
 import com.norsarex.reader.model.readbean.ReadBookBean
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.fragment_bookshelf.*
 /**
  * 书架界面
  */
-class BookShelfFragment : PresenterFragment<BookshelfContract>(), BookListView {
+class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
 
     private var isAllSelected = false
 
@@ -177,7 +177,7 @@ class BookShelfFragment : PresenterFragment<BookshelfContract>(), BookListView {
         presenter?.loadShelfBooks(true)
     }
 
-    override fun createPresenter(): BookshelfContract {
+    override fun createPresenter(): RankView {
         return BookshelfPresenter()
     }
 

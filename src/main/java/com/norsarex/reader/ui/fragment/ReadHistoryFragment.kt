@@ -11,7 +11,7 @@ import app.res.ReaderCache
 import app.home.recommend.ReadHistoryAdapter
 import app.mvp.PresenterFragment
 import app.user.ReadHistoryPresenter
-import app.user.view.ReadHistoryContract
+import app.user.view.HistoryView
 import app.user.view.ReadHistoryView
 import ui.divider.DividerItemDecoration
 import com.norsarex.common.MultipleStatusView
@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * des:阅读页历史记录fragment
  */
-class ReadHistoryFragment : PresenterFragment<ReadHistoryContract>(), ReadHistoryView {
+class ReadHistoryFragment : PresenterFragment<HistoryView>(), ReadHistoryView {
 
     /**
      * Decides the next select-all press: false marks every entry, true clears every mark.
@@ -36,7 +36,7 @@ class ReadHistoryFragment : PresenterFragment<ReadHistoryContract>(), ReadHistor
         return com.norsarex.reader.R.layout.fragment_read_history
     }
 
-    override fun createPresenter(): ReadHistoryContract? {
+    override fun createPresenter(): HistoryView? {
         return ReadHistoryPresenter()
     }
 

@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for GiftHistoryView. Both loaders page by start and pageSize.
  */
-public interface GiftHistoryContract extends Presenter<GiftHistoryView> {
+public interface GiftHistoryPresenterView extends Presenter<GiftHistoryView> {
 
 	public void requestFirstPage(String userId, int start, int pageSize);
 

@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for CoinHistoryView. It pages with start and pageSize.
  */
-public interface CoinHistoryContract extends Presenter<CoinHistoryView> {
+public interface ExchangeView extends Presenter<CoinHistoryView> {
 
     public void loadCoinHistory(String userId, int start, int pageSize);
 

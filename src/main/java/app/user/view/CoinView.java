@@ -6,7 +6,7 @@ import app.mvp.Presenter;
  * Presenter whose view type is ChapterOwnedView. The first load and further loads share
  * start/limit paging.
  */
-public interface ChapterOwnedContract extends Presenter<ChapterOwnedView> {
+public interface CoinView extends Presenter<ChapterOwnedView> {
 
     public void refreshOwnedChapters(String userId, int start, int limit);
 

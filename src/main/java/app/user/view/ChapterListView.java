@@ -3,9 +3,9 @@ package app.user.view;
 import app.mvp.Presenter;
 
 /**
- * Presenter contract whose view type is BookView.
+ * Presenter contract whose view type is BookShelfView, not a chapter view.
  */
-public interface BookContract extends Presenter<BookView> {
+public interface ChapterListView extends Presenter<BookShelfView> {
 
     public void loadBook(String bookId);
     public void loadBooksByCategory(int start, int limit, String cate);

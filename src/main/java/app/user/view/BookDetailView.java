@@ -9,7 +9,7 @@ import com.norsarex.reader.widget.page.TxtChapter;
  * Presenter contract for ReadBookView. fetchChapters takes boxed Integer start and limit, unlike
  * the int paging values of buyChapters.
  */
-public interface ReadBookContract extends Presenter<ReadBookView> {
+public interface BookDetailView extends Presenter<ReadBookView> {
 
     public void loadBookInfo(String bookId);
     public void fetchChapters(String bookId, String uid, Integer start, Integer limit, boolean refresh);

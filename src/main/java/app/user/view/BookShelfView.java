@@ -7,9 +7,9 @@ import java.util.List;
 import app.mvp.LoadView;
 
 /**
- * View type of BookContract. It accepts either a whole list or a single book.
+ * View type of ChapterListView. It accepts either a whole list or a single book.
  */
-public interface BookView extends LoadView {
+public interface BookShelfView extends LoadView {
     public void onRecommendLoaded(List<ReadBookBean> books);
     public void onBookLoaded(ReadBookBean book);
 }

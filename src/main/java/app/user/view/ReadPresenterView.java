@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for ReadProfileView. Both calls take the user id first.
  */
-public interface UserInfoContract extends Presenter<ReadProfileView> {
+public interface ReadPresenterView extends Presenter<ReadProfileView> {
 
     void uploadAvatar(String id, String path);
 

@@ -5,6 +5,6 @@ import app.mvp.Presenter;
 /**
  * Presenter for ReadHistoryView. loadReadHistory takes no user id and no paging.
  */
-public interface ReadHistoryContract extends Presenter<ReadHistoryView> {
+public interface HistoryView extends Presenter<ReadHistoryView> {
     public void loadReadHistory();
     }

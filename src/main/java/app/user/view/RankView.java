@@ -10,7 +10,7 @@ import app.mvp.Presenter;
  * Presenter for the shelf: the local shelf list, the promoted books of the first start and the
  * new-chapter check of the shelf books.
  */
-public interface BookshelfContract extends Presenter<BookListView> {
+public interface RankView extends Presenter<BookListView> {
 
     public void loadRecommendBooks();
 

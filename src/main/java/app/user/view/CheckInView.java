@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for CheckInResultView. read takes boxed Long and Integer values.
  */
-public interface CheckInContract extends Presenter<CheckInResultView> {
+public interface CheckInView extends Presenter<CheckInResultView> {
 
     public void read(String id, Long type, Integer condition);
     public void getCheckStatus(String id);

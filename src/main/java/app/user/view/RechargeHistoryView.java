@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for RechargeHistoryListView. Paging uses page and pageSize, plus an int type.
  */
-public interface RechargeHistoryContract extends Presenter<RechargeHistoryListView> {
+public interface RechargeHistoryView extends Presenter<RechargeHistoryListView> {
 
 	public void loadHistory(String userId, int type, int page, int pageSize);
 	public void loadMoreHistory(String userId, int type, int page, int pageSize);

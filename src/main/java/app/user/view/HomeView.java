@@ -5,7 +5,7 @@ import app.mvp.Presenter;
 /**
  * Presenter for HomeDataView. The home content is loaded per gender ("man" or "woman").
  */
-public interface HomeContract extends Presenter<HomeDataView> {
+public interface HomeView extends Presenter<HomeDataView> {
 
 	public void loadHomeData(String gender);
 }

@@ -7,7 +7,7 @@ import app.mvp.Presenter;
  * Every loader pages by start (the number of books already shown) and limit. The refresh variants
  * answer with the first page, the loadMore variants with a further page.
  */
-public interface ReadBookListContract extends Presenter<ReadBookListView> {
+public interface ReadSettingsView extends Presenter<ReadBookListView> {
 
     public void refreshBooks(int start, int limit, String isFree, String full, String status, String gender);
     public void loadMoreBooks(int start, int limit, String isFree, String full, String status, String gender);
