@@ -31,7 +31,7 @@ public final class BookStoreFragment extends BaseFragment {
     /**
      * Views found by findView, keyed by resource id. clearViewCache empties it.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
     /**
      * The current side: "male", "female" or "none". It is saved under the "sex" preference key.
      */
@@ -179,8 +179,8 @@ public final class BookStoreFragment extends BaseFragment {
         // becomes "female", so after the toggle sex is always "male" or "female".
         classifySex.setOnClickListener(view -> {
             // Toggle between male and female ("none" counts as female) and remember the choice
-            if (!Intrinsics.areEqual((Object) sex, (Object) "female") &&
-                    !Intrinsics.areEqual((Object) sex, (Object) "none")) {
+            if (!"female".equals(sex) &&
+                    !"none".equals(sex)) {
                 sex = "female";
             } else {
                 sex = "male";
@@ -242,15 +242,15 @@ public final class BookStoreFragment extends BaseFragment {
      * it.
      */
     public View findView(int id) {
-        if (viewCache == null) viewCache = new HashMap();
-        Object view = viewCache.get(id);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) return null;
-            view = ((View) view).findViewById(id);
+            view = view.findViewById(id);
             viewCache.put(id, view);
         }
-        return (View) view;
+        return view;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
      */
     public boolean loaded;
     public HomeRecommendAdapter adapter;
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void clearViewCache() {
@@ -128,8 +128,8 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
         }
         loaded = true;
 
-        MultipleStatusView multipleStatusView2 = (MultipleStatusView) findView(Id.multipleStatusView);
-        multipleStatusView2.showContent();
+        MultipleStatusView multipleStatusView = (MultipleStatusView) findView(Id.multipleStatusView);
+        multipleStatusView.showContent();
         if (isCache) {
             // setSex(false) tags the bean so that getHomeDataBySex(false) returns it later.
             if (bean != null) bean.setSex(false);
@@ -149,15 +149,15 @@ public final class FemaleRecommendFragment extends PresenterFragment<HomeView> i
     }
 
     public View findView(int id) {
-        if (viewCache == null) viewCache = new HashMap();
-        Object view = viewCache.get(id);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) return null;
-            view = ((View) view).findViewById(id);
+            view = view.findViewById(id);
             viewCache.put(id, view);
         }
-        return (View) view;
+        return view;
     }
 
     @Override
