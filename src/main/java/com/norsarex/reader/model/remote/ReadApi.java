@@ -158,7 +158,7 @@ public interface ReadApi {
    Single<HttpResult<ReadBookBean>> getBookPackage(@Query("id") String bookId);
 
    @GET("/banana/user/info")
-   Single<HttpResult<UserBean>> getUserBeanPackage(@Query("id") String usersBeanId);
+   Single<HttpResult<UserBean>> getUserBeanPackage(@Query("id") String userId);
 
    @GET("/banana/novel/showchapter")
    Single<HttpResultList<BookContentBean>> getBookContentPackage(
@@ -172,7 +172,7 @@ public interface ReadApi {
    @GET("/banana/novel/chapter_lists")
    Single<HttpResultList<ReadBookChapterBean>> getBookChapterPackage(
            @Query("id") String bookId,
-           @Query("user_id") String usersId,
+           @Query("user_id") String userId,
            @Query("start") Integer start,
            @Query("length") Integer length
    );
@@ -181,7 +181,7 @@ public interface ReadApi {
     * This path uses the /app prefix, unlike the /banana prefix of the other endpoints.
     */
    @GET("/app/recharge/lists")
-   Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(@Query("user_id") String usersId);
+   Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(@Query("user_id") String userId);
 
    @GET("/banana/recharge/user_paylog")
    Single<HttpResultList<RechargeHistoryBean>> getRechargeHistoryPackage(
@@ -232,9 +232,6 @@ public interface ReadApi {
            @Field("model") String model
    );
 
-   /**
-    * The argument named action is sent as form field "token".
-    */
    @POST("/banana/user/error_feedback")
    @FormUrlEncoded
    Single<HttpResult<String>> postChapterError(
@@ -244,7 +241,7 @@ public interface ReadApi {
            @Field("cid") String cid,
            @Field("chapter_title") String chapterTitle,
            @Field("remark") String remark,
-           @Field("token") String action
+           @Field("token") String token
    );
 
    @POST("/banana/user/fcm_token")
@@ -300,14 +297,11 @@ public interface ReadApi {
            @Query("book_id") String bookId
    );
 
-   /**
-    * The argument named type is sent as form field "num_id".
-    */
    @POST("/banana/recharge/reward")
    @FormUrlEncoded
    Single<HttpResult<String>> postGift(
            @Field("user_id") String userId,
-           @Field("num_id") String type,
+           @Field("num_id") String numId,
            @Field("book_id") String bookId
    );
 

@@ -83,37 +83,37 @@ public final class ReadRemoteRepository {
         mReadApi = mRetrofit.create(ReadApi.class);
     }
 
-    public final Single<HttpResult<HomeBean>> getHomeData(String token) {
-        return mReadApi.getHomeData(token);
+    public final Single<HttpResult<HomeBean>> getHomeData(String gender) {
+        return mReadApi.getHomeData(gender);
     }
 
-    public final Single<HttpResult<ReadBookBean>> getBookPackage(String articleId) {
-        return mReadApi.getBookPackage(articleId);
+    public final Single<HttpResult<ReadBookBean>> getBookPackage(String bookId) {
+        return mReadApi.getBookPackage(bookId);
     }
 
-    public final Single<HttpResultList<ReadBookChapterBean>> getBookChapters(String articleId,
-                                                                          String token, Integer offset, Integer limit) {
-        return mReadApi.getBookChapterPackage(articleId,token, offset, limit);
+    public final Single<HttpResultList<ReadBookChapterBean>> getBookChapters(String bookId,
+                                                                          String userId, Integer start, Integer length) {
+        return mReadApi.getBookChapterPackage(bookId, userId, start, length);
     }
 
     /**
      * Unlike the other calls, this returns the bare content list, because the response goes
      * through BookContentMapper, which keeps only the data of the HttpResultList.
      */
-    public final Single<List<BookContentBean>> getBookContentPackage(String url, int size) {
-        return mReadApi.getBookContentPackage(url,size).map(BookContentMapper.INSTANCE);
+    public final Single<List<BookContentBean>> getBookContentPackage(String bookId, int cid) {
+        return mReadApi.getBookContentPackage(bookId, cid).map(BookContentMapper.INSTANCE);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getBooksByCate(int limit, int offset, String major, String gender, String minor) {
-        return mReadApi.getBooksByCate(limit, offset, major, gender, minor);
+    public final Single<HttpResultList<ReadBookBean>> getBooksByCate(int start, int length, String cate, String full, String status) {
+        return mReadApi.getBooksByCate(start, length, cate, full, status);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getSearchBooksPackage(int limit, int offset, String key) {
-        return mReadApi.getSearchBooksPackage(limit, offset, key);
+    public final Single<HttpResultList<ReadBookBean>> getSearchBooksPackage(int start, int length, String searchValue) {
+        return mReadApi.getSearchBooksPackage(start, length, searchValue);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getRecommendBooksPackage(int limit, int offset, String key) {
-        return mReadApi.getRecommendBooksPackage(limit, offset, key);
+    public final Single<HttpResultList<ReadBookBean>> getRecommendBooksPackage(int start, int length, String cate) {
+        return mReadApi.getRecommendBooksPackage(start, length, cate);
     }
 
     public final Single<HttpResult<RechargeBean>> checkRechargePackage(String bookId,
@@ -122,91 +122,90 @@ public final class ReadRemoteRepository {
                 type, articleId, token, androidMarket, appVersion);
     }
 
-    public final Single<HttpResultList<RechargeHistoryBean>> getRechargeHistory(String bookId, int page,
-                                                                             int limit, int type) {
-        return mReadApi.getRechargeHistoryPackage(bookId, page, limit, type);
+    public final Single<HttpResultList<RechargeHistoryBean>> getRechargeHistory(String userId, int type,
+                                                                             int start, int length) {
+        return mReadApi.getRechargeHistoryPackage(userId, type, start, length);
     }
 
-    public final Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(String bookId) {
-        return mReadApi.getRechargeRulePackage(bookId);
+    public final Single<HttpResultList<RechargeRuleBean>> getRechargeRulePackage(String userId) {
+        return mReadApi.getRechargeRulePackage(userId);
     }
 
-    public final Single<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(String bookId, int page, int limit) {
-        return mReadApi.getChapterOwnedBeanPackage(bookId, page, limit);
+    public final Single<HttpResultList<ChapterOwnedBean>> getChapterOwnedBeanPackage(String userId, int start, int length) {
+        return mReadApi.getChapterOwnedBeanPackage(userId, start, length);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getReadSortBean(int m, int size, String sort, String major, String gender,String minor) {
-        return mReadApi.getReadSortBean(m, size, sort, major, gender,minor);
+    public final Single<HttpResultList<ReadBookBean>> getReadSortBean(int start, int length, String isFree, String full, String status, String gender) {
+        return mReadApi.getReadSortBean(start, length, isFree, full, status, gender);
     }
 
-    public final Single<HttpResultList<ReadClassifyBean>> getReadClassify(String bookId) {
-        return mReadApi.getReadClassify(bookId);
+    public final Single<HttpResultList<ReadClassifyBean>> getReadClassify(String gender) {
+        return mReadApi.getReadClassify(gender);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getRankBooks(int limit, int offset, String key) {
-        return mReadApi.getRankBooks(limit, offset, key);
+    public final Single<HttpResultList<ReadBookBean>> getRankBooks(int start, int length, String gender) {
+        return mReadApi.getRankBooks(start, length, gender);
     }
 
-    public final Single<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(int limit, int offset, String key) {
-        return mReadApi.getLimitTimeFreeBooks(limit, offset, key);
+    public final Single<HttpResultList<ReadBookBean>> getLimitTimeFreeBooks(int start, int length, String gender) {
+        return mReadApi.getLimitTimeFreeBooks(start, length, gender);
     }
-    public final Single<HttpResultList<ReadBookBean>> getNewestUpdateBooks(int limit, int offset, String key) {
-        return mReadApi.getNewestUpdateBooks(limit, offset, key);
-    }
-
-    public final Single<HttpResultList<CoinHistoryBean>> getCoinHistory(String bookId, int page, int limit, Integer type) {
-        return mReadApi.getCoinHistory(bookId, page, limit, type);
+    public final Single<HttpResultList<ReadBookBean>> getNewestUpdateBooks(int start, int length, String gender) {
+        return mReadApi.getNewestUpdateBooks(start, length, gender);
     }
 
-    public final Single<HttpResultList<FeedbackBean>> getFeedbackList(String bookId, int page, int limit) {
-        return mReadApi.getFeedbackList(bookId, page, limit);
+    public final Single<HttpResultList<CoinHistoryBean>> getCoinHistory(String userId, int start, int length, Integer type) {
+        return mReadApi.getCoinHistory(userId, start, length, type);
     }
 
-    public final Single<HttpResult<CheckStatusBean>> getCheckStatus(String bookId) {
-        return mReadApi.getCheckStatus(bookId);
+    public final Single<HttpResultList<FeedbackBean>> getFeedbackList(String userId, int start, int length) {
+        return mReadApi.getFeedbackList(userId, start, length);
+    }
+
+    public final Single<HttpResult<CheckStatusBean>> getCheckStatus(String userId) {
+        return mReadApi.getCheckStatus(userId);
     }
 
     public final Single<HttpResult<BuyChapterSuccessBean>> postBuyChapters(String articleId, String bookId, String body, String token, String androidMarket) {
         return mReadApi.postBuyChapters(articleId, bookId, body, token, androidMarket);
     }
 
-    public final Single<HttpResultList<GiftHistoryBean>> getGiftHistory(String bookId, int page, int limit) {
-        return mReadApi.getGiftHistory(bookId, page, limit);
+    public final Single<HttpResultList<GiftHistoryBean>> getGiftHistory(String userId, int start, int length) {
+        return mReadApi.getGiftHistory(userId, start, length);
     }
 
     /**
      * The caller supplies only account and app fields. The OS release, SDK level, manufacturer and
      * model are always read from Build at the moment of the call.
      */
-    public final Single<HttpResult<UserBean>> register(String body, String channel, int loginType, String androidMarket,
-                                                    String phoneAndroid, String token, String uid, String appVersion) {
-        return mReadApi.register(body, channel, loginType, androidMarket, phoneAndroid, token, uid, appVersion,
+    public final Single<HttpResult<UserBean>> register(String idfa, String loginId, int typeId, String username,
+                                                    String email, String avatar, String gender, String loginIp) {
+        return mReadApi.register(idfa, loginId, typeId, username, email, avatar, gender, loginIp,
                 Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
     }
 
-    public final Single<HttpResult<UserBean>> editNicknamePackage(String bookId, String body) {
-        return mReadApi.editUserInfo(bookId, body);
+    public final Single<HttpResult<UserBean>> editNicknamePackage(String userId, String username) {
+        return mReadApi.editUserInfo(userId, username);
     }
 
     public final Single<HttpResultList<GiftRuleBean>> getGiftRule() {
         return mReadApi.getGiftRule();
     }
 
-    public final Single<HttpResult<UserBean>> getUserBeanPackage(String bookId) {
-        return mReadApi.getUserBeanPackage(bookId);
+    public final Single<HttpResult<UserBean>> getUserBeanPackage(String userId) {
+        return mReadApi.getUserBeanPackage(userId);
     }
     /**
      * Appends the same four Build fields as register.
      */
-    public final Single<HttpResult<UserBean>> getPreUserBeanPackage(int is_pre, String android_market, String token,  String uid) {
-        return mReadApi.getPreUserBeanPackage(is_pre, android_market, token,uid, Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
+    public final Single<HttpResult<UserBean>> getPreUserBeanPackage(int type, String idfa, String gender, String loginIp) {
+        return mReadApi.getPreUserBeanPackage(type, idfa, gender, loginIp, Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
     }
 
     /**
-     * The argument s is sent as a text/plain part that ReadApi receives as the user id, next to
-     * the image part.
+     * The user id is sent as a text/plain part next to the image part.
      */
-    public final Single<HttpResult<UserBean>> uploadAvatar(String s, String path) {
+    public final Single<HttpResult<UserBean>> uploadAvatar(String userId, String path) {
         File file = null;
         try {
             file = new File(path);
@@ -222,55 +221,55 @@ public final class ReadRemoteRepository {
         // The upload sends the file produced by the builder here, not the file at path.
         File newFile = builder.build().compressToFile(file);
         RequestBody avatar = RequestBody.create(MediaType.parse("multipart/form-data"),newFile);
-        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"),s);
+        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"),userId);
         // The part is sent under the form field name "avatar" and keeps the name of the produced
         // file, not the name of the source file.
         MultipartBody.Part formdata = MultipartBody.Part.createFormData("avatar",newFile.getName(),avatar);
         return mReadApi.uploadAvatar(formdata,uid);
     }
 
-    public final Single<HttpResult<CoinActivityBean>> getCoinActivityStatus(String bookId) {
-        return mReadApi.getCoinActivityStatus(bookId);
+    public final Single<HttpResult<CoinActivityBean>> getCoinActivityStatus(String userId) {
+        return mReadApi.getCoinActivityStatus(userId);
     }
 
-    public final Single<HttpResult<UserBean>> getCoinActivity(String articleId, long bookId, int typeId) {
-        return mReadApi.getCoinActivity(articleId, bookId, typeId);
+    public final Single<HttpResult<UserBean>> getCoinActivity(String userId, long type, int condition) {
+        return mReadApi.getCoinActivity(userId, type, condition);
     }
-    public final Single<HttpResult<UserBean>> userCheck(String bookId) {
-        return mReadApi.userCheck(bookId);
-    }
-
-    public final Single<HttpResult<String>> postGift(String token, String numId, String bookId) {
-        return mReadApi.postGift(token, numId, bookId);
+    public final Single<HttpResult<UserBean>> userCheck(String userId) {
+        return mReadApi.userCheck(userId);
     }
 
-    public final Single<HttpResult<String>> sendFirebaseLog(String android_market, String app_name, String params, String login_type) {
-        return mReadApi.sendFirebaseLog(android_market, app_name, params,login_type);
-    }
-    public final Single<HttpResult<String>> statViews(String articleId, String body) {
-        return mReadApi.statViews(articleId, body);
+    public final Single<HttpResult<String>> postGift(String userId, String numId, String bookId) {
+        return mReadApi.postGift(userId, numId, bookId);
     }
 
-    public final Single<HttpResult<String>> getDeepLinkPackage(String articleId, String body) {
-        return mReadApi.deepLinkPackage(articleId, body);
+    public final Single<HttpResult<String>> sendFirebaseLog(String userId, String bookId, String messageId, String token) {
+        return mReadApi.sendFirebaseLog(userId, bookId, messageId, token);
+    }
+    public final Single<HttpResult<String>> statViews(String userId, String bookId) {
+        return mReadApi.statViews(userId, bookId);
     }
 
-    public final Single<HttpResult<String>> postChapterError(String uid, int type, String bookId,String cid, String chapterTitle, String pk_name,String pk_version) {
-        return mReadApi.postChapterError(uid, type, bookId, cid, chapterTitle, pk_name, pk_version);
+    public final Single<HttpResult<String>> getDeepLinkPackage(String userId, String bookId) {
+        return mReadApi.deepLinkPackage(userId, bookId);
     }
 
-    public final Single<HttpResult<String>> postFirebaseToken(String bookId, String  token) {
-        return mReadApi.pushFirebaseToken(bookId, token);
+    public final Single<HttpResult<String>> postChapterError(String userId, int type, String bookId, String cid, String chapterTitle, String remark, String token) {
+        return mReadApi.postChapterError(userId, type, bookId, cid, chapterTitle, remark, token);
+    }
+
+    public final Single<HttpResult<String>> postFirebaseToken(String userId, String token) {
+        return mReadApi.pushFirebaseToken(userId, token);
     }
 
     public final Single<HttpResultList<ReadBookBean>> getRecommendDeepLinkBooks() {
         return mReadApi.getRecommendDeepLinkBooks();
     }
 
-    public final Single<HttpResult<String>> postFeedback(String bookId,String  content, String contact) {
+    public final Single<HttpResult<String>> postFeedback(String userId, String comment, String token) {
         // The version fields are the literal strings "1.0.7" and "75" written here, not values
         // read from the installed package. The four device fields are read from Build as in
         // register.
-        return mReadApi.postFeedback(bookId,content,contact, "1.0.7", "75",Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
+        return mReadApi.postFeedback(userId, comment, token, "1.0.7", "75",Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER, Build.MODEL);
     }
 }
