@@ -62,16 +62,16 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
         findViewById<Button>(Id.mBtnRead30Mins).setOnClickListener {
             // The type codes match the local record types: 1 reading (the time argument is
             // minutes, 30 or 60), 2 recharge, 3 share. onRewardClaimed switches on the same codes.
-            presenter.read(ReaderCache.currentUser?.id, 1, TYPE_30)
+            presenter.read(ReaderCache.currentUser?.id, ActivityRecordBean.TYPE_READ, TYPE_30)
         }
         findViewById<Button>(Id.mBtnRead60Mins).setOnClickListener {
-            presenter.read(ReaderCache.currentUser?.id, 1, TYPE_60)
+            presenter.read(ReaderCache.currentUser?.id, ActivityRecordBean.TYPE_READ, TYPE_60)
         }
         // Same two-step flow as sharing: with no type 2 record for today the tap opens the
         // recharge screen, and once onResume finds such a record the tap claims the reward.
         findViewById<Button>(Id.mBtnGoRecharge).setOnClickListener {
             if (rechargeRecord != null) {
-                presenter.read(ReaderCache.currentUser?.id, 2, 1)
+                presenter.read(ReaderCache.currentUser?.id, ActivityRecordBean.TYPE_RECHARGE, 1)
             } else {
                 val intent = Intent(this, RechargeActivity::class.java)
                 startActivity(intent)
@@ -82,7 +82,7 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
         // a successful share the same tap claims the reward.
         findViewById<Button>(Id.mBtnGoShare).setOnClickListener {
             if (shareRecord != null) {
-                presenter.read(ReaderCache.currentUser?.id, 3, 1)
+                presenter.read(ReaderCache.currentUser?.id, ActivityRecordBean.TYPE_SHARE, 1)
             } else {
                 // If the dialog cannot show link content, the tap does nothing and gives no
                 // feedback.
@@ -104,8 +104,8 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
             override fun onSuccess(result: Sharer.Result?) {
                 // 分享成功回调
                 // 在这里处理分享成功后的逻辑
-                BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(3, TimeUtils.getTodayDate()))
-                shareRecord = ActivityRecordBean(3, TimeUtils.getTodayDate())
+                BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_SHARE, TimeUtils.getTodayDate()))
+                shareRecord = ActivityRecordBean(ActivityRecordBean.TYPE_SHARE, TimeUtils.getTodayDate())
                 findViewById<Button>(Id.mBtnGoShare).setText(R.string.to_get)
                 Toast.makeText(this@CheckActivity, R.string.share_success, Toast.LENGTH_SHORT)
                     .show()
@@ -129,7 +129,7 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
         super.initData()
         // Only a type 1 record dated today counts as progress; anything else shows 0 minutes for
         // both goals.
-        val bean = BookRepository.getInstance().getActivityRecordByType(1)
+        val bean = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_READ)
         if (bean != null) {
             if (bean.time == TimeUtils.getTodayDate()) {
                 findViewById<TextView>(Id.mTvReadTime30).text =
@@ -191,9 +191,9 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
         activityRecords =
             BookRepository.getInstance().getActivityRecords(TimeUtils.getTodayDate())
         activityRecords?.forEach {
-            if (it.type == 2L) {
+            if (it.type == ActivityRecordBean.TYPE_RECHARGE) {
                 rechargeRecord = it
-            } else if (it.type == 3L) {
+            } else if (it.type == ActivityRecordBean.TYPE_SHARE) {
                 shareRecord = it
             }
         }
@@ -203,7 +203,7 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
         if (shareRecord != null) {
             findViewById<Button>(Id.mBtnGoShare).setText(R.string.to_get)
         }
-        val bean = BookRepository.getInstance().getActivityRecordByType(1)
+        val bean = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_READ)
         // Visibility changes only when the reading record is from today. With no record, or an
         // older one, the buttons keep their layout visibility.
         if (bean != null) {
@@ -348,7 +348,7 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
      */
     override fun onRewardClaimed(type: Long?, time: Int?, userBean: UserBean) {
         when (type) {
-            1L -> {
+            ActivityRecordBean.TYPE_READ -> {
                 when (time) {
                     30 -> {
                         findViewById<Button>(Id.mBtnRead30Mins).text =
@@ -367,14 +367,14 @@ class CheckActivity : PresenterActivity<CheckInView>(), CheckInResultView {
 
             }
 
-            2L -> {
+            ActivityRecordBean.TYPE_RECHARGE -> {
                 findViewById<Button>(Id.mBtnGoRecharge).text =
                     getString(R.string.already_get)
                 findViewById<Button>(Id.mBtnGoRecharge).background =
                     getDrawable(R.drawable.btn_gray_small)
             }
 
-            3L -> {
+            ActivityRecordBean.TYPE_SHARE -> {
                 findViewById<Button>(Id.mBtnGoShare).text = getString(R.string.already_get)
                 findViewById<Button>(Id.mBtnGoShare).background =
                     getDrawable(R.drawable.btn_gray_small)

@@ -25,6 +25,7 @@ import app.util.StatusBarUtils
 import com.norsarex.reader.R
 import com.norsarex.reader.model.entity.TabEntity
 import com.norsarex.reader.model.local.BookRepository
+import com.norsarex.reader.model.readbean.ActivityRecordBean
 import com.norsarex.reader.model.readbean.UserBean
 import com.norsarex.reader.ui.base.BaseFragment
 import com.norsarex.reader.ui.dialogfragment.SexChooseDialogFragment
@@ -226,17 +227,17 @@ class MainActivity : PresenterActivity<UserContract>(), UserView, BaseFragment.D
                     // A null or non-numeric pay becomes 0.0, so only a parsed value above 500
                     // qualifies.
                     if ((user?.pay?.toDoubleOrNull() ?: 0.0) > 500.0) {
-                        val read = BookRepository.getInstance().getActivityRecordByType(1L)
-                        val share = BookRepository.getInstance().getActivityRecordByType(1000L)
-                        share?.let {
+                        val read = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_READ)
+                        val badComment = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_USER_COMMENT_BAD)
+                        badComment?.let {
                             // The stored time is the day the record was written (yyyy-MM-dd); a
                             // parse failure falls into the outer catch and no dialog is shown.
-                            val shareLong = SimpleDateFormat("yyyy-MM-dd").parse(it.time).time
+                            val badCommentTime = SimpleDateFormat("yyyy-MM-dd").parse(it.time).time
                             val currentTime = Date().time
                             // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week, which still fits
-                            // in an Int. When a share record exists, only its age counts and the
+                            // in an Int. When a bad-comment record exists, only its age counts and the
                             // read record is never consulted.
-                            if (currentTime - shareLong > 7 * 24 * 60 * 60 * 1000) {
+                            if (currentTime - badCommentTime > 7 * 24 * 60 * 60 * 1000) {
                                 runOnUiThread {
                                     // Once the state is saved a show would throw; the next
                                     // onResume asks again.

@@ -179,8 +179,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 read_sb_chapter_progress.max = Math.max(0, i - 1)
                 read_sb_chapter_progress.progress = 0
                 // 状态 1：加载中，3：出错
-                read_sb_chapter_progress.isEnabled = pageLoader.status != 1
-                        && pageLoader.status != 3
+                read_sb_chapter_progress.isEnabled = pageLoader.status != PageLoader.STATUS_LOADING
+                        && pageLoader.status != PageLoader.STATUS_ERROR
             }
 
             // Posted to the seek bar's queue, so the record write and the progress update run on
@@ -318,7 +318,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     private fun saveBookHistory(isCollected: Boolean, bean: ReadBookHistoryBean) {
         try {
             // 状态 2：加载完成
-            if (pageLoader.status != 2) {
+            if (pageLoader.status != PageLoader.STATUS_FINISH) {
                 return
             }
             val chapter = categoryAdapter.getItem(chapterPos) as TxtChapter
@@ -864,13 +864,13 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         // Whole minutes rounded down, plus one: 59 s gives 1, 125 s gives 3. Today's type-1 record
         // is extended; otherwise a new one is started.
         val time = ((System.currentTimeMillis() - startTime) / 1000 / 60).toInt() + 1
-        val readTime = BookRepository.getInstance().getActivityRecordByType(1)
-        if (readTime != null && readTime.time == day) {
+        val readRecord = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_READ)
+        if (readRecord != null && readRecord.time == day) {
             BookRepository.getInstance()
-                .insertActivityRecord(ActivityRecordBean(1, day, time + readTime.readTime, null))
+                .insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_READ, day, time + readRecord.readTime, null))
         } else {
             // 不存在记录或者是第二天,新建一个
-            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(1, day, time, null))
+            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_READ, day, time, null))
         }
         pageLoader.release()
     }
@@ -902,7 +902,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 3// 定位到第几章
                 -> if (isFirstLoad && chapterPos != 0) {
                     isFirstLoad = false
-                    if (readRecordLazy != null && !TextUtils.isEmpty(readRecordLazy!!.bookId) && pageLoader.status == 2) {
+                    if (readRecordLazy != null && !TextUtils.isEmpty(readRecordLazy!!.bookId) && pageLoader.status == PageLoader.STATUS_FINISH) {
                         // 加载当前的 本地阅读文件
                         pageLoader.openChapter(readRecordLazy!!.chapterPos)
                     }
@@ -916,7 +916,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
      */
     override fun onChapterListChanged() {
 
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             handler.sendEmptyMessage(2)
         }
         categoryAdapter.notifyDataSetChanged()
@@ -949,13 +949,13 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     }
 
     override fun onLoadStart() {
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             pageLoader.showLoadingPage()
         }
     }
 
     override fun onLoadStop() {
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             pageLoader.hideLoadingPage()
         }
     }

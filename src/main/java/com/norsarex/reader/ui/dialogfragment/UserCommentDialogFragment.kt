@@ -77,7 +77,7 @@ class UserCommentDialogFragment : DialogFragment() {
         }
         btnBad.setOnClickListener {
             // Records an activity entry dated today before opening feedback.
-            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(1000L, TimeUtils.getTodayDate(), 1, null))
+            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_USER_COMMENT_BAD, TimeUtils.getTodayDate(), 1, null))
             val intent = Intent(requireContext(), FeedbackActivity::class.java)
             startActivity(intent)
             dismiss()
@@ -112,7 +112,7 @@ class UserCommentDialogFragment : DialogFragment() {
     }
 
     private fun checkCoinActivity() {
-        (ReadRemoteRepository.Companion).getInstance().getCoinActivity(ReaderCache.currentUser?.id, 4L, 1).compose(RxSchedulers.applySchedulers()).subscribe(object : SingleObserver<HttpResult<UserBean>> {
+        (ReadRemoteRepository.Companion).getInstance().getCoinActivity(ReaderCache.currentUser?.id, ActivityRecordBean.TYPE_USER_COMMENT, 1).compose(RxSchedulers.applySchedulers()).subscribe(object : SingleObserver<HttpResult<UserBean>> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(httpResult: HttpResult<UserBean>) {
