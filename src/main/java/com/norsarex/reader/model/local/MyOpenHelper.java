@@ -29,10 +29,4 @@ public final class MyOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     public static final int CURRENT_DB_VERSION = 2;
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-
-        public Companion() {}
-    }
 }

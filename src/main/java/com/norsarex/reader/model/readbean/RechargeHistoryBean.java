@@ -11,10 +11,6 @@ public final class RechargeHistoryBean {
      * String.valueOf(TYPE_RECHARGE).equals(type).
      */
     public static final int TYPE_RECHARGE = 1;
-    /**
-     * A single shared instance of an empty nested class. It adds no behaviour of its own.
-     */
-    public static final Companion Companion = new Companion();
 
     public final String id;
     public final String user_id;
@@ -90,13 +86,5 @@ public final class RechargeHistoryBean {
 
     public final String getUser_id() {
         return this.user_id;
-    }
-
-    /**
-     * Has no members, so it only serves as a named holder reached through the static Companion
-     * field.
-     */
-    public static final class Companion {
-        public Companion() {}
     }
 }

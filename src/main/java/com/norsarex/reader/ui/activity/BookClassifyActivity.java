@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,10 +36,10 @@ import kotlin.jvm.internal.Intrinsics;
  * first, then the presenter refreshes them, and tapping one opens BookSortListActivity.
  */
 public final class BookClassifyActivity extends PresenterActivity<ReadCommentView> implements ClassifyListView {
-    public static final Companion launcher = new Companion(null);
+    public static final Launcher launcher = new Launcher();
     public ClassifyAdapter adapter;
     public String gender;
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public int getLayoutId() {
@@ -71,18 +70,18 @@ public final class BookClassifyActivity extends PresenterActivity<ReadCommentVie
         }
         classifyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(View view, int i) {
+            public final void onItemClick(View view, int position) {
                 BaseRecyclerAdapter classifyAdapter2 = BookClassifyActivity.this.adapter;
                 if (classifyAdapter2 == null) {
                     Intrinsics.throwNpe();
                 }
                 // The position is cast straight to ReadClassifyBean, so the adapter must only ever
                 // hold items passed to setItems.
-                ReadClassifyBean readClassifyBean = (ReadClassifyBean) classifyAdapter2.getItem(i);
+                ReadClassifyBean readClassifyBean = (ReadClassifyBean) classifyAdapter2.getItem(position);
                 BookSortListActivity.launcher.start(BookClassifyActivity.this, readClassifyBean);
             }
         });
-        ((MultipleStatusView) findViewCached(Id.multipleStatusView)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(Id.multipleStatusView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ((SmartRefreshLayout) BookClassifyActivity.this.findViewCached(Id.mRefreshLayout)).autoRefresh();
@@ -163,7 +162,7 @@ public final class BookClassifyActivity extends PresenterActivity<ReadCommentVie
         }
         ((MultipleStatusView) findViewCached(Id.multipleStatusView)).showContent();
         // The flag is true only when gender equals "all" exactly; a null gender gives false.
-        BookRepository.getInstance().saveBookClassify((List) beans, Intrinsics.areEqual((Object) this.gender, (Object) "all"));
+        BookRepository.getInstance().saveBookClassify((List) beans, "all".equals(this.gender));
         BaseRecyclerAdapter classifyAdapter = this.adapter;
         if (classifyAdapter == null) {
             Intrinsics.throwNpe();
@@ -175,14 +174,14 @@ public final class BookClassifyActivity extends PresenterActivity<ReadCommentVie
      * Looks each id up once and reuses the view. A null result is stored too, but since get then
      * returns null, findViewById runs again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -209,17 +208,11 @@ public final class BookClassifyActivity extends PresenterActivity<ReadCommentVie
         outState.putString("extra_gender", this.gender);
     }
 
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
+    public static final class Launcher {
 
         public final void start(Context context, String gender) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intent intent = new Intent(context, (Class<?>) BookClassifyActivity.class);
+            Intent intent = new Intent(context, BookClassifyActivity.class);
             intent.putExtra("extra_gender", gender);
             context.startActivity(intent);
         }

@@ -30,7 +30,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,12 +37,12 @@ import kotlin.jvm.internal.Intrinsics;
  * value shows no title and loads nothing on refresh or load-more.
  */
 public final class BookCollectionActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView {
-    public static final Companion launcher = new Companion(null);
+    public static final Launcher launcher = new Launcher();
     public BookCollectionAdapter adapter;
     public int bookType;
     public int loadedCount;
     public String gender;
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
     /**
      * Each request asks for this many books. loadedCount is passed as the offset of the next page.
      */
@@ -67,11 +66,11 @@ public final class BookCollectionActivity extends PresenterActivity<ReadSettings
         if (bookCollectionAdapter != null) {
             bookCollectionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(View view, int i) {
+                public final void onItemClick(View view, int position) {
                     BaseRecyclerAdapter adapter = BookCollectionActivity.this.getAdapter();
                     // With no adapter, both the bean and its id passed to BookDetailActivity are
                     // null.
-                    ReadBookBean readBookBean = adapter != null ? (ReadBookBean) adapter.getItem(i) : null;
+                    ReadBookBean readBookBean = adapter != null ? (ReadBookBean) adapter.getItem(position) : null;
                     BookDetailActivity.launcher.start(BookCollectionActivity.this, readBookBean, readBookBean != null ? readBookBean.getId() : null);
                 }
             });
@@ -153,7 +152,7 @@ public final class BookCollectionActivity extends PresenterActivity<ReadSettings
                 }
             }
         });
-        ((MultipleStatusView) findViewCached(Id.multipleStatusView)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(Id.multipleStatusView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ((SmartRefreshLayout) BookCollectionActivity.this.findViewCached(Id.mRefreshLayout)).autoRefresh();
@@ -272,14 +271,14 @@ public final class BookCollectionActivity extends PresenterActivity<ReadSettings
         this.loadedCount = beans.size();
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -318,20 +317,13 @@ public final class BookCollectionActivity extends PresenterActivity<ReadSettings
         outState.putString("extra_gender", this.gender);
     }
 
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
+    public static final class Launcher {
         /**
          * bookType should be 1, 2 or 3; gender may be null.
          */
         public final void start(Context context, int bookType, String gender) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intent intent = new Intent(context, (Class<?>) BookCollectionActivity.class);
+            Intent intent = new Intent(context, BookCollectionActivity.class);
             intent.putExtra("extra_book_type", bookType);
             intent.putExtra("extra_gender", gender);
             context.startActivity(intent);

@@ -30,7 +30,6 @@ import ui.divider.DividerItemDecoration;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BookSortListActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView{
 
 
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
 
     public BookCollectionAdapter adapter;
 
@@ -48,7 +47,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
     public int loadedCount;
     public ReadClassifyBean classifyBean;
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     public BookSortListActivity() {
         pageSize = 10;
@@ -65,7 +64,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
         if(adapter==null) {
            throw null;
          }
-        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener)(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             public final void onItemClick(View view, int position) {
                 BaseRecyclerAdapter adapter = getAdapter();
                 ReadBookBean item = null;
@@ -74,14 +73,14 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
                 }
                 BookDetailActivity.launcher.start(BookSortListActivity.this, item, item != null ? item.getId() : null);
             }
-        }));
+        });
         ((SmartRefreshLayout)findCachedView(Id.mRefreshLayout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 ReadSettingsView presenter = BookSortListActivity.getPresenter(BookSortListActivity.this);
                 if (presenter != null) {
-                    presenter.loadMoreBooks(BookSortListActivity.getLoadedCount(BookSortListActivity.this), BookSortListActivity.getPageSize(BookSortListActivity.this), BookSortListActivity.getClassifyBean(BookSortListActivity.this).getDir(), (String)null, (String)null);
+                    presenter.loadMoreBooks(BookSortListActivity.getLoadedCount(BookSortListActivity.this), BookSortListActivity.getPageSize(BookSortListActivity.this), BookSortListActivity.getClassifyBean(BookSortListActivity.this).getDir(), null, null);
                 }
 
 
@@ -131,11 +130,11 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
         adapter = new BookCollectionAdapter();
         RecyclerView recyclerView = (RecyclerView)findCachedView(Id.refresh_rv_content);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "refresh_rv_content");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
-        ((RecyclerView)findCachedView(Id.refresh_rv_content)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this)));
-        RecyclerView refread_rv_content = (RecyclerView)findCachedView(Id.refresh_rv_content);
-        Intrinsics.checkExpressionValueIsNotNull(refread_rv_content, "refresh_rv_content");
-        refread_rv_content.setAdapter((RecyclerView.Adapter)adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView)findCachedView(Id.refresh_rv_content)).addItemDecoration(new DividerItemDecoration(this));
+        RecyclerView refresh_rv_content = (RecyclerView)findCachedView(Id.refresh_rv_content);
+        Intrinsics.checkExpressionValueIsNotNull(refresh_rv_content, "refresh_rv_content");
+        refresh_rv_content.setAdapter(adapter);
     }
 
     public final void finishRefreshing() {
@@ -172,7 +171,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
     }
 
     public static final ReadSettingsView getPresenter(BookSortListActivity activity) {
-        return (ReadSettingsView)activity.presenter;
+        return activity.presenter;
     }
 
     public static final ReadClassifyBean getClassifyBean(BookSortListActivity activity) {
@@ -191,7 +190,7 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
         super.onToolbarReady(toolbar, toolBarTitle);
         if (toolBarTitle != null) {
             ReadClassifyBean bean = this.classifyBean;
-            toolBarTitle.setText((CharSequence)(bean != null ? bean.getName() : null));
+            toolBarTitle.setText(bean != null ? bean.getName() : null);
         }
 
     }
@@ -230,14 +229,14 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
         outState.putParcelable("extra_read_classify_bean", classifyBean);
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if(viewCache==null){
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(i);
+        View view = viewCache.get(id);
         if(view == null){
-            view = this.findViewById(i);
-            viewCache.put(i,view);
+            view = this.findViewById(id);
+            viewCache.put(id,view);
         }
         return view;
     }
@@ -254,10 +253,6 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
         }
 
         public Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

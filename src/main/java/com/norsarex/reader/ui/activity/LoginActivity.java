@@ -39,24 +39,19 @@ import app.user.view.UserContract;
 import app.user.view.UserView;
 import app.util.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
 public final class LoginActivity extends PresenterActivity<UserContract> implements UserView {
 
-    static {
-        new LoginActivity.Companion((DefaultConstructorMarker) null);
-    }
-
     public CallbackManager callbackManager;
     public GoogleSignInClient googleClient;
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public int getLayoutId() {
@@ -67,33 +62,33 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
     public void bindClickListeners() {
         super.bindClickListeners();
         RelativeLayout layout = (RelativeLayout) this.findCachedView(Id.google_rl_login);
-        View.OnClickListener listener = (View.OnClickListener) (new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             public final void onClick(View it) {
                 GoogleSignInClient client = LoginActivity.getGoogleClient(LoginActivity.this);
                 Intent signIntent = client != null ? client.getSignInIntent() : null;
                 LoginActivity.this.startActivityForResult(signIntent, 100);
             }
-        });
+        };
         layout.setOnClickListener(listener);
         layout = (RelativeLayout) this.findCachedView(Id.fb_rl_login);
-        listener = (View.OnClickListener) (new View.OnClickListener() {
+        listener = new View.OnClickListener() {
             public final void onClick(View it) {
                 LoginManager.getInstance().logOut();
-                ((LoginButton) LoginActivity.this.findCachedView(Id.fb_login_button)).performClick();
+                LoginActivity.this.findCachedView(Id.fb_login_button).performClick();
             }
-        });
+        };
         layout.setOnClickListener(listener);
         TextView textView;
         View.OnClickListener privacyListener;
         textView = (TextView) this.findCachedView(Id.login_tv_privacy);
-        privacyListener = (View.OnClickListener) (new View.OnClickListener() {
+        privacyListener = new View.OnClickListener() {
             public final void onClick(View it) {
-                WebViewActivity.Launcher launcher = WebViewActivity.companion;
-                Activity activity = (Activity) LoginActivity.this;
+                WebViewActivity.Launcher launcher = WebViewActivity.launcher;
+                Activity activity = LoginActivity.this;
                 String title = LoginActivity.this.getString(com.norsarex.reader.R.string.privacy_agreement);
                 launcher.start(activity, title, "https://docs.example/document/d/PRIVACY_DOC_ID/edit");
             }
-        });
+        };
         textView.setOnClickListener(privacyListener);
     }
 
@@ -105,16 +100,16 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
 
     @Override
     public UserContract createPresenter() {
-        return (UserContract) (new UserPresenter());
+        return new UserPresenter();
     }
 
     public final void initSignIn() {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        (builder).requestEmail();
-        this.googleClient = GoogleSignIn.getClient((Activity) this, (builder).build());
+        builder.requestEmail();
+        this.googleClient = GoogleSignIn.getClient(this, builder.build());
         GoogleSignIn.getLastSignedInAccount(this);
         callbackManager = CallbackManager.Factory.create();
-        ((LoginButton) this.findCachedView(Id.fb_login_button)).setPermissions(CollectionsKt.listOf("email"));
+        ((LoginButton) this.findCachedView(Id.fb_login_button)).setPermissions(Collections.singletonList("email"));
         ((LoginButton) this.findCachedView(Id.fb_login_button)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -166,7 +161,7 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
         BookRepository.getInstance().saveUserBean(bean);
         ReaderCache.currentUser = bean;
         Toast.makeText(this, R.string.login_success, Toast.LENGTH_SHORT).show();
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
 
     }
@@ -177,11 +172,11 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
            String email = account.getEmail();
            String unionID = account.getId();
            Uri uri = account.getPhotoUrl();
-           String avater = null;
+           String avatar = null;
            if (uri!=null){
-               avater = uri.toString();
+               avatar = uri.toString();
            }
-           sendLogin(unionID, 0, name, email, avater, null);
+           sendLogin(unionID, 0, name, email, avatar, null);
        }
 
     }
@@ -196,9 +191,9 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
                    try{
                        String unionId = json.optString("id");
                        String name = json.optString("name");
-                       String avater = "https://graph.facebook.com/" + unionId + "/picture?type=large";
+                       String avatar = "https://graph.facebook.com/" + unionId + "/picture?type=large";
                        String email = json.optString("email");
-                       LoginActivity.forwardLogin(LoginActivity.this, unionId, 1, name, email, avater, null);
+                       LoginActivity.forwardLogin(LoginActivity.this, unionId, 1, name, email, avatar, null);
                    }catch (Exception exception){
                        exception.printStackTrace();
                    }
@@ -213,31 +208,31 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
 
     public final void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try{
-            GoogleSignInAccount account = (GoogleSignInAccount)completedTask.getResult(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             this.handleGoogleAccount(account);
         }catch (ApiException ex){
             Log.w(getTag(), "signInResult:failed code=" + ex.getStatusCode());
-            this.handleGoogleAccount((GoogleSignInAccount)null);
+            this.handleGoogleAccount(null);
         }
 
     }
 
-    public final void sendLogin(String unionId, int loginType, String name, String email, String avater, String token) {
-        UserContract userPresenter = (UserContract)this.presenter;
+    public final void sendLogin(String unionId, int loginType, String name, String email, String avatar, String token) {
+        UserContract userPresenter = this.presenter;
         if (userPresenter != null) {
-            userPresenter.register(this.getSharedPrefs().getString("unique_id", (String)null), unionId, loginType, name, email, avater, token);
+            userPresenter.register(this.getSharedPrefs().getString("unique_id", null), unionId, loginType, name, email, avatar, token);
         }
 
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if(viewCache == null){
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(i);
+        View view = viewCache.get(id);
         if(view == null){
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -268,14 +263,5 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
     }
     public static final void forwardLogin(LoginActivity activity,String unionID, int loginType, String name, String email,String picture, String token) {
         activity.sendLogin(unionID,loginType,name,email,picture,token);
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

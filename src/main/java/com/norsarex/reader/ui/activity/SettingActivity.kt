@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity() {
         super.bindClickListeners()
 
         setting_privacy.setOnClickListener {
-            WebViewActivity.companion.start(this, getString(R.string.privacy_agreement), "https://privacy.example/policy")
+            WebViewActivity.launcher.start(this, getString(R.string.privacy_agreement), "https://privacy.example/policy")
         }
 
         setting_tv_logout.setOnClickListener {

@@ -6,11 +6,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norsarex.reader.model.readbean.UserBean;
 import com.bumptech.glide.Glide;
@@ -32,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * l'affichage en vrac d'informations sur l'utilisateur et memre les avatars
+ * Shows the user's details, avatar included, and lets them be changed.
  */
 public final class UserInfoActivity extends PresenterActivity<ReadPresenterView> implements ReadProfileView {
     /**
@@ -40,12 +38,7 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
      * then every field is blanked.
      */
     public UserBean currentUser;
-    public HashMap viewCache;
-
-    static {
-        // Holder has no fields. The instance made when the class loads is not kept.
-        new Holder();
-    }
+    public HashMap<Integer, View> viewCache;
 
     public static final UserBean getUser(UserInfoActivity activity) {
         return activity.currentUser;
@@ -60,14 +53,14 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
     @Override
     public void bindClickListeners() {
         super.bindClickListeners();
-        ((ConstraintLayout)this.findCachedView(Id.user_avatar)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Id.user_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Request code 100 marks the album result handled in onActivityResult.
                 EasyPhotos.createAlbum(UserInfoActivity.this, false, PhotoEngine.getInstance()).start(100);
             }
         });
-        ((ConstraintLayout)this.findCachedView(Id.user_nickname)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Id.user_nickname).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(UserInfoActivity.this, NicknameActivity.class);
@@ -77,7 +70,7 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
                 UserInfoActivity.this.startActivityForResult(intent, 101);
             }
         });
-        ((Button)this.findCachedView(Id.mBtnSwitchUser)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Id.mBtnSwitchUser).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(UserInfoActivity.this, LoginActivity.class);
@@ -110,9 +103,9 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
         Cursor cursor = contentResolver.query(uri, proj, null, null, null);
         if (cursor != null) {
             String path = null;
-            int i = cursor.getColumnIndexOrThrow("_data");
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
-            path = cursor.getString(i);
+            path = cursor.getString(columnIndex);
             cursor.close();
             return path;
         } else {
@@ -199,10 +192,10 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
 
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(viewId);
+        View view = this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             this.viewCache.put(viewId, view);
@@ -217,8 +210,8 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results leave the screen unchanged.
-        if (resultCode == -1) {
+        // Cancelled or failed results leave the screen unchanged.
+        if (resultCode == RESULT_OK) {
             ReadPresenterView userPresenter;
             switch(requestCode) {
                 case 100:
@@ -269,10 +262,5 @@ public final class UserInfoActivity extends PresenterActivity<ReadPresenterView>
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("EXTRA_USER", this.currentUser);
-    }
-
-    public static final class Holder {
-        public Holder() {
-        }
     }
 }

@@ -17,15 +17,13 @@ import com.norsarex.reader.ui.base.BaseActivity;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Shows one web page full screen, with its title and address passed in as "extra_title" and
  * "extra_url".
  */
 public final class WebViewActivity extends BaseActivity {
-    public static final Launcher companion = new Launcher(null);
-    public HashMap viewCache;
+    public static final Launcher launcher = new Launcher();
+    public HashMap<Integer, View> viewCache;
     public String url;
     public String title;
 
@@ -35,10 +33,10 @@ public final class WebViewActivity extends BaseActivity {
      */
     public View findCachedView(int id) {
         if(this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if(view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
@@ -99,10 +97,6 @@ public final class WebViewActivity extends BaseActivity {
 
     public static final class Launcher {
         public Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
