@@ -32,7 +32,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         private const val NOTIFY_BOOK = 1
         private const val NOTIFY_FEEDBACK = 2
         private const val RECOMMEND_CHANNEL_ID = "recommend_book_channel"
-        private const val RECOMMEND_CAHNNEL_NAME = "書籍推薦"
+        private const val RECOMMEND_CHANNEL_NAME = "書籍推薦"
         private const val PREF_FIREBASE_TOKEN = "pref_firebase_token"
         private const val PREF_TOKEN_EXIST = "pref_token_exist"
     }
@@ -45,16 +45,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             // A missing "type" gives null, which matches neither branch, so the message is
             // ignored.
-            val mode = (remoteMessage.data["type"] as String?)?.toInt()
+            val mode = remoteMessage.data["type"]?.toInt()
             if (mode == NOTIFY_BOOK) {
                 //推薦書籍
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra(
                         "extra_book_id",
-                        remoteMessage.data["book_id"] as String?
+                        remoteMessage.data["book_id"]
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                val messageId = remoteMessage.data["id"] as String?
+                val messageId = remoteMessage.data["id"]
                 val pendingIntent = PendingIntent.getActivity(
                         this, messageId?.toInt() ?: 0, intent,
                         PendingIntent.FLAG_ONE_SHOT
@@ -69,8 +69,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createRecommendChannel()
                 }
-                val title = StringUtils.convertText(remoteMessage.data["title"] as String?)
-                val content = StringUtils.convertText(remoteMessage.data["content"] as String?)
+                val title = StringUtils.convertText(remoteMessage.data["title"])
+                val content = StringUtils.convertText(remoteMessage.data["content"])
                 val recommendBuilder = NotificationCompat
                         .Builder(this, RECOMMEND_CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -96,8 +96,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Runs even when no notification was posted because "id" was missing.
                 sendFirebaseLog(
                         ReaderCache.currentUser?.id,
-                        remoteMessage.data["book_id"] as String?,
-                        remoteMessage.data["id"] as String?
+                        remoteMessage.data["book_id"],
+                        remoteMessage.data["id"]
                 )
             } else if (mode == NOTIFY_FEEDBACK) {
                 //意見回饋回覆通知
@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         this, 0, intent,
                         PendingIntent.FLAG_ONE_SHOT
                 )
-                val messageId = remoteMessage.data["id"] as String?
+                val messageId = remoteMessage.data["id"]
                 notificationManager = getSystemService(
                         Context.NOTIFICATION_SERVICE
                 ) as NotificationManager
@@ -118,8 +118,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // importance. No sound is set on them.
                     createRecommendChannel()
                 }
-                val title = StringUtils.convertText(remoteMessage.data["title"] as String?)
-                val content = StringUtils.convertText(remoteMessage.data["content"] as String?)
+                val title = StringUtils.convertText(remoteMessage.data["title"])
+                val content = StringUtils.convertText(remoteMessage.data["content"])
                 val feedbackBuilder = NotificationCompat
                         .Builder(this, RECOMMEND_CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -152,10 +152,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // IMPORTANCE_LOW with lights and vibration off keeps these notices from making sound or
         // interrupting.
         val recommendChannel = NotificationChannel(
-                RECOMMEND_CHANNEL_ID, RECOMMEND_CAHNNEL_NAME,
+                RECOMMEND_CHANNEL_ID, RECOMMEND_CHANNEL_NAME,
                 NotificationManager.IMPORTANCE_LOW
         )
-        recommendChannel.description = RECOMMEND_CAHNNEL_NAME
+        recommendChannel.description = RECOMMEND_CHANNEL_NAME
         recommendChannel.enableLights(false)
         recommendChannel.enableVibration(false)
         notificationManager?.createNotificationChannel(recommendChannel)

@@ -28,12 +28,12 @@ object TimeUtils {
             // The input is read as Hong Kong time, so the result does not depend on the device's
             // time zone.
             sdf.setTimeZone(TimeZone.getTimeZone("Asia/Hong_Kong"))
-            val nowDate = sdf.parse(time)
+            val date = sdf.parse(time)
             val now = Date()
             // Times now or in the past, and strings that fail to parse, all give 0. The result is
             // never negative.
-            if (nowDate != null && nowDate.compareTo(now) > 0) {
-                (nowDate.getTime() - now.getTime()) / 1000
+            if (date != null && date.compareTo(now) > 0) {
+                (date.getTime() - now.getTime()) / 1000
             } else 0
         } catch (e: Exception) {
             e.printStackTrace()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -69,7 +68,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
     /**
      * 该书籍可能感兴趣的书单
      */
-    private val bookShelfAdapter: CategoryBookAdapter by lazy {
+    private val recommendAdapter: CategoryBookAdapter by lazy {
         CategoryBookAdapter()
     }
 
@@ -119,8 +118,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
                 book?.let {
                     it.isAddShelf = false
                     BookRepository.getInstance().deleteReadBookInRx(it)
-                    val tv = (book_detail_tv_chase as TextView)
-                    tv.text = resources.getString(R.string.add_bookshelf)
+                    book_detail_tv_chase.text = resources.getString(R.string.add_bookshelf)
                     collected = false
                 }
             } else if (book != null) {
@@ -131,16 +129,15 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
                     it.lastRead = StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss")
                     BookRepository.getInstance().saveReadBookWithAsync(it)
                 }
-                val tv = book_detail_tv_chase as TextView
-                tv.text = resources.getString(R.string.remove_bookshelf)
+                book_detail_tv_chase.text = resources.getString(R.string.remove_bookshelf)
                 collected = true
             }
         }
 
         //推荐列表
-        bookShelfAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        recommendAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int) {
-                val book = bookShelfAdapter.getItem(pos)
+                val book = recommendAdapter.getItem(pos)
                 // Opens a new detail screen without "extra_deeplink", so it never records a
                 // preference.
                 start(this@BookDetailActivity, book, book.getId())
@@ -154,7 +151,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
         // onBookLoaded.
         initDetail()
         refresh_rv_content.layoutManager = GridLayoutManager(this, 3)
-        refresh_rv_content.adapter = bookShelfAdapter
+        refresh_rv_content.adapter = recommendAdapter
     }
 
     override fun initExtra() {
@@ -218,7 +215,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
 
         if (bundle != null) {
             // Saved state takes precedence over the launching intent.
-            book = bundle.getParcelable<Parcelable>("extra_book") as ReadBookBean?
+            book = bundle.getParcelable<ReadBookBean>("extra_book")
             bookId = bundle.getString("extra_book_id")
             try {
                 deeplink = bundle.getBoolean("extra_deeplink")
@@ -228,7 +225,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
 
         } else {
             //接收
-            book = intent.getParcelableExtra("extra_book") as ReadBookBean?
+            book = intent.getParcelableExtra<ReadBookBean>("extra_book")
             bookId = intent.getStringExtra("extra_book_id")
             try {
                 deeplink = intent.getBooleanExtra("extra_deeplink", false)
@@ -278,7 +275,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
             val rmdBooks =
                 beans.filter { it.id != bookId }
             book_detail_ll_recommend.visibility = View.VISIBLE
-            bookShelfAdapter.setData(rmdBooks)
+            recommendAdapter.setData(rmdBooks)
         }
     }
 

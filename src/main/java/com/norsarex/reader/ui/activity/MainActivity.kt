@@ -160,15 +160,15 @@ class MainActivity : PresenterActivity<UserContract>(), UserView, BaseFragment.D
 
         })
         fl_container.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                tab_layout.currentTab = p0
+            override fun onPageSelected(position: Int) {
+                tab_layout.currentTab = position
             }
 
         })

@@ -173,10 +173,10 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 categoryAdapter.setItems(chapters)
             }
 
-            override fun onChapterCountChanged(i: Int) {
+            override fun onChapterCountChanged(count: Int) {
                 // Pages are numbered from 0, so 12 pages give a max of 11. Math.max keeps max at 0
                 // when the count is 0.
-                read_sb_chapter_progress.max = Math.max(0, i - 1)
+                read_sb_chapter_progress.max = Math.max(0, count - 1)
                 read_sb_chapter_progress.progress = 0
                 // 状态 1：加载中，3：出错
                 read_sb_chapter_progress.isEnabled = pageLoader.status != PageLoader.STATUS_LOADING
@@ -185,25 +185,25 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
             // Posted to the seek bar's queue, so the record write and the progress update run on
             // the main thread.
-            override fun onSeekProgress(f: Int) {
+            override fun onSeekProgress(page: Int) {
                 read_sb_chapter_progress.post {
                     if (!isFirstLoad) {
                         // 提交阅读记录
                         BookRepository.getInstance()
-                            .insertReadRecord(ReadRecordBean(bookId, chapterPos, f))
+                            .insertReadRecord(ReadRecordBean(bookId, chapterPos, page))
                     }
                     if (read_sb_chapter_progress != null) {
-                        read_sb_chapter_progress.progress = f
+                        read_sb_chapter_progress.progress = page
                     }
                 }
             }
         })
 
         read_sb_chapter_progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (read_ll_bottom_menu.visibility == View.VISIBLE) {
                     // Shown 1-based: progress 0 with max 11 reads "1/12".
-                    read_tv_page_tip.text = (i + 1).toString() + "/" + (read_sb_chapter_progress.max + 1)
+                    read_tv_page_tip.text = (progress + 1).toString() + "/" + (read_sb_chapter_progress.max + 1)
                     read_tv_page_tip.visibility = View.VISIBLE
                 }
             }
@@ -1028,8 +1028,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     fun showPopup(v: View) {
         val popup = PopupMenu(this, v)
         val inflater = popup.menuInflater
-        val MenuMain = popup.menu
-        inflater.inflate(R.menu.menu_read, MenuMain)
+        val menu = popup.menu
+        inflater.inflate(R.menu.menu_read, menu)
         popup.setOnMenuItemClickListener { item: MenuItem ->
             when (item.itemId) {
                 R.id.menu_share_application -> {
@@ -1086,13 +1086,12 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         fun start(
             context: Context,
             readBookBean: ReadBookBean,
-            isFromSDCard: Boolean,
+            isCollected: Boolean,
             bookId: String
         ) {
-            // isFromSDCard is stored under the collected flag.
             context.startActivity(
                 Intent(context, ReadActivity::class.java)
-                    .putExtra(EXTRA_IS_COLLECTED, isFromSDCard)
+                    .putExtra(EXTRA_IS_COLLECTED, isCollected)
                     .putExtra(EXTRA_BOOK, readBookBean)
                     .putExtra(EXTRA_BOOK_ID, bookId)
             )

@@ -23,8 +23,8 @@ import com.norsarex.reader.widget.page.NetPageLoader
 import com.norsarex.reader.widget.page.PageLoader
 import com.norsarex.reader.widget.page.TouchListener
 
-class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = null, defStyleAttr: Int = 0)
-    : View(context, atr, defStyleAttr) {
+class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    : View(context, attrs, defStyleAttr) {
 
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
@@ -56,16 +56,16 @@ class PageView @JvmOverloads constructor(context: Context, atr: AttributeSet? = 
     fun createPageLoader(readBookBean: ReadBookBean): PageLoader? {
         // An existing loader is always returned as is, even when a different book is passed in.
         pageLoader?.let {
-            return pageLoader as PageLoader
+            return it
         }
         pageLoader = NetPageLoader(this, readBookBean)
 
         // The loader is sized here only if a size has already arrived. Otherwise onSizeChanged
         // calls prepareDisplay later.
         if (viewWidth != 0 || viewHeight != 0) {
-            (pageLoader as NetPageLoader).prepareDisplay(viewWidth, viewHeight)
+            pageLoader!!.prepareDisplay(viewWidth, viewHeight)
         }
-        return pageLoader as NetPageLoader
+        return pageLoader
     }
 
     /**
