@@ -12,6 +12,7 @@ import java.util.regex.Pattern
 import androidx.preference.PreferenceManager
 
 import com.norsarex.reader.App
+import com.norsarex.reader.model.local.ReadSettingManager
 
 /**
  * <pre>
@@ -60,7 +61,7 @@ object StringUtils {
                 else -> {
                     // A convert type of 0, also the default when nothing is stored, uses
                     // toTraditional; any other stored value uses toSimplified.
-                    if (getSharedPref().getInt("shared_read_convert_type", 0) == 0) {
+                    if (getSharedPref().getInt(ReadSettingManager.SHARED_READ_CONVERT_TYPE, 0) == 0) {
                         ChineseUtils.toTraditional(text)
                     } else ChineseUtils.toSimplified(text)
                 }

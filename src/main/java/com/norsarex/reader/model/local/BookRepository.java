@@ -455,7 +455,6 @@ public class BookRepository {
                         + " DESC ";
 
         Cursor cursor = mSession.getDatabase().rawQuery(sql, new String[] {bookId});
-        List<ReadBookBean> books = new ArrayList<>();
         ReadBookBean book = null;
         try {
             if (cursor.moveToFirst()) {
@@ -489,8 +488,6 @@ public class BookRepository {
                         cursor.getInt(
                                         cursor.getColumnIndex(ReadBookBeanDao.Properties.IsUpdate.columnName))
                                 == 1);
-
-                books.add(book);
             }
         } finally {
             if (cursor != null) cursor.close();
@@ -576,8 +573,8 @@ public class BookRepository {
             bfw = new BufferedWriter(new FileWriter(chapterFile));
             bfw.write(body);
             bfw.flush();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             IoUtils.close(bfw);
         }

@@ -28,8 +28,7 @@ public final class DaoDbHelper {
      * from getSession.
      */
     public final DaoSession getNewSession() {
-        DaoSession newSession = this.mDaoMaster.newSession();
-        return newSession;
+        return this.mDaoMaster.newSession();
     }
 
     public final DaoSession getSession() {
@@ -42,11 +41,9 @@ public final class DaoDbHelper {
      */
     public DaoDbHelper() {
         MyOpenHelper openHelper = new MyOpenHelper(App.getContext(), DB_NAME, null);
-        SQLiteDatabase writableDatabase = openHelper.getWritableDatabase();
-        this.database = writableDatabase;
+        this.database = openHelper.getWritableDatabase();
         this.mDaoMaster = new DaoMaster(this.database);
-        DaoSession newSession = this.mDaoMaster.newSession();
-        this.session = newSession;
+        this.session = this.mDaoMaster.newSession();
     }
 
     public static final DaoDbHelper getInstance() {

@@ -336,7 +336,7 @@ public class UserBean implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.id);
     parcel.writeString(this.idfa);
     parcel.writeString(this.type);
@@ -375,9 +375,9 @@ public class UserBean implements Parcelable {
     public UserBean createFromParcel(Parcel parcel) {
       return new UserBean(parcel);
     }
-    // Returns an array of i null slots for the framework to fill.
-    public UserBean[] newArray(int i) {
-      return new UserBean[i];
+    // Returns an array of size null slots for the framework to fill.
+    public UserBean[] newArray(int size) {
+      return new UserBean[size];
     }
   };
 

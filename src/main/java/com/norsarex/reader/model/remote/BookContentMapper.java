@@ -11,15 +11,15 @@ import java.util.List;
  * Maps a list response to its content data.
  */
 
-public final class BookContentMapper<T, R> implements Function<HttpResultList<BookContentBean>, List<BookContentBean>> {
+public final class BookContentMapper implements Function<HttpResultList<BookContentBean>, List<BookContentBean>> {
   /**
    * Shared instance. The mapper holds no state, so a single instance serves every call.
    */
   public static final BookContentMapper INSTANCE = new BookContentMapper();
 
   @Override
-  public List<BookContentBean> apply(HttpResultList<BookContentBean> obj) {
+  public List<BookContentBean> apply(HttpResultList<BookContentBean> result) {
     // Returns only the data list and drops the rest of the response wrapper.
-    return obj.getData();
+    return result.getData();
   }
 }
