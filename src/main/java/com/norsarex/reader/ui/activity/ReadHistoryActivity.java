@@ -118,7 +118,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
             });
         }
 
-        ((TextView) getCachedView(Id.read_tv_clear_history)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Id.read_tv_clear_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 new AlertDialog.Builder(ReadHistoryActivity.this)
@@ -209,7 +209,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
                 ReadHistoryActivity.this.deleteReadBookHistory(bookHistory);
             }
         });
-        builder.setNegativeButton((CharSequence) null, (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(null, null);
         builder.setNeutralButton(null, null);
         Dialog bookMenuDialog = builder.create();
         Intrinsics.checkExpressionValueIsNotNull(bookMenuDialog, "AlertDialog.Builder(this\u2026                .create()");
@@ -287,18 +287,18 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
         activity.deleteReadBookHistory(book);
     }
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     // Looks a view up by id once and keeps it for later calls.
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        HashMap hashMap = this.viewCache;
-        View view = (View) hashMap.get(Integer.valueOf(id));
+        HashMap<Integer, View> hashMap = this.viewCache;
+        View view = hashMap.get(id);
         if (view == null) {
-            view = (View) findViewById(id);
-            hashMap.put(Integer.valueOf(id), view);
+            view = findViewById(id);
+            hashMap.put(id, view);
         }
         return view;
     }

@@ -33,14 +33,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Liste des livres recommandés d'une catégorie, avec rafraîchissement et chargement par page.
+ * List of a category's recommended books, with refresh and paged loading.
  */
 public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSettingsView> implements ReadBookListView {
     /**
      * View ids mapped to the views findCachedView has found. The map is created on the first
      * lookup, so it stays null until then.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
     public static final Launcher launcher = new Launcher();
 
     /**
@@ -89,14 +89,14 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
         BaseRecyclerAdapter baseRecyclerAdapter = this.adapter;
         baseRecyclerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(View press, int onItemID) {
+            public final void onItemClick(View view, int position) {
                 BaseRecyclerAdapter adapter = getAdapter();
                 // The clicked position is looked up in the adapter, so it must index the list the
                 // adapter holds at that moment.
-                ReadBookBean ReadbookBean = (ReadBookBean)adapter.getItem(onItemID);
+                ReadBookBean bookBean = (ReadBookBean)adapter.getItem(position);
                 BookDetailActivity.Launcher launcher = BookDetailActivity.launcher;
                 RecommendMoreBooksActivity thisActivity = RecommendMoreBooksActivity.this;
-                launcher.start(thisActivity, ReadbookBean, ReadbookBean.getId());
+                launcher.start(thisActivity, bookBean, bookBean.getId());
             }
         });
 
@@ -160,7 +160,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
             }
         });
 
-        //Raffraichit
+        // Refresh
         ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
@@ -186,9 +186,9 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
                         }
                     } else {
                         if(Objects.equals(text, getString(com.norsarex.reader.R.string.books_we_selected))) {
-                            ReadSettingsView we_selected = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
-                            if(we_selected != null) {
-                                we_selected.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
+                            ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
+                            if(presenter != null) {
+                                presenter.refreshBooks(RecommendMoreBooksActivity.getItemCount(RecommendMoreBooksActivity.this), RecommendMoreBooksActivity
                                         .getPageSize(RecommendMoreBooksActivity.this), "no", null, "we_selected", RecommendMoreBooksActivity.getGender(RecommendMoreBooksActivity.this));
                             }
                         } else {
@@ -235,13 +235,13 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
         // A non-null countDown shows the timer. When it ends, the timer is hidden, the free list
         // is reloaded from offset 0, and countDown is cleared.
         if (this.countDown != null) {
-            CountDownView CountDViewViev = (CountDownView)this.findCachedView(Id.mCountDownView);
-            CountDViewViev.setVisibility(View.VISIBLE);
+            CountDownView countDownView = (CountDownView)this.findCachedView(Id.mCountDownView);
+            countDownView.setVisibility(View.VISIBLE);
             ((CountDownView)this.findCachedView(Id.mCountDownView)).setCountDownEndListener(new CountDownView.OnCountDownEndListener() {
                 @Override
                 public final void onCountDownEnd() {
-                    CountDownView CountDViewViev = (CountDownView)RecommendMoreBooksActivity.this.findCachedView(Id.mCountDownView);
-                    CountDViewViev.setVisibility(View.GONE);
+                    CountDownView countDownView = (CountDownView)RecommendMoreBooksActivity.this.findCachedView(Id.mCountDownView);
+                    countDownView.setVisibility(View.GONE);
                     ReadSettingsView presenter = RecommendMoreBooksActivity.getPresenter(RecommendMoreBooksActivity.this);
                     if (presenter != null) {
                         // This always requests the free category, whatever bookType is, and uses
@@ -254,7 +254,6 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
                     RecommendMoreBooksActivity.setCountDown(RecommendMoreBooksActivity.this, null);
                 }
             });
-            CountDownView countDownView = (CountDownView)this.findCachedView(Id.mCountDownView);
             TimeUtils timeUtils = TimeUtils.INSTANCE;
             String time = this.countDown;
 
@@ -361,10 +360,10 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
      */
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(viewId);
+        View view = this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             this.viewCache.put(viewId, view);
@@ -375,7 +374,7 @@ public final class RecommendMoreBooksActivity extends PresenterActivity<ReadSett
     @Override
     public void appendBooks(List<ReadBookBean> beans) {
         this.finishRefresh();
-        // An empty page is passed to the refresh layout through f(true). Because nothing is added,
+        // An empty page is passed to the refresh layout through setNoMoreData(true). Because nothing is added,
         // the offset stays the same.
         if (beans.size() == 0) {
             ((SmartRefreshLayout)this.findCachedView(Id.mRefreshLayout)).setNoMoreData(true);
