@@ -468,8 +468,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
      */
     override fun initBundle(bundle: Bundle?) {
         super.initBundle(bundle)
-        readTips = ReadSettingManager.getInstance()!!.readTips!!
-        nightMode = ReadSettingManager.getInstance()!!.isNightMode!!
+        readTips = ReadSettingManager.getInstance().readTips
+        nightMode = ReadSettingManager.getInstance().isNightMode
         var collected: Boolean
         if (bundle != null) {
             bookId = bundle.getString(EXTRA_BOOK_ID)
@@ -529,12 +529,12 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
         // 初始化屏幕亮度
 
-        val brightnessAuto = ReadSettingManager.getInstance()!!.isBrightnessAuto!!
+        val brightnessAuto = ReadSettingManager.getInstance().isBrightnessAuto
         if (brightnessAuto) {
             BrightnessUtils.setDefaultBrightness(this)
         } else {
-            val brightness = ReadSettingManager.getInstance()!!.brightness!!
-            BrightnessUtils.setBrightness(this, brightness.toInt())
+            val brightness = ReadSettingManager.getInstance().brightness
+            BrightnessUtils.setBrightness(this, brightness)
         }
 
         // Posted so it runs once the page view is attached.
@@ -567,7 +567,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
     private fun applyBottomMargin() {
         var params: ViewGroup.MarginLayoutParams
-        if (ReadSettingManager.getInstance()!!.isFullScreen!!) {
+        if (ReadSettingManager.getInstance().isFullScreen) {
             params = read_ll_bottom_menu.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = ScreenUtils.navigationBarHeight //必须增加底部导航栏的高度
         } else {
@@ -667,7 +667,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         val view: ImageView? = tipsDialog?.findViewById<View>(R.id.iv_tips) as ImageView?
         view?.setOnClickListener {
             // The tips dialog keeps appearing at start until its image is tapped.
-            ReadSettingManager.getInstance()!!.readTips = false
+            ReadSettingManager.getInstance().readTips = false
             tipsDialog?.dismiss()
         }
     }
@@ -1002,7 +1002,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     }
 
     private fun applyFullScreenSetting() {
-        val isFullScreen = ReadSettingManager.getInstance()!!.isFullScreen!!
+        val isFullScreen = ReadSettingManager.getInstance().isFullScreen
         if (fullScreen != isFullScreen) {
             fullScreen = isFullScreen
             applyBottomMargin()

@@ -69,12 +69,12 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
         })
 
         mBookSortListAdapter.setOnItemClickListener { view: View?, position: Int ->
-            val bean = mBookSortListAdapter.getItem(position) as ReadBookBean
+            val bean = mBookSortListAdapter.getItem(position)
             BookDetailActivity.launcher.start(this, bean, bean.id)
         }
 
         mRecommendBookAdapter.setOnItemClickListener { view, position ->
-            val bean = mRecommendBookAdapter.getItem(position) as ReadBookBean
+            val bean = mRecommendBookAdapter.getItem(position)
             BookDetailActivity.launcher.start(this, bean, bean.id)
         }
 

@@ -80,11 +80,10 @@ public final class WebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
-        ((WebView) this.findCachedView(Id.web_view)).loadUrl(this.url);
-        WebView clientWebView = (WebView) this.findCachedView(Id.web_view);
+        webView.loadUrl(this.url);
         // Without this client, a followed link would not stay in this view (see
         // LoadInPlaceClient).
-        clientWebView.setWebViewClient(new LoadInPlaceClient());
+        webView.setWebViewClient(new LoadInPlaceClient());
     }
 
     @Override
