@@ -28,8 +28,8 @@ class ReadApiHelper private constructor() {
                 .addInterceptor(HeaderInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .build()
-        // The system property reader.api.url points the app at another server (a stand-in on
-        // this machine); without it the given address stays.
+        // The system property reader.api.url points the app at another server; without it the
+        // given address stays.
         retrofit = Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(ResponseConverterFactory.create())

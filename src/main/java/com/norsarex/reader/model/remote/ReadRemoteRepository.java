@@ -78,7 +78,7 @@ public final class ReadRemoteRepository {
      * the ReadApi obtained at construction from the ReadApiHelper singleton.
      */
     public ReadRemoteRepository() {
-        ReadApiHelper readApiHelper = ReadApiHelper.Companion.getInstance();
+        ReadApiHelper readApiHelper = ReadApiHelper.getInstance();
         mRetrofit = readApiHelper.getRetrofit();
         mReadApi = mRetrofit.create(ReadApi.class);
     }

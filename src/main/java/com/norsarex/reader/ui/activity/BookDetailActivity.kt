@@ -205,7 +205,7 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
             }
         }
     }
-    override fun showResult(result: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 

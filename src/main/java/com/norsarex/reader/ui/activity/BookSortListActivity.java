@@ -149,8 +149,8 @@ public final class BookSortListActivity extends PresenterActivity<ReadSettingsVi
     }
 
     @Override
-    public void showResult(int resId, String resultMsg) {
-        Intrinsics.checkParameterIsNotNull(resultMsg, "msg");
+    public void showResult(int code, String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
     }
 
     @Override

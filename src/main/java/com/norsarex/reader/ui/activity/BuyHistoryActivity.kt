@@ -68,7 +68,7 @@ class BuyHistoryActivity : PresenterActivity<CoinView>(),
         mRefreshLayout.finishLoadMore()
     }
 
-    override fun showResult(result: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 

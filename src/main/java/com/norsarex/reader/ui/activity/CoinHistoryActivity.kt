@@ -86,7 +86,7 @@ class CoinHistoryActivity : PresenterActivity<ExchangeView>(), CoinHistoryView {
     }
 
     // Result messages are not shown on this screen.
-    override fun showResult(i: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 

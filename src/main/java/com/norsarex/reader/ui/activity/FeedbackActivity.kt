@@ -44,7 +44,7 @@ class FeedbackActivity : PresenterActivity<BookmarkView>(), BookmarkResultView {
         return FeedbackPresenterImpl()
     }
 
-    override fun showResult(i: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 

@@ -83,7 +83,7 @@ class FeedbackHistoryActivity : PresenterActivity<SearchView>(), FeedbackListVie
         mRefreshLayout.finishLoadMore()
     }
 
-    override fun showResult(i: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 

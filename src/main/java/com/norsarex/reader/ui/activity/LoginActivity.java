@@ -135,8 +135,8 @@ public final class LoginActivity extends PresenterActivity<UserContract> impleme
     }
 
     @Override
-    public void showResult(int resId, String resultMsg) {
-        Intrinsics.checkParameterIsNotNull(resultMsg, "msg");
+    public void showResult(int code, String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
 
     }
 

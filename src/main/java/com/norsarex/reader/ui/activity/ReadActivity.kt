@@ -139,16 +139,16 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
             }
 
 
-            override fun onChapterRequested(chapter: TxtChapter, i: Int) {
-                showChapterDialog(chapter, i)
+            override fun onChapterRequested(chapter: TxtChapter, index: Int) {
+                showChapterDialog(chapter, index)
             }
 
-            override fun onChapterChanged(i: Int) {
-                this@ReadActivity.chapterPos = i
-                categoryAdapter.setCurrent(i)
+            override fun onChapterChanged(index: Int) {
+                this@ReadActivity.chapterPos = index
+                categoryAdapter.setCurrent(index)
 
                 // 检验收费标准
-                val chapter = categoryAdapter.getItem(i) as TxtChapter
+                val chapter = categoryAdapter.getItem(index) as TxtChapter
                 // Neither isPaid nor isVip is the state that opens the login or purchase dialog
                 // elsewhere. Reaching such a chapter ends the first-load phase, so message 3 will
                 // not jump to the saved record and reading records start being written.
@@ -156,7 +156,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                     isFirstLoad = false
                 }
                 // The handler runs message 3 after this callback returns, when chapterPos already
-                // holds i.
+                // holds index.
                 handler.sendEmptyMessage(3)
                 if (!isFirstLoad) {
                     // 提交阅读记录
@@ -922,7 +922,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         categoryAdapter.notifyDataSetChanged()
     }
 
-    override fun showResult(status: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
     }
 
     override fun onGiveGiftSuccess() {

@@ -176,7 +176,7 @@ public final class ReadHistoryActivity extends PresenterActivity<HistoryView>
     }
 
     @Override
-    public void showResult(int action, String msg) {
+    public void showResult(int code, String msg) {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
     }
 

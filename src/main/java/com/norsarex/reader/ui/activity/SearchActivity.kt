@@ -32,7 +32,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
     private var resultCount = 0
     private var keyword: String = ""
     private var inputManager: InputMethodManager? = null
-    val mBookSortListAdapter: BookCollectionAdapter by lazy {
+    val searchResultAdapter: BookCollectionAdapter by lazy {
         BookCollectionAdapter()
     }
 
@@ -68,8 +68,8 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
             }
         })
 
-        mBookSortListAdapter.setOnItemClickListener { view: View?, position: Int ->
-            val bean = mBookSortListAdapter.getItem(position)
+        searchResultAdapter.setOnItemClickListener { view: View?, position: Int ->
+            val bean = searchResultAdapter.getItem(position)
             BookDetailActivity.launcher.start(this, bean, bean.id)
         }
 
@@ -137,7 +137,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
                     this@SearchActivity
                 )
             )
-            adapter = mBookSortListAdapter
+            adapter = searchResultAdapter
         }
 
         refresh_rv_recommend_books.run {
@@ -184,7 +184,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
         }
     }
 
-    override fun showResult(result: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 
@@ -207,11 +207,11 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
                 if (beans.isNotEmpty()) {
                     // Clearing before setData keeps only the first page, and resultCount restarts
                     // from its size.
-                    mBookSortListAdapter.clear()
+                    searchResultAdapter.clear()
                     search_scrollLayout.visibility = View.GONE
                     mRefreshLayout.visibility = View.VISIBLE
                     multipleStatusView.showContent()
-                    mBookSortListAdapter.setData(beans)
+                    searchResultAdapter.setData(beans)
                     resultCount = beans.size
                 } else {
                     // An empty first page shows the empty view. The list was already cleared in
@@ -238,7 +238,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
         requestMode = REQUEST_FOR_SEARCH;
         // A new search starts at offset 0, so pages from an earlier keyword are not continued.
         resultCount = 0
-        mBookSortListAdapter.clear()
+        searchResultAdapter.clear()
         presenter?.searchBooks(resultCount, pageSize, StringUtils.toSimplified(keyword))
         val date = StringUtils.formatDate(
             System.currentTimeMillis(),
@@ -259,7 +259,7 @@ class SearchActivity : PresenterActivity<ReadSettingsView>(), ReadBookListView {
         if (beans.size == 0) {
             mRefreshLayout.setNoMoreData(true)
         }
-        mBookSortListAdapter.addData(beans)
+        searchResultAdapter.addData(beans)
         // An empty page adds nothing, so the offset stays the same.
         resultCount += beans.size
     }

@@ -146,7 +146,7 @@ class BookShelfFragment : PresenterFragment<RankView>(), BookListView {
         mBookShelfAdapter.setData(bookBeans)
     }
 
-    override fun showResult(requestCode: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
     }
 
     /**

@@ -225,7 +225,7 @@ class PersonalFragment : PresenterFragment<UserContract>(), UserView {
         ImageLoader.INSTANCE.loadAvatar(requireContext(), userBean?.avatar, login_iv_avatar)
     }
 
-    override fun showResult(requestCode: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
 
     }
 
