@@ -34,14 +34,14 @@ class BookDetailActivity : PresenterActivity<ChapterListView>(), BookShelfView {
         val launcher = this
 
         /**
-         * @param mBook [ReadBookBean]
-         * @param mBookId 书籍Id
+         * @param book [ReadBookBean]
+         * @param bookId 书籍Id
          */
-        fun start(context: Context, mBook: ReadBookBean?, mBookId: String?) {
-            // Keys must match those read in initBundle; mBook and mBookId may both be null.
+        fun start(context: Context, book: ReadBookBean?, bookId: String?) {
+            // Keys must match those read in initBundle; book and bookId may both be null.
             val intent = Intent(context, BookDetailActivity::class.java)
-            intent.putExtra("extra_book", mBook)
-            intent.putExtra("extra_book_id", mBookId)
+            intent.putExtra("extra_book", book)
+            intent.putExtra("extra_book_id", bookId)
             context.startActivity(intent)
         }
     }
