@@ -139,16 +139,16 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
             }
 
 
-            override fun onChapterRequested(chapter: TxtChapter, i: Int) {
-                showChapterDialog(chapter, i)
+            override fun onChapterRequested(chapter: TxtChapter, index: Int) {
+                showChapterDialog(chapter, index)
             }
 
-            override fun onChapterChanged(i: Int) {
-                this@ReadActivity.chapterPos = i
-                categoryAdapter.setCurrent(i)
+            override fun onChapterChanged(index: Int) {
+                this@ReadActivity.chapterPos = index
+                categoryAdapter.setCurrent(index)
 
                 // 检验收费标准
-                val chapter = categoryAdapter.getItem(i) as TxtChapter
+                val chapter = categoryAdapter.getItem(index) as TxtChapter
                 // Neither isPaid nor isVip is the state that opens the login or purchase dialog
                 // elsewhere. Reaching such a chapter ends the first-load phase, so message 3 will
                 // not jump to the saved record and reading records start being written.
@@ -156,7 +156,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                     isFirstLoad = false
                 }
                 // The handler runs message 3 after this callback returns, when chapterPos already
-                // holds i.
+                // holds index.
                 handler.sendEmptyMessage(3)
                 if (!isFirstLoad) {
                     // 提交阅读记录
@@ -173,37 +173,37 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 categoryAdapter.setItems(chapters)
             }
 
-            override fun onChapterCountChanged(i: Int) {
+            override fun onChapterCountChanged(count: Int) {
                 // Pages are numbered from 0, so 12 pages give a max of 11. Math.max keeps max at 0
                 // when the count is 0.
-                read_sb_chapter_progress.max = Math.max(0, i - 1)
+                read_sb_chapter_progress.max = Math.max(0, count - 1)
                 read_sb_chapter_progress.progress = 0
                 // 状态 1：加载中，3：出错
-                read_sb_chapter_progress.isEnabled = pageLoader.status != 1
-                        && pageLoader.status != 3
+                read_sb_chapter_progress.isEnabled = pageLoader.status != PageLoader.STATUS_LOADING
+                        && pageLoader.status != PageLoader.STATUS_ERROR
             }
 
             // Posted to the seek bar's queue, so the record write and the progress update run on
             // the main thread.
-            override fun onSeekProgress(f: Int) {
+            override fun onSeekProgress(page: Int) {
                 read_sb_chapter_progress.post {
                     if (!isFirstLoad) {
                         // 提交阅读记录
                         BookRepository.getInstance()
-                            .insertReadRecord(ReadRecordBean(bookId, chapterPos, f))
+                            .insertReadRecord(ReadRecordBean(bookId, chapterPos, page))
                     }
                     if (read_sb_chapter_progress != null) {
-                        read_sb_chapter_progress.progress = f
+                        read_sb_chapter_progress.progress = page
                     }
                 }
             }
         })
 
         read_sb_chapter_progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (read_ll_bottom_menu.visibility == View.VISIBLE) {
                     // Shown 1-based: progress 0 with max 11 reads "1/12".
-                    read_tv_page_tip.text = (i + 1).toString() + "/" + (read_sb_chapter_progress.max + 1)
+                    read_tv_page_tip.text = (progress + 1).toString() + "/" + (read_sb_chapter_progress.max + 1)
                     read_tv_page_tip.visibility = View.VISIBLE
                 }
             }
@@ -318,7 +318,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     private fun saveBookHistory(isCollected: Boolean, bean: ReadBookHistoryBean) {
         try {
             // 状态 2：加载完成
-            if (pageLoader.status != 2) {
+            if (pageLoader.status != PageLoader.STATUS_FINISH) {
                 return
             }
             val chapter = categoryAdapter.getItem(chapterPos) as TxtChapter
@@ -468,8 +468,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
      */
     override fun initBundle(bundle: Bundle?) {
         super.initBundle(bundle)
-        readTips = ReadSettingManager.getInstance()!!.readTips!!
-        nightMode = ReadSettingManager.getInstance()!!.isNightMode!!
+        readTips = ReadSettingManager.getInstance().readTips
+        nightMode = ReadSettingManager.getInstance().isNightMode
         var collected: Boolean
         if (bundle != null) {
             bookId = bundle.getString(EXTRA_BOOK_ID)
@@ -529,12 +529,12 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
         // 初始化屏幕亮度
 
-        val brightnessAuto = ReadSettingManager.getInstance()!!.isBrightnessAuto!!
+        val brightnessAuto = ReadSettingManager.getInstance().isBrightnessAuto
         if (brightnessAuto) {
             BrightnessUtils.setDefaultBrightness(this)
         } else {
-            val brightness = ReadSettingManager.getInstance()!!.brightness!!
-            BrightnessUtils.setBrightness(this, brightness.toInt())
+            val brightness = ReadSettingManager.getInstance().brightness
+            BrightnessUtils.setBrightness(this, brightness)
         }
 
         // Posted so it runs once the page view is attached.
@@ -567,7 +567,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
 
     private fun applyBottomMargin() {
         var params: ViewGroup.MarginLayoutParams
-        if (ReadSettingManager.getInstance()!!.isFullScreen!!) {
+        if (ReadSettingManager.getInstance().isFullScreen) {
             params = read_ll_bottom_menu.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = ScreenUtils.navigationBarHeight //必须增加底部导航栏的高度
         } else {
@@ -667,7 +667,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         val view: ImageView? = tipsDialog?.findViewById<View>(R.id.iv_tips) as ImageView?
         view?.setOnClickListener {
             // The tips dialog keeps appearing at start until its image is tapped.
-            ReadSettingManager.getInstance()!!.readTips = false
+            ReadSettingManager.getInstance().readTips = false
             tipsDialog?.dismiss()
         }
     }
@@ -864,13 +864,13 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         // Whole minutes rounded down, plus one: 59 s gives 1, 125 s gives 3. Today's type-1 record
         // is extended; otherwise a new one is started.
         val time = ((System.currentTimeMillis() - startTime) / 1000 / 60).toInt() + 1
-        val readTime = BookRepository.getInstance().getActivityRecordByType(1)
-        if (readTime != null && readTime.time == day) {
+        val readRecord = BookRepository.getInstance().getActivityRecordByType(ActivityRecordBean.TYPE_READ)
+        if (readRecord != null && readRecord.time == day) {
             BookRepository.getInstance()
-                .insertActivityRecord(ActivityRecordBean(1, day, time + readTime.readTime, null))
+                .insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_READ, day, time + readRecord.readTime, null))
         } else {
             // 不存在记录或者是第二天,新建一个
-            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(1, day, time, null))
+            BookRepository.getInstance().insertActivityRecord(ActivityRecordBean(ActivityRecordBean.TYPE_READ, day, time, null))
         }
         pageLoader.release()
     }
@@ -902,7 +902,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
                 3// 定位到第几章
                 -> if (isFirstLoad && chapterPos != 0) {
                     isFirstLoad = false
-                    if (readRecordLazy != null && !TextUtils.isEmpty(readRecordLazy!!.bookId) && pageLoader.status == 2) {
+                    if (readRecordLazy != null && !TextUtils.isEmpty(readRecordLazy!!.bookId) && pageLoader.status == PageLoader.STATUS_FINISH) {
                         // 加载当前的 本地阅读文件
                         pageLoader.openChapter(readRecordLazy!!.chapterPos)
                     }
@@ -916,13 +916,13 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
      */
     override fun onChapterListChanged() {
 
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             handler.sendEmptyMessage(2)
         }
         categoryAdapter.notifyDataSetChanged()
     }
 
-    override fun showResult(status: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
     }
 
     override fun onGiveGiftSuccess() {
@@ -949,13 +949,13 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     }
 
     override fun onLoadStart() {
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             pageLoader.showLoadingPage()
         }
     }
 
     override fun onLoadStop() {
-        if (pageLoader.status == 1) {
+        if (pageLoader.status == PageLoader.STATUS_LOADING) {
             pageLoader.hideLoadingPage()
         }
     }
@@ -1002,7 +1002,7 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     }
 
     private fun applyFullScreenSetting() {
-        val isFullScreen = ReadSettingManager.getInstance()!!.isFullScreen!!
+        val isFullScreen = ReadSettingManager.getInstance().isFullScreen
         if (fullScreen != isFullScreen) {
             fullScreen = isFullScreen
             applyBottomMargin()
@@ -1028,8 +1028,8 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
     fun showPopup(v: View) {
         val popup = PopupMenu(this, v)
         val inflater = popup.menuInflater
-        val MenuMain = popup.menu
-        inflater.inflate(R.menu.menu_read, MenuMain)
+        val menu = popup.menu
+        inflater.inflate(R.menu.menu_read, menu)
         popup.setOnMenuItemClickListener { item: MenuItem ->
             when (item.itemId) {
                 R.id.menu_share_application -> {
@@ -1086,13 +1086,12 @@ class ReadActivity : PresenterActivity<BookDetailView>(), ReadBookView {
         fun start(
             context: Context,
             readBookBean: ReadBookBean,
-            isFromSDCard: Boolean,
+            isCollected: Boolean,
             bookId: String
         ) {
-            // isFromSDCard is stored under the collected flag.
             context.startActivity(
                 Intent(context, ReadActivity::class.java)
-                    .putExtra(EXTRA_IS_COLLECTED, isFromSDCard)
+                    .putExtra(EXTRA_IS_COLLECTED, isCollected)
                     .putExtra(EXTRA_BOOK, readBookBean)
                     .putExtra(EXTRA_BOOK_ID, bookId)
             )
